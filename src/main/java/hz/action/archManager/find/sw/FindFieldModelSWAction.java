@@ -1,0 +1,109 @@
+package hz.action.archManager.find.sw;
+
+import hz.ui.archManager.find.sw.FindFieldModelSW;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+import javax.swing.JComponent;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+public class FindFieldModelSWAction 
+{
+	private int index = 0;
+	public FindFieldModelSW ffmj = null;
+	
+	public FindFieldModelSWAction(FindFieldModelSW ffmj)
+	{
+		this.ffmj = ffmj;
+	}
+
+	public KeyListener getKeyListener(int index)
+	{
+		this.index = index;
+		KeyListener keyListener = new KeyAdapter() {
+			@Override
+			public void keyPressed(KeyEvent e) {
+				getKey(e);
+			}
+		};
+		return keyListener;
+	}
+	
+	private void getKey(KeyEvent e)
+	{
+		if(e.isAltDown() && e.getKeyCode() == KeyEvent.VK_S)
+			ffmj.pff.pf.pfa.find();
+		if(e.isControlDown() && e.getKeyCode() == KeyEvent.VK_S)
+			ffmj.pff.pf.pfa.find();		
+		JComponent this_component = ffmj.pff.ffmj[index].component;	
+		if(this_component instanceof JTextField || this_component instanceof JTextArea)
+		{
+			if(KeyEvent.VK_UP == e.getKeyCode() && index != 0)
+			{
+				JComponent component = ffmj.pff.ffmj[index - 1].component;
+				component.requestFocus();
+				if(component instanceof JTextField)
+				{
+					JTextField jtf = (JTextField)component;
+					jtf.selectAll();
+				}
+			}
+			if(KeyEvent.VK_DOWN == e.getKeyCode() && index != ffmj.pff.ffmj.length - 1)
+			{			
+				JComponent component = ffmj.pff.ffmj[index + 1].component;
+				component.requestFocus();
+				if(component instanceof JTextField)
+				{
+					JTextField jtf = (JTextField)component;
+					jtf.selectAll();
+				}
+			}
+			if(KeyEvent.VK_ENTER == e.getKeyCode() && index != ffmj.pff.ffmj.length - 1)
+			{			
+				JComponent component = ffmj.pff.ffmj[index + 1].component;
+				component.requestFocus();
+				if(component instanceof JTextField)
+				{
+					JTextField jtf = (JTextField)component;
+					jtf.selectAll();
+				}
+			}
+		}
+		else
+		{
+			if(e.getKeyCode() == KeyEvent.VK_UP && e.isControlDown() && index != 0)
+			{
+				JComponent component = ffmj.pff.ffmj[index - 1].component;
+				component.requestFocus();
+				if(component instanceof JTextField)
+				{
+					JTextField jtf = (JTextField)component;
+					jtf.selectAll();
+				}
+			}
+			if(e.getKeyCode() == KeyEvent.VK_DOWN && e.isControlDown() && index != ffmj.pff.ffmj.length - 1)
+			{
+				JComponent component = ffmj.pff.ffmj[index + 1].component;
+				component.requestFocus();
+				if(component instanceof JTextField)
+				{
+					JTextField jtf = (JTextField)component;
+					jtf.selectAll();
+				}
+			}
+			if(e.getKeyCode() == KeyEvent.VK_ENTER && e.isControlDown() && index != ffmj.pff.ffmj.length - 1)
+			{
+				JComponent component = ffmj.pff.ffmj[index + 1].component;
+				component.requestFocus();
+				if(component instanceof JTextField)
+				{
+					JTextField jtf = (JTextField)component;					
+					jtf.selectAll();
+				}
+			}			
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package hz.ui.archManager.find.fw;
+
+import hz.action.archManager.find.fw.FindFieldModelFWAction;
+
+import javax.swing.JComponent;
+
+public class FindFieldModelFW {
+
+    public int index = 0;//字段下标
+    public JComponent component = null;//字段框
+    public PnlFindFieldsFW pff = null;//面板
+    public FindFieldModelFWAction ffmja = null;//查询字段管理类逻辑
+
+    //构造函数
+    public FindFieldModelFW(int index, JComponent component, PnlFindFieldsFW pff) {
+        this.index = index;
+        this.pff = pff;
+        this.component = component;
+        // Created before initListener, which takes its key listener from this object.
+        ffmja = new FindFieldModelFWAction(this);
+        initListener();
+    }
+
+    //注册键盘监听
+    private void initListener() {
+        // component must be non-null; each new model adds one more listener to it.
+        component.addKeyListener(ffmja.getKeyListener(index));
+    }
+
+}

@@ -1,0 +1,48 @@
+package hz.ui.archManager.insertAJ;
+
+import com.borland.jbcl.layout.VerticalFlowLayout;
+
+import hz.action.archManager.insertAJ.PnlInsertFieldsAJAction;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JPanel;
+
+/**
+ * 字段录入布局Panel类
+ */
+public class PnlInsertFieldsAJ extends JPanel {
+
+	BorderLayout borderLayout1 = new BorderLayout();
+	public JPanel jPanel1 = new JPanel();
+	VerticalFlowLayout verticalFlowLayout1 = new VerticalFlowLayout();
+	JPanel jPanel2 = new JPanel();
+
+	/**
+	 * Neither array is assigned by this class, so both are null after construction.
+	 */
+	public Object[][] object = null;          //录入信息对象数组
+	public InputFieldModelAJ[] ifms = null;   //字段录入布局对象数组
+	public PnlInsertFieldAJ pf = null;        //字段Panel
+	public  PnlInsertFieldsAJAction pifja = null; // 字段布局Panel事件
+
+	public PnlInsertFieldsAJ(PnlInsertFieldAJ pf) {
+		this.pf = pf;
+		// pifja must exist before jbInit, which ends by calling it.
+		pifja = new PnlInsertFieldsAJAction(this); // 初始化事件
+		try {
+			jbInit();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	private void jbInit() throws Exception {
+		this.setLayout(borderLayout1);
+		this.add(jPanel1, BorderLayout.CENTER);
+		jPanel1.setLayout(verticalFlowLayout1);
+		// Runs after jPanel1 has its vertical layout and is attached, so it sees the final
+		// structure.
+		this.pifja.initPanelState();
+	}
+}

@@ -1,0 +1,77 @@
+package hz.ui.archManager.updateAJ;
+
+import hz.action.archManager.updateAJ.PnlUpdateFileAJAction;
+
+import java.awt.BorderLayout;
+import java.util.Vector;
+
+import javax.swing.DefaultListModel;
+import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JToolBar;
+
+public class PnlUpdateFileAJ extends JPanel {
+	public DiaUpdateAJ du = null;
+	BorderLayout borderLayout1 = new BorderLayout();
+	JPanel jPanel1 = new JPanel();
+	BorderLayout borderLayout2 = new BorderLayout();
+	JButton btnLook = new JButton();
+	JButton btnAdd = new JButton();
+	JButton btnDownload = new JButton();
+	JButton btnDelete = new JButton();
+	JScrollPane jScrollPane1 = new JScrollPane();
+	JToolBar jToolBar1 = new JToolBar();
+	public JList jList = null;
+	public DefaultListModel defList = new DefaultListModel();
+	public PnlUpdateFileAJAction pufa = null;
+	public  String ftppath = "";//ftp地址
+	public String ftpname = "";//ftp用户
+	public String ftppwd = "";//ftp密码
+	public Vector fileName = new Vector();
+	public PnlUpdateFileAJ(DiaUpdateAJ du) {
+		this.du = du;
+		pufa = new PnlUpdateFileAJAction(this);
+		try {
+		    jbInit();
+		} catch (Exception ex) {
+		    ex.printStackTrace();
+		}
+	}
+  
+	private void jbInit() throws Exception {
+		this.setLayout(borderLayout1);
+		this.add(jPanel1, BorderLayout.CENTER);
+		jPanel1.setLayout(borderLayout2);
+		jPanel1.add(jToolBar1, BorderLayout.NORTH);
+
+		jToolBar1.add(btnLook);
+		jToolBar1.add(btnAdd);
+		jToolBar1.add(btnDownload);
+		jToolBar1.add(btnDelete);
+
+		jPanel1.add(jScrollPane1, BorderLayout.CENTER);
+		this.initText();
+		pufa.initFile();
+		this.initListener();
+	}
+	private void initText(){
+		btnLook.setText("查看");
+		btnAdd.setText("添加");
+		btnDownload.setText("下载");
+		btnDelete.setText("删除");
+		jList = new JList(defList);
+		jScrollPane1.getViewport().add(jList, null); 
+	}
+	/**
+	 * 设置监听
+	 */
+	private void initListener(){
+		btnLook.addActionListener(pufa.getBtnLookListener());
+		jList.addMouseListener(pufa.getMouseActionListener());
+		btnAdd.addActionListener(pufa.getBtnAddListener());
+		btnDownload.addActionListener(pufa.getBtnDownloadListener());
+		btnDelete.addActionListener(pufa.getBtnDeleteListener());
+	}
+}

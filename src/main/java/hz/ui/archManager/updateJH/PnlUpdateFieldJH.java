@@ -1,0 +1,120 @@
+package hz.ui.archManager.updateJH;
+
+import com.borland.jbcl.layout.VerticalFlowLayout;
+
+import hz.action.archManager.updateJH.PnlUpdateFieldJHAction;
+import hz.model.HzIconBtn;
+import hz.model.SystemImage;
+import hz.model.SystemParameter;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
+
+/**
+ * Field-entry panel for one record: a row of back, next, save, last-input and exit buttons above a
+ * scrolling PnlUpdateFieldsJH.
+ */
+public class PnlUpdateFieldJH extends JPanel {
+    BorderLayout borderLayout1 = new BorderLayout();
+    BorderLayout borderLayout2 = new BorderLayout();
+    JPanel jPanel1 = new JPanel();
+    JPanel jPanel2 = new JPanel();
+    VerticalFlowLayout verticalFlowLayout1 = new VerticalFlowLayout();
+    JPanel jPanel4 = new JPanel();
+    FlowLayout flowLayout1 = new FlowLayout();
+    public JScrollPane jScrollPane1 = new JScrollPane();
+    public DiaUpdateJH du = null;
+    public PnlUpdateFieldJHAction pufa = null;
+    
+    private HzIconBtn saveInsert = new HzIconBtn("保存", SystemImage.saveInsert);
+    private JButton btnSaveInsert = saveInsert.createButton();
+    private HzIconBtn exitInsert = new HzIconBtn("退出", SystemImage.exitInsert);
+    private JButton btnExitInsert = exitInsert.createButton();
+    private HzIconBtn lastInsert = new HzIconBtn("最后录入信息", SystemImage.lastInsert);
+    private JButton btnLastInsert = lastInsert.createButton();
+    private HzIconBtn back = new HzIconBtn("上一条", SystemImage.getBack());
+    private JButton btnBack = back.createButton();
+    private HzIconBtn next = new HzIconBtn("下一条", SystemImage.getNext());
+    private JButton btnNext = next.createButton();
+    public JSeparator jSeparator1 = new JSeparator();
+    public JSeparator jSeparator2 = new JSeparator();
+    public JSeparator jSeparator3 = new JSeparator();
+    public PnlUpdateFieldsJH pufj = null;
+    public String ftppath = "";
+    public String ftpname = "";
+    public String ftppwd = "";
+    public String fileName = "";
+
+    public PnlUpdateFieldJH(DiaUpdateJH du) {
+        this.du = du;
+        // pufj is built first and gets this panel while pufa is still null and jbInit has not yet
+        // run, so its own setup sees neither.
+        pufj = new PnlUpdateFieldsJH(this);
+        pufa = new PnlUpdateFieldJHAction(this);
+        try {
+            jbInit();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    private void jbInit() throws Exception {
+        this.setLayout(borderLayout1);
+        jPanel1.setLayout(verticalFlowLayout1);
+        jPanel2.setLayout(flowLayout1);
+        jPanel4.setLayout(borderLayout2);
+        
+        this.add(jPanel1, BorderLayout.NORTH);
+        
+        jPanel1.add(jPanel2);
+        // Buttons appear left to right in the order they are added.
+        jPanel2.add(btnBack);
+        jPanel2.add(btnNext);
+        jPanel2.add(jSeparator3);
+
+        jPanel2.add(btnSaveInsert);
+        jPanel2.add(jSeparator1);
+        jPanel2.add(btnLastInsert);
+        jPanel2.add(jSeparator2);
+        jPanel2.add(btnExitInsert);        
+        
+        this.add(jPanel4, BorderLayout.CENTER);
+        
+        jPanel4.add(jScrollPane1, BorderLayout.CENTER);
+        jScrollPane1.getViewport().add(pufj);
+        
+        initText();
+        // Values for du.rowId are loaded last, after pufj is already in the scroll pane.
+        // DiaUpdateJH sets du.rowId before building this panel.
+        pufa.initValues(du.rowId);
+    }
+
+    private void initText() {
+        jSeparator1.setOrientation(SwingConstants.VERTICAL);
+        jSeparator2.setOrientation(SwingConstants.VERTICAL);
+        jSeparator3.setOrientation(SwingConstants.VERTICAL);
+        // Vertical separators are two pixels wide, with height from SystemParameter.getHeight(30),
+        // so they sit between the buttons in the flow row.
+        jSeparator1.setPreferredSize(new Dimension(2, SystemParameter.getHeight(30)));
+        jSeparator2.setPreferredSize(new Dimension(2, SystemParameter.getHeight(30)));
+        jSeparator3.setPreferredSize(new Dimension(2, SystemParameter.getHeight(30)));
+        
+        // Listeners are attached here, once, as part of initText.
+        initListener();
+    }
+
+    private void initListener() {
+        btnSaveInsert.addActionListener(pufa.getBtnSaveListener());
+        btnLastInsert.addActionListener(pufa.getBtnLastInsertListener());
+        btnExitInsert.addActionListener(pufa.getBtnCancelListener());
+        btnBack.addActionListener(pufa.getBackListener());
+        btnNext.addActionListener(pufa.getNextListener());
+    }
+}
