@@ -2,8 +2,7 @@ package hz.model.elitee;
 
 import org.apache.commons.io.IOUtils;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Both methods swallow every exception and return null. Both use the platform default charset, so
@@ -12,10 +11,10 @@ import sun.misc.BASE64Encoder;
 public class Base64Util {
 	public String encrypt(String inputstr) {
 		String data = null;
-		BASE64Encoder encoder = new BASE64Encoder();
+		Base64.Encoder encoder = Base64.getMimeEncoder(76, System.lineSeparator().getBytes());
 		try {
 			byte[] _byte = IOUtils.toByteArray(inputstr);
-			data = encoder.encode(_byte);
+			data = encoder.encodeToString(_byte) + (_byte.length > 0 && _byte.length % 57 == 0 ? System.lineSeparator() : "");
 		} catch (Exception e) {
 		}
 		return data;
@@ -24,8 +23,8 @@ public class Base64Util {
 	public String decrypt(String inputstr) {
 		String data = null;
 		try {
-			BASE64Decoder decoder = new BASE64Decoder();
-			byte[] _byte = decoder.decodeBuffer(inputstr);
+			Base64.Decoder decoder = Base64.getMimeDecoder();
+			byte[] _byte = decoder.decode(inputstr);
 			data = new String(_byte);
 		} catch (Exception e) {
 		}

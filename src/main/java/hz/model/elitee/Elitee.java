@@ -166,6 +166,7 @@ public abstract interface Elitee extends Library {
 	 * the byte arrays sit inline rather than as pointers. Adding, reordering or resizing a field
 	 * changes what the library reads.
 	 */
+	@Structure.FieldOrder({"ulVersionInfoSize", "ulMajorVersion", "ulMinorVersion", "ulClientID", "acDesp"})
 	public static class ELE_LIBVERSIONINFO extends Structure {
 		public int ulVersionInfoSize;
 		public int ulMajorVersion;
@@ -178,6 +179,7 @@ public abstract interface Elitee extends Library {
 	 * As an argument this structure goes by pointer. JNA copies the fields to native memory before
 	 * the call and back afterwards, so values the library writes show up here.
 	 */
+	@Structure.FieldOrder({"ulSize", "ulFinger", "ulMask", "ucDevNumber", "ucDesp", "ucSerialNumber", "ulShareMode", "ulIndex", "ulDriverMode", "hDevice", "hMutex"})
 	public static class ELE_DEVICE_CONTEXT extends Structure {
 		public int ulSize;
 		public int ulFinger;

@@ -64,7 +64,7 @@ import org.dom4j.io.SAXReader;
 import org.dom4j.io.XMLWriter;
 import org.xml.sax.SAXException;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class DiafzfileAction {
 	private ActionUtil actionUtil = new ActionUtil();
@@ -758,12 +758,12 @@ public class DiafzfileAction {
 	/* 转换成base64编码 */
 	public static String getbs64(String filepath) {
 		String sb64 = "";
-		BASE64Encoder encode = new BASE64Encoder();
+		Base64.Encoder encode = Base64.getMimeEncoder(76, System.lineSeparator().getBytes());
 		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(filepath);
 			byte[] base64 = IOUtils.toByteArray(fis);
-			sb64 = encode.encode(base64);
+			sb64 = encode.encodeToString(base64) + (base64.length > 0 && base64.length % 57 == 0 ? System.lineSeparator() : "");
 		} catch (Exception ex) {
 			System.out.println("生成BASE64编码失败，不能封装电子文件！");
 		} finally {

@@ -55,11 +55,11 @@ import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 import org.jpedal.PdfDecoder;
-import org.jpedal.objects.acroforms.formData.FormObject;
+import org.jpedal.objects.raw.FormObject;
 import org.jpedal.objects.acroforms.rendering.AcroRenderer;
 import org.xml.sax.SAXException;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 /**
  * 信息包阅读器
@@ -494,8 +494,8 @@ public class FrmYuedu extends HzFrame {
         try {
             FileOutputStream fos = new FileOutputStream(name);
             //构建解码对象
-            BASE64Decoder decoder = new BASE64Decoder();
-            byte[] b = decoder.decodeBuffer(bs64);
+            Base64.Decoder decoder = Base64.getMimeDecoder();
+            byte[] b = decoder.decode(bs64);
             //写入流
             fos.write(b);
             //刷新流
@@ -843,15 +843,6 @@ public class FrmYuedu extends HzFrame {
             if (signatureObjects != null) {
                 while (signatureObjects.hasNext()) {
                     FormObject formObj = (FormObject) signatureObjects.next();
-                    //获取签名信息
-                    Map sigObject = currentFormRenderer.getSignatureObject(formObj.getPDFRef());
-
-                    String name = (String) sigObject.get("fieldName");
-                    String filter = (String) sigObject.get("Filter");
-                    String subFilter = (String) sigObject.get("SubFilter");
-                    StringBuffer M = new StringBuffer((String) sigObject.get("M"));
-                    String reason = (String) sigObject.get("Reason");
-                    String location = (String) sigObject.get("Location");
                 }
             }
         } catch (Exception ex) {

@@ -1,5 +1,6 @@
 package hz.ui.archManager.fj;
 
+import doctest.GoodScaleImage;
 import hz.model.ChbBorder;
 import hz.model.Msgbox;
 import hz.model.SystemImage;

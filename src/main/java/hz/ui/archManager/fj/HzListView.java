@@ -1,5 +1,6 @@
 package hz.ui.archManager.fj;
 
+import doctest.GoodScaleImage;
 import hz.model.SystemImage;
 
 import java.awt.Color;

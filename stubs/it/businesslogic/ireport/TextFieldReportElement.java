@@ -1,0 +1,8 @@
+// Stand-in for TextFieldReportElement of a report designer (a host program that is not available here): a ReportElement with no further data.
+package it.businesslogic.ireport;
+
+public class TextFieldReportElement extends ReportElement {
+	public TextFieldReportElement(int x, int y, int width, int height) {
+		super(x, y, width, height);
+	}
+}
