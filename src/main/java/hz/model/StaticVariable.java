@@ -47,9 +47,9 @@ public class StaticVariable {
 	 */
 	public static String HZ_MAINPATH = System.getProperty("user.dir");
 	/**
-	 * Built with a backslash separator, so this path has Windows form.
+	 * 报表模版路径
 	 */
-	public static String HZ_IREPORT = System.getProperty("user.dir")+"\\iReport";
+	public static String HZ_IREPORT = System.getProperty("user.dir")+"/iReport";
 	/**
 	 * 主程序登陆后用户信息数组
 	 */
