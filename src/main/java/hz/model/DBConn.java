@@ -27,7 +27,7 @@ public class DBConn {
         String user_dir = System.getProperty("user.dir");
         // Opens the existing szdas database under the working directory. create=false means a
         // missing database fails; it is not created.
-        String url = "jdbc:derby:" + user_dir + "\\szdas;create=false";
+        String url = "jdbc:derby:" + user_dir + "/szdas;create=false";
         try
         {
             return DriverManager.getConnection(url);

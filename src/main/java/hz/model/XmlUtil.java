@@ -1,7 +1,7 @@
 package hz.model;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -113,7 +113,7 @@ public class XmlUtil {
     
     public void saveLoginUser(String username){
     	String str = System.getProperty("user.dir");
-		// The old file is deleted first. If the szdas folder does not exist, FileWriter throws,
+		// The old file is deleted first. If the szdas folder does not exist, FileOutputStream throws,
 		// and the exception is only printed.
 		File loginUserFile = new File(""+str+"/szdas/lastLoginUser.xml");//保存自动登录用户的文件
 		if(loginUserFile.exists()){
@@ -128,7 +128,7 @@ public class XmlUtil {
 			format.setEncoding("GB2312");//设置XML文件的编码为GB2312
 			XMLWriter writer = null;
 			//把xml文件写到流（即输出到硬盘{loginUserFile}）
-			writer = new XMLWriter(new FileWriter(loginUserFile), format);
+			writer = new XMLWriter(new FileOutputStream(loginUserFile), format);
 			writer.write(document);  
 			writer.close();
 		}catch(Exception ex){

@@ -1,11 +1,16 @@
 package hz.ui;
 
 import hz.model.HzFrame;
+import hz.model.StaticVariable;
+import hz.model.SystemParameter;
 
 import java.awt.BorderLayout;
 import java.awt.event.WindowEvent;
+import java.io.File;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 /**
  * 登录界面的窗口类
@@ -46,5 +51,31 @@ public class FrmLogin extends HzFrame {
 		if(flag==true) {
 			super.processWindowEvent(e);
 		}
+	}
+	/**
+	 * 程序入口, 工作目录为程序目录
+	 */
+	public static void main(String[] args) {
+		// 界面按1920x1040设计
+		SystemParameter.scale_width = SystemParameter.desktopBounds.width / 1920.0;
+		SystemParameter.scale_height = SystemParameter.desktopBounds.height / 1040.0;
+		// 临时文件夹、报表模版文件夹、原文存储文件夹(TB_ftp 默认)
+		new File(StaticVariable.TEMPPATH).mkdirs();
+		new File(StaticVariable.HZ_IREPORT).mkdirs();
+		new File("files").mkdirs();
+		try {
+			UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+		} catch (Exception ex) {
+		}
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				FrmLogin fl = new FrmLogin();
+				fl.setResizable(false);
+				fl.setSize(SystemParameter.desktopBounds.width,
+						SystemParameter.desktopBounds.height);
+				fl.setLocationRelativeTo(null);
+				fl.setVisible(true);
+			}
+		});
 	}
 }
