@@ -27,7 +27,7 @@ class LoginJobsTest {
 
 	@BeforeAll
 	static void setUp() throws Exception {
-		init();
+		freshDb();
 	}
 
 	@AfterEach

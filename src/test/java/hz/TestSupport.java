@@ -36,13 +36,7 @@ public class TestSupport {
 		File run = new File(System.getProperty("user.dir"));
 		File root = new File(System.getProperty("basedir"));
 		FileUtils.cleanDirectory(run);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try (Connection c = DriverManager.getConnection("jdbc:derby:szdas;create=true");
-				InputStream in = TestSupport.class.getResourceAsStream("/szdas.sql")) {
-			if (ij.runScript(c, in, "UTF-8", out, "UTF-8") != 0) {
-				throw new IllegalStateException(out.toString("UTF-8"));
-			}
-		}
+		createDb();
 		FileUtils.copyDirectory(new File(root, "dbinfo"), new File(run, "dbinfo"));
 		FileUtils.copyDirectory(new File(root, "iReport"), new File(run, "iReport"));
 		new File(run, "temp").mkdirs();
@@ -50,6 +44,28 @@ public class TestSupport {
 		SystemParameter.scale_width = SystemParameter.desktopBounds.width / 1920.0;
 		SystemParameter.scale_height = SystemParameter.desktopBounds.height / 1040.0;
 		ready = true;
+	}
+
+	/** 关掉并删除 szdas, 从 szdas.sql 重建: 每个测试类可从一个新库开始(试用版只许3个资源库) */
+	public static synchronized void freshDb() throws Exception {
+		init();
+		try {
+			DriverManager.getConnection("jdbc:derby:szdas;shutdown=true");
+		} catch (java.sql.SQLException expected) {
+		}
+		FileUtils.deleteDirectory(new File("szdas"));
+		FileUtils.cleanDirectory(new File("files"));
+		createDb();
+	}
+
+	private static void createDb() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (Connection c = DriverManager.getConnection("jdbc:derby:szdas;create=true");
+				InputStream in = TestSupport.class.getResourceAsStream("/szdas.sql")) {
+			if (ij.runScript(c, in, "UTF-8", out, "UTF-8") != 0) {
+				throw new IllegalStateException(out.toString("UTF-8"));
+			}
+		}
 	}
 
 	/** 执行一条带参数的SQL */

@@ -74,7 +74,7 @@ public class PnlExportAction { // 导出数据
 	
 //	设置字段	
 	public ActionListener getBtnSetListener() {
-		return getCommonActionByMethodName("getBtnSet");
+		return getCommonActionByMethodName("init");
 	}
 	Vector<String> vsf=null;
 	boolean isSelectdField = false;

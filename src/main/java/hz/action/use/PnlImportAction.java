@@ -6,6 +6,7 @@ import com.healthmarketscience.jackcess.Table;
 import com.linuxense.javadbf.DBFField;
 import com.linuxense.javadbf.DBFReader;
 
+import hz.action.archManager.MyFileFilter;
 import hz.model.ActionUtil;
 import hz.model.RowNumberHeader;
 import hz.model.SimpleTableModel;
@@ -153,7 +154,7 @@ public class PnlImportAction{
         String[] kind = new String[]{"xls","mdb","dbf","dbc"};  
         // These entries have no dot, unlike the list in checkLastName. A new format must be added
         // to both, and to the branches in showData, addRow and getTitle.
-        HzFileFilter hzFileFilter = new HzFileFilter(kind);
+        MyFileFilter hzFileFilter = new MyFileFilter(kind);
         jFileChooser.setFileFilter(hzFileFilter);  // 设置文件过滤器
         int val = jFileChooser.showOpenDialog(pi.fi);  // 显示对话框
         if(val == JFileChooser.APPROVE_OPTION){  // 选择了文件            

@@ -34,7 +34,7 @@ class ToArchStart extends Thread{
 	 * @param conn
 	 * @param treeid
 	 */
-	private void removeUserTreeid(Connection conn,String treeid){
+	void removeUserTreeid(Connection conn,String treeid){
 		int count = getToArchFileCount(conn,treeid);
 		if(count == 0){
 			StringBuilder newTreeid = new StringBuilder();
@@ -88,7 +88,7 @@ class ToArchStart extends Thread{
 	 * @param fileName
 	 * @return
 	 */
-	private boolean deleteFTPFile(String tbid,String fileName){
+	boolean deleteFTPFile(String tbid,String fileName){
 		boolean flag = true;
 		Connection conn = DBConn.getconn();
 		String sql = "select IP地址 from TB_ftp where id = 1";
@@ -113,7 +113,7 @@ class ToArchStart extends Thread{
 	 * @param tbid
 	 * @param localFilePath:下载到本地的路径
 	 */
-	private void download(String tbid,String localFilePath){
+	void download(String tbid,String localFilePath){
 		Connection conn = DBConn.getconn();
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql, conn);
@@ -163,7 +163,7 @@ class ToArchStart extends Thread{
 	/**
 	 * 清空缓存目录
 	 */
-	private void clearTemp(){
+	void clearTemp(){
 		String path = StaticVariable.TEMPPATH;
 		delAllFile(path);// 删除完里面所有内容
 	}
@@ -197,7 +197,7 @@ class ToArchStart extends Thread{
 	    }
 	  }
 	  
-	  private boolean uploadFTP(String tbid,String path, String filename) {
+	  boolean uploadFTP(String tbid,String path, String filename) {
 			Connection conn = DBConn.getconn();
 			String sql = "select IP地址 from TB_ftp where id = 1";
 			String directory_path = qd.getString(sql, conn);

@@ -2,6 +2,7 @@ package hz.ui.archManager.insertAJ;
 
 import hz.model.HzFrame;
 import hz.ui.archManager.PnlTableInsert;
+import hz.ui.archManager.insertModel.PnlProcess;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -24,7 +25,7 @@ public class DiaInsertAJ extends HzFrame {
 	public PnlTableInsert pti = null;     //表Panel
 	public PnlInsertFieldAJ pfield = null;   // 字段录入Panel
 	public PnlInsertFileAJ pfiel = null;     // 附件录入Panel
-	public PnlInsertProcessAJ pipa = null;   // 处理过程Panel
+	public PnlProcess pipa = null;   // 处理过程Panel
 
 	public JSplitPane jSplitPane1 = new JSplitPane();
 
@@ -39,7 +40,7 @@ public class DiaInsertAJ extends HzFrame {
 		// All three panels must exist before jbInit runs, because it adds them to containers.
 		pfield = new PnlInsertFieldAJ(this);  // 字段录入Panel
 		pfiel = new PnlInsertFileAJ(this);   // 附件录入Panel
-		pipa = new PnlInsertProcessAJ(this); // 处理过程Panel
+		pipa = new PnlProcess(pti); // 处理过程Panel
 
 		try {
 			jbInit();

@@ -2,6 +2,7 @@ package hz.ui.archManager.insertJH;
 
 import hz.model.HzFrame;
 import hz.ui.archManager.PnlTableInsert;
+import hz.ui.archManager.insertModel.PnlProcess;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -24,7 +25,7 @@ public class DiaInsertJH extends HzFrame {
 	public PnlTableInsert pti = null;     //表Panel
 	public PnlFieldJH pfield = null;   // 字段录入Panel
 	public PnlFielJH pfiel = null;     // 附件录入Panel
-	public PnlProcessJH pp = null;   // 处理过程Panel
+	public PnlProcess pp = null;   // 处理过程Panel
 
 	public JSplitPane jSplitPane1 = new JSplitPane();
 
@@ -39,7 +40,7 @@ public class DiaInsertJH extends HzFrame {
 		// All three panels must exist before jbInit runs, because it adds them to containers.
 		pfield = new PnlFieldJH(this);  // 字段录入Panel
 		pfiel = new PnlFielJH(this);   // 附件录入Panel
-		pp = new PnlProcessJH(this); // 处理过程Panel
+		pp = new PnlProcess(pti); // 处理过程Panel
 
 		try {
 			jbInit();

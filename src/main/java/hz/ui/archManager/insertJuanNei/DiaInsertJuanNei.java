@@ -2,6 +2,7 @@ package hz.ui.archManager.insertJuanNei;
 
 import hz.model.HzFrame;
 import hz.ui.archManager.PnlTableInsert;
+import hz.ui.archManager.insertModel.PnlProcess;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -23,7 +24,7 @@ public class DiaInsertJuanNei extends HzFrame {
 	public PnlTableInsert pti = null;
 	public PnlInsertFieldJuanNei pfield = null;
 	public PnlInsertFileJuanNei pfiel = null;
-	public PnlInsertProcessJuanNei pipa = null;
+	public PnlProcess pipa = null;
 	public JSplitPane jSplitPane1 = new JSplitPane();
 	Border border1 = BorderFactory.createEtchedBorder(EtchedBorder.RAISED,
 			Color.white, new Color(178, 178, 178));
@@ -39,7 +40,7 @@ public class DiaInsertJuanNei extends HzFrame {
 		// split pane. Each panel gets this window as its owner.
 		pfield = new PnlInsertFieldJuanNei(this);
 		pfiel = new PnlInsertFileJuanNei(this);
-		pipa = new PnlInsertProcessJuanNei(this);
+		pipa = new PnlProcess(pti);
 		try {
 			jbInit();
 		} catch (Exception ex) {

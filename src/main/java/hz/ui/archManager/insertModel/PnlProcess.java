@@ -2,6 +2,7 @@ package hz.ui.archManager.insertModel;
 
 import hz.model.DBConn;
 import hz.model.SQLUtil;
+import hz.ui.archManager.PnlTableInsert;
 
 import java.awt.BorderLayout;
 import java.sql.Connection;
@@ -25,10 +26,19 @@ public class PnlProcess extends JPanel {
     JScrollPane jScrollPane1 = new JScrollPane();
     JTextArea jTextArea1 = new JTextArea();
     public FrmInsertModel fi = null;
+    public PnlTableInsert pti = null;
     private SQLUtil qd = new SQLUtil();
 
     public PnlProcess(FrmInsertModel fi) {
+        this(fi.pti);
         this.fi = fi;
+    }
+
+    /**
+     * 各类型录入界面(DiaInsert*)的处理过程Panel，只用到表Panel
+     */
+    public PnlProcess(PnlTableInsert pti) {
+        this.pti = pti;
         try {
             jbInit();
         } catch (Exception ex) {
@@ -44,7 +54,7 @@ public class PnlProcess extends JPanel {
         jScrollPane1.getViewport().add(jTextArea1);
         this.jTextArea1.setEditable(false);
         // A row of -1 means no row is selected, and the text area then stays empty.
-        if (this.fi.pti.row > -1) {
+        if (this.pti.row > -1) {
             this.init();
         }
     }
@@ -54,7 +64,7 @@ public class PnlProcess extends JPanel {
         // Lists the column names of table TB_<treeid> from the system catalog, so the later select
         // runs only if the column exists.
         String sql = "select COLUMNNAME from SYS.syscolumns where (REFERENCEID = (select TABLEID from SYS.SYSTABLES WHERE (TABLENAME = ?)))";
-        String[] str = this.queryStrings(sql, conn, "TB_" + this.fi.pti.treeid);
+        String[] str = this.queryStrings(sql, conn, "TB_" + this.pti.treeid);
         if (str != null) {
             Vector v = new Vector();
             for (int i = 0; i < str.length; i++) {
@@ -62,11 +72,11 @@ public class PnlProcess extends JPanel {
             }
             if (v.contains("业务处理过程")) {
                 // The record id is the value in column 0 of the row header at the selected row.
-                String rowId = this.fi.pti.rowNumberHeader.getValueAt(this.fi.pti.
+                String rowId = this.pti.rowNumberHeader.getValueAt(this.pti.
                         row, 0).toString();
                 // A table name cannot be a bound parameter, so it is joined into the text; only
                 // the id is bound.
-                String select = "select 业务处理过程 from TB_" + this.fi.pti.treeid +
+                String select = "select 业务处理过程 from TB_" + this.pti.treeid +
                                 " where id = ?";
                 String[] values = this.queryStrings(select, conn, rowId);
                 String clgc = (values != null && values.length > 0) ? values[0] : null;

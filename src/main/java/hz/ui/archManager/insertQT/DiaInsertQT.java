@@ -2,6 +2,7 @@ package hz.ui.archManager.insertQT;
 
 import hz.model.HzFrame;
 import hz.ui.archManager.PnlTableInsert;
+import hz.ui.archManager.insertModel.PnlProcess;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -23,7 +24,7 @@ public class DiaInsertQT extends HzFrame{
     public PnlTableInsert pti = null;
     public PnlInsertFieldQT pfield = null;
     public PnlInsertFileQT pfiel = null;
-    public PnlInsertProcessQT pipa = null;
+    public PnlProcess pipa = null;
     public JSplitPane jSplitPane1 = new JSplitPane();
     Border border1 = BorderFactory.createEtchedBorder(EtchedBorder.RAISED,
             Color.white, new Color(178, 178, 178));
@@ -36,7 +37,7 @@ public class DiaInsertQT extends HzFrame{
         // pane.
         pfield=new PnlInsertFieldQT(this);
         pfiel=new PnlInsertFileQT(this);
-        pipa=new PnlInsertProcessQT(this);
+        pipa=new PnlProcess(pti);
 
         try {
             jbInit();

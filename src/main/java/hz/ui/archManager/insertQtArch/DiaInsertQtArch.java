@@ -2,6 +2,7 @@ package hz.ui.archManager.insertQtArch;
 
 import hz.model.HzFrame;
 import hz.ui.archManager.PnlTableInsert;
+import hz.ui.archManager.insertModel.PnlProcess;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -19,7 +20,7 @@ public class DiaInsertQtArch extends HzFrame {
 	public PnlTableInsert pti = null;
 	public PnlFieldQtArch pfield = null;
 	public PnlFileQtArch pfile = null;
-	public PnlProcessQtArch pp = null;
+	public PnlProcess pp = null;
 	public JSplitPane jSplitPane1 = new JSplitPane();
 	Border border1 = BorderFactory.createEtchedBorder(EtchedBorder.RAISED,
 			Color.white, new Color(178, 178, 178));
@@ -36,7 +37,7 @@ public class DiaInsertQtArch extends HzFrame {
 		// frame sees pfile as null.
 		pfield = new PnlFieldQtArch(this);
 		pfile = new PnlFileQtArch(this);
-		pp = new PnlProcessQtArch(this);
+		pp = new PnlProcess(pti);
 		try {
 			jbInit();
 		} catch (Exception ex) {

@@ -2,6 +2,7 @@ package hz.ui.fileCollect.insertFW;
 
 import hz.model.HzFrame;
 import hz.ui.archManager.PnlTableInsert;
+import hz.ui.archManager.insertModel.PnlProcess;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -22,7 +23,7 @@ public class DiaInsertFW extends HzFrame {
 	public PnlTableInsert pti = null;
 	public PnlInsertFieldFW pfield = null;
 	public PnlInsertFileFW pfiel = null;
-	public PnlInsertProcessFW pipa = null;
+	public PnlProcess pipa = null;
 	public JSplitPane jSplitPane1 = new JSplitPane();
 	Border border1 = BorderFactory.createEtchedBorder(EtchedBorder.RAISED, Color.white, new Color(178, 178, 178));
 	Border border2 = new TitledBorder(border1,"");
@@ -35,7 +36,7 @@ public class DiaInsertFW extends HzFrame {
 		this.pti = pti;
 		pfield = new PnlInsertFieldFW(this);
 		pfiel = new PnlInsertFileFW(this);
-		pipa = new PnlInsertProcessFW(this);
+		pipa = new PnlProcess(pti);
 		try {
 			jbInit();
 		} catch(Exception ex) {

@@ -2,6 +2,7 @@ package hz.ui.fileCollect.insertSW;
 
 import hz.model.HzFrame;
 import hz.ui.archManager.PnlTableInsert;
+import hz.ui.archManager.insertModel.PnlProcess;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -24,7 +25,7 @@ public class DiaInsertSW extends HzFrame {
     public PnlTableInsert pti = null;
     public PnlInsertFieldSW pfield = null;
     public PnlInsertFileSW pfiel = null;
-    public PnlInsertProcessSW pipa = null;
+    public PnlProcess pipa = null;
     public JSplitPane jSplitPane1 = new JSplitPane();
     Border border1 = BorderFactory.createEtchedBorder(EtchedBorder.RAISED,Color.white,new Color(178, 178, 178));
     Border border2 = new TitledBorder(border1,"");
@@ -36,7 +37,7 @@ public class DiaInsertSW extends HzFrame {
         // and the split pane.
         pfield = new PnlInsertFieldSW(this);
         pfiel = new PnlInsertFileSW(this);
-        pipa = new PnlInsertProcessSW(this);
+        pipa = new PnlProcess(pti);
         
         // If jbInit throws, the trace is printed and the frame is still returned, only partly laid
         // out.
