@@ -23,6 +23,9 @@ public class JTreeComboBox extends JComboBox {
 	public JTreeComboBox(JTree tree) {
 		super();
 		this.tree = tree;
+		// like the list of a combo popup: a click in it must not take the focus from the combo,
+		// which would close the popup before the click is finished
+		tree.setFocusable(false);
 		treeScrollPane = new JScrollPane(tree);
 		treeScrollPane.setBorder(null);
 		tree.addMouseListener(new MouseAdapter() {
