@@ -3,18 +3,27 @@ package hz;
 import hz.model.SystemParameter;
 import hz.ui.FrmLogin;
 import hz.ui.PnlLogin;
+import hz.ui.FrmMain;
+import hz.ui.sys.FrmSystemSet;
+import hz.ui.sys.PnlSetProperty;
+import hz.ui.sys.libraryPeoperty.DiaNewFl;
+import hz.ui.sys.libraryPeoperty.DiaNewKu;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.function.Supplier;
 
+import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -23,7 +32,7 @@ import org.apache.commons.io.FileUtils;
 import org.apache.derby.tools.ij;
 
 /**
- * 测试用: 每个JVM一次, 在工作目录(target/run)里建 szdas 库、复制 dbinfo 和 iReport, 按启动程序设置比例;
+ * 测试用: 每个JVM一次, 在工作目录(target/run)里建 szdas 库、复制 dbinfo、iReport、pzinfo 和 archicon, 按启动程序设置比例;
  * 另有打开登录窗口、等待窗口和回答消息框的方法.
  */
 public class TestSupport {
@@ -39,6 +48,8 @@ public class TestSupport {
 		createDb();
 		FileUtils.copyDirectory(new File(root, "dbinfo"), new File(run, "dbinfo"));
 		FileUtils.copyDirectory(new File(root, "iReport"), new File(run, "iReport"));
+		FileUtils.copyDirectory(new File(root, "pzinfo"), new File(run, "pzinfo"));
+		FileUtils.copyDirectory(new File(root, "archicon"), new File(run, "archicon"));
 		new File(run, "temp").mkdirs();
 		new File(run, "files").mkdirs();
 		SystemParameter.scale_width = SystemParameter.desktopBounds.width / 1920.0;
@@ -126,6 +137,162 @@ public class TestSupport {
 			}
 			return null;
 		});
+	}
+
+	/** 执行一条带参数的查询, 返回第一行第一列(没有行时为null) */
+	public static String value(String sql, Object... args) throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:derby:szdas");
+				PreparedStatement ps = c.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++) {
+				ps.setObject(i + 1, args[i]);
+			}
+			ResultSet rs = ps.executeQuery();
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	/** 以 admin 登录, 返回主窗口 */
+	public static FrmMain admin() throws Exception {
+		enter(showLogin(), "admin", "admin");
+		return shown(FrmMain.class, null);
+	}
+
+	/** 在 c 里找文字或提示为 name 的按钮/菜单项 */
+	public static AbstractButton button(Container c, String name) {
+		return waitFor(() -> findButton(c, name));
+	}
+
+	private static AbstractButton findButton(Component c, String name) {
+		if (c instanceof AbstractButton && c.isShowing()
+				&& (name.equals(((AbstractButton) c).getText()) || name.equals(((AbstractButton) c).getToolTipText()))) {
+			return (AbstractButton) c;
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				AbstractButton b = findButton(child, name);
+				if (b != null) {
+					return b;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** 像用户一样点 c 里的按钮 name (事件队列里稍后执行, 可接着回答它弹出的消息框) */
+	public static void click(Container c, String name) {
+		AbstractButton b = button(c, name);
+		SwingUtilities.invokeLater(b::doClick);
+	}
+
+	/** 以 admin 登录, 像程序一样打开 系统设置 → 分类结构设置, 返回其面板 */
+	public static PnlSetProperty setProperty() throws Exception {
+		FrmMain fm = admin();
+		click(fm, "系统设置");
+		click(shown(FrmSystemSet.class, null), "分类结构设置");
+		PnlSetProperty psp = shown(PnlSetProperty.class, null);
+		waitFor(() -> psp.archTree.isShowing() ? true : null);
+		return psp;
+	}
+
+	/** 在分类树上以鼠标键 button(MouseEvent.BUTTON1/BUTTON3) 点名为 node 的节点; 右键时弹出菜单 */
+	public static void clickNode(PnlSetProperty psp, String node, int button) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < psp.archTree.getRowCount(); i++) {
+				Object last = psp.archTree.getPathForRow(i).getLastPathComponent();
+				if (node.equals(last.toString())) {
+					Rectangle r = psp.archTree.getRowBounds(i);
+					psp.archTree.dispatchEvent(new MouseEvent(psp.archTree, MouseEvent.MOUSE_RELEASED,
+							System.currentTimeMillis(), 0, r.x + 5, r.y + r.height / 2, 1, button == MouseEvent.BUTTON3, button));
+					return;
+				}
+			}
+			throw new AssertionError("树上没有节点 " + node);
+		});
+	}
+
+	/** 在任一档案树 tree 上选中并左键单击名为 node 的节点(树的监听在松开鼠标时响应) */
+	public static void clickTree(javax.swing.JTree tree, String node) throws Exception {
+		waitFor(() -> tree.isShowing() ? true : null);
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < tree.getRowCount(); i++) {
+				if (node.equals(tree.getPathForRow(i).getLastPathComponent().toString())) {
+					Rectangle r = tree.getRowBounds(i);
+					tree.setSelectionRow(i);
+					tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
+							r.x + 5, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
+					return;
+				}
+			}
+			throw new AssertionError("树上没有节点 " + node);
+		});
+	}
+
+	/** 右键点节点 parent, 选 新建分类, 填名称点确定, 回答"创建成功。", 返回新 TB_treeinfo 的 id */
+	public static String newCategory(PnlSetProperty psp, String parent, String name) throws Exception {
+		clickNode(psp, parent, MouseEvent.BUTTON3);
+		SwingUtilities.invokeLater(() -> {
+			psp.jpmTree.setVisible(false);
+			psp.jmiAddFL.doClick();
+		});
+		DiaNewFl d = shown(DiaNewFl.class, null);
+		SwingUtilities.invokeAndWait(() -> d.jTextField1.setText(name));
+		click(d, "确定");
+		return created("分类", name);
+	}
+
+	/** 右键点节点 parent, 选 新建资源库, 填库名称、档案分类、库类型(显示名称)、库模版, 点确定, 回答"创建成功。", 返回新 id */
+	public static String newLibrary(PnlSetProperty psp, String parent, String name, String type, String kuType, String template) throws Exception {
+		clickNode(psp, parent, MouseEvent.BUTTON3);
+		SwingUtilities.invokeLater(() -> {
+			psp.jpmTree.setVisible(false);
+			psp.jmiAddKu.doClick();
+		});
+		DiaNewKu d = shown(DiaNewKu.class, null);
+		SwingUtilities.invokeAndWait(() -> {
+			d.jTextField1.setText(name);
+			d.jComboBox1.setSelectedItem(type);
+			d.jComboBox2.setSelectedItem(kuType);
+			d.jComboBox3.setSelectedItem(template);
+		});
+		click(d, "确定");
+		return created("资源库", name);
+	}
+
+	private static String created(String kind, String name) throws Exception {
+		String message = answer(JOptionPane.OK_OPTION);
+		if (!"创建成功。".equals(message)) {
+			throw new AssertionError(message);
+		}
+		return value("select max(id) from TB_treeinfo where 类别 = ? and 分类名称 = ?", kind, name);
+	}
+
+	/** 像用户一样点主窗口上文字为 text 的标签(标签在松开鼠标时响应; 事件队列里稍后执行) */
+	public static void label(FrmMain fm, String text) {
+		JLabel l = waitFor(() -> find(fm, JLabel.class, text));
+		SwingUtilities.invokeLater(() -> l.dispatchEvent(new MouseEvent(l, MouseEvent.MOUSE_RELEASED,
+				System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
+	}
+
+	/** 等报表窗口(JasperViewer), 返回报表各页上的文字(每段前加"|"), 并关掉该窗口 */
+	public static String reportText() throws Exception {
+		net.sf.jasperreports.view.JasperViewer v = shown(net.sf.jasperreports.view.JasperViewer.class, null);
+		java.lang.reflect.Field viewer = v.getClass().getDeclaredField("viewer");
+		java.lang.reflect.Field context = net.sf.jasperreports.swing.JRViewer.class.getDeclaredField("viewerContext");
+		viewer.setAccessible(true);
+		context.setAccessible(true);
+		net.sf.jasperreports.engine.JasperPrint jp = ((net.sf.jasperreports.swing.JRViewerController) context
+				.get(viewer.get(v))).getJasperPrint();
+		StringBuilder sb = new StringBuilder();
+		for (net.sf.jasperreports.engine.JRPrintPage p : jp.getPages()) {
+			for (net.sf.jasperreports.engine.JRPrintElement e : p.getElements()) {
+				if (e instanceof net.sf.jasperreports.engine.JRPrintText) {
+					String t = ((net.sf.jasperreports.engine.JRPrintText) e).getFullText();
+					sb.append('|').append(t == null ? "" : t);
+				}
+			}
+		}
+		SwingUtilities.invokeAndWait(v::dispose);
+		return sb.toString();
 	}
 
 	public static void closeAll() throws Exception {

@@ -246,7 +246,7 @@ public class DiaUserManagerAction {
 			String deletesql = "delete from TB_user where id = " + vecids.get(i).toString() + "";
 			flag = qd.ExecuteSQL(deletesql, conn);
 			if(flag){
-				String sql = "select count(1) as 存在个数 from SYS.SYSTABLES WHERE TABLENAME = 'TB_user_"+vecids.get(i).toString()+"'";
+				String sql = "select count(1) as 存在个数 from SYS.SYSTABLES WHERE TABLENAME = 'TB_USER_"+vecids.get(i).toString()+"'";
 			    int count = qd.getInt(sql,conn);
 			    if(count != 0){
 			    	String dropsql = "drop table TB_user_" + vecids.get(i).toString();
