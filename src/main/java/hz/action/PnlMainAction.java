@@ -248,15 +248,13 @@ public class PnlMainAction {
 		
 		System.out.println("帮助");
 		String path=System.getProperty("user.dir");
-		String helpurl=System.getProperty("user.dir")+"\\iReport\\示例数字档案室V4.0用户手册.pdf";
+		String helpurl=System.getProperty("user.dir")+"/iReport/示例数字档案室V4.0用户手册.pdf";
 		File file = new File(helpurl);
 	    try {
 	        String filePath=file.getPath();
 	        Runtime runtime=Runtime.getRuntime();
-	        // Each space in the path is wrapped in quotes so the start command gets the path as
-	        // one argument. For example, "C:\My Dir\a.pdf" becomes C:\My" "Dir\a.pdf. The warning
-	        // appears only when launching the command throws an IOException.
-	        runtime.exec("cmd /c start "+filePath.replace(" ", "\" \""));
+	        // The warning appears only when opening the file throws an IOException.
+	        java.awt.Desktop.getDesktop().open(file);
 	    } catch (IOException ex) {
 			JOptionPane.showMessageDialog(null, "对不起，无打开PTF文件程序或文件不存在！","系统提示",JOptionPane.WARNING_MESSAGE);
 	          return;

@@ -419,9 +419,9 @@ public class PnlUseCountAction
             }
         }
 
-        // The template path is joined with backslashes under StaticVariable.HZ_IREPORT. The
+        // The template path is joined with "/" under StaticVariable.HZ_IREPORT. The
         // report's field names must match the map keys built above.
-        String path = StaticVariable.HZ_IREPORT + "\\利用报表\\档案利用情况统计表.jrxml";
+        String path = StaticVariable.HZ_IREPORT + "/利用报表/档案利用情况统计表.jrxml";
         PrintReport pr = new PrintReport();
         pr.print(path, null, object);
     }
@@ -629,7 +629,7 @@ public class PnlUseCountAction
             }
         }
 
-        String path = StaticVariable.HZ_IREPORT + "\\利用报表\\档案利用情况统计表(原文).jrxml";
+        String path = StaticVariable.HZ_IREPORT + "/利用报表/档案利用情况统计表(原文).jrxml";
         PrintReport pr = new PrintReport();
         pr.print(path, null, object);
     }

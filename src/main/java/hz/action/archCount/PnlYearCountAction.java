@@ -630,7 +630,7 @@ public class PnlYearCountAction {
                 object[i] = list1.get(0);
             }
         }
-        String path = StaticVariable.HZ_IREPORT + "\\利用报表\\档案室保存档案统计表（文书2001年后）.jrxml";
+        String path = StaticVariable.HZ_IREPORT + "/利用报表/档案室保存档案统计表（文书2001年后）.jrxml";
         PrintReport pr = new PrintReport();
         pr.print(path, null, object);
         
@@ -1073,7 +1073,7 @@ public class PnlYearCountAction {
                 object[i] = list1.get(0);
             }
         }
-        String path = StaticVariable.HZ_IREPORT + "\\利用报表\\档案室保存档案统计表（文书2000年前）.jrxml";
+        String path = StaticVariable.HZ_IREPORT + "/利用报表/档案室保存档案统计表（文书2000年前）.jrxml";
         PrintReport pr = new PrintReport();
         pr.print(path, null, object);
         

@@ -180,9 +180,9 @@ public class DiaExportYJAction {
 					JOptionPane.WARNING_MESSAGE);
 			return;
 		}
-		// The output layout is <location>\移交数据\移交数据信息.txt, data\<name>.xls and data\<name>\ for
-		// attachments. For example, 全宗号 A1, 归档年度 5 and 关盘序号 3 give data\A1-5-3.xls.
-		File firstDir = new File(de.jTextField8.getText()+"\\移交数据");//第一级目录
+		// The output layout is <location>/移交数据/移交数据信息.txt, data/<name>.xls and data/<name>/ for
+		// attachments. For example, 全宗号 A1, 归档年度 5 and 关盘序号 3 give data/A1-5-3.xls.
+		File firstDir = new File(de.jTextField8.getText()+"/移交数据");//第一级目录
 		if(firstDir.exists()){
 			int isDel = JOptionPane.showConfirmDialog(null, "已经存在移交数据文件夹，要覆盖原有的吗？", "系统提示", JOptionPane.YES_NO_OPTION);
 			// showConfirmDialog returns 1 for No and -1 when the dialog is closed, so only Yes (0)
@@ -196,7 +196,7 @@ public class DiaExportYJAction {
 			firstDir.mkdir();
 		}
 		//新建一个文件
-		File txtFile = new File(de.jTextField8.getText()+"\\移交数据\\移交数据信息.txt");
+		File txtFile = new File(de.jTextField8.getText()+"/移交数据/移交数据信息.txt");
 		
 	 	try{  
 			// The file is opened in append mode. getBytes uses the platform default charset. A
@@ -214,7 +214,7 @@ public class DiaExportYJAction {
 		}catch(Exception ex){ 
 		}
 	 	
-	 	File dataDir = new File(de.jTextField8.getText()+"\\移交数据\\data");//第二级目录
+	 	File dataDir = new File(de.jTextField8.getText()+"/移交数据/data");//第二级目录
 		// mkdir creates one level only, so each parent must already exist. This is why the three
 		// levels are created in order.
 		if(!dataDir.exists()){
@@ -223,13 +223,13 @@ public class DiaExportYJAction {
 		
 		
 		String name = de.jTextField1.getText()+"-"+de.jTextField3.getText()+"-"+de.jTextField4.getText();
-		File fileDir = new File(de.jTextField8.getText()+"\\移交数据\\data\\"+name);//第三级目录
+		File fileDir = new File(de.jTextField8.getText()+"/移交数据/data/"+name);//第三级目录
 		if(!fileDir.exists()){
 			fileDir.mkdir();
 		}
 		
 		//excel
-		File file = new File(de.jTextField8.getText()+"\\移交数据\\data\\"+name + ".xls");
+		File file = new File(de.jTextField8.getText()+"/移交数据/data/"+name + ".xls");
 		
 		// The export runs on its own thread, so the log entry below is written before the export
 		// finishes and whatever its outcome.
@@ -324,7 +324,7 @@ public class DiaExportYJAction {
 					String[] str = oldFile.split(",");
 					if (str != null) {
 						for (int j = 0; j < str.length; j++) {
-							String path = dirPath + "\\" + str[j];
+							String path = dirPath + "/" + str[j];
 							download(de.pti.treeid, path);
 						}
 					}
@@ -359,7 +359,7 @@ public class DiaExportYJAction {
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql, conn);//ftp目录
 		
-		File path = new File(directory_path + "\\" + tbid + "");
+		File path = new File(directory_path + "/" + tbid + "");
 		try {
 			conn.close();
 		} catch (Exception ex) {
@@ -371,7 +371,7 @@ public class DiaExportYJAction {
 		FileChannel in = null;
 		FileChannel out = null;
 		try {
-			fi = new FileInputStream(new File(path + "\\"+ localFile.getName() + ""));
+			fi = new FileInputStream(new File(path + "/"+ localFile.getName() + ""));
 			fo = new FileOutputStream(new File(localFilePath));
 			in = fi.getChannel();// 得到对应的文件通道
 			out=fo.getChannel();// 得到对应的文件通道

@@ -338,7 +338,7 @@ public class PnlExportAction { // 导出数据
 		        			 String[] fjName=fj.split(",");
 		        			 String localFilePath="";
 		        			 for( int j=0; j< fjName.length;j++){
-		        				localFilePath=folderPath+"\\"+fjName[j];
+		        				localFilePath=folderPath+"/"+fjName[j];
 		        				this.download(pe.de.pti.treeid,localFilePath);
 		        			 }
 		        		  } 
@@ -404,7 +404,7 @@ public class PnlExportAction { // 导出数据
 		        		    	String[] fjName=fj.split(",");
 		        		    	String localFilePath="";
 		        		    	for(int j=0;j<fjName.length;j++){
-		        		    		localFilePath=folderPath+"\\"+fjName[j];
+		        		    		localFilePath=folderPath+"/"+fjName[j];
 		        		    		this.download(pe.de.pti.treeid,localFilePath);
 		        		    	}
 		        		    }
@@ -474,7 +474,7 @@ public class PnlExportAction { // 导出数据
 		Connection conn=DBConn.getconn();
 		String sql="select IP地址 from TB_ftp where id = 1";
 		directory_path=qd.getString(sql, conn);
-		File directory_file=new File(directory_path+"\\"+tbid+"");
+		File directory_file=new File(directory_path+"/"+tbid+"");
 		try {
 			conn.close();
 		} catch (Exception ex) {
@@ -486,7 +486,7 @@ public class PnlExportAction { // 导出数据
 		FileChannel in=null;
 		FileChannel out=null;
 		try {
-			fi=new FileInputStream(new File(directory_file+"\\"+localFile.getName()+""));
+			fi=new FileInputStream(new File(directory_file+"/"+localFile.getName()+""));
 			fo=new FileOutputStream(new File(localFilePath));
 			in=fi.getChannel();
 			out=fo.getChannel();

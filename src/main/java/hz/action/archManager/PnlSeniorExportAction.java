@@ -381,12 +381,12 @@ public class PnlSeniorExportAction {
 						
 						if(fj != null && !"".equals(fj)){
 							// hz_附件 holds a comma-separated list of file names. Each file is
-							// copied to folderPath\<id>\<name>.
+							// copied to folderPath/<id>/<name>.
 							String[] fjName = fj.split(",");
 							for (int j = 0; j < fjName.length; j++) {
-								String idFilePath = folderPath + "\\" + id;
+								String idFilePath = folderPath + "/" + id;
 								//要导出到本地的文件的路径
-								String localFilePath = idFilePath + "\\" + fjName[j];
+								String localFilePath = idFilePath + "/" + fjName[j];
 								// Names that resolve outside the 原文 folder, for example ones
 								// containing "..\", are skipped.
 								if (!isInsideFolder(folderPath, localFilePath)) {
@@ -485,9 +485,9 @@ public class PnlSeniorExportAction {
 							if(fj != null && !"".equals(fj)){
 								String[] fjName = fj.split(",");
 								for (int j = 0; j < fjName.length; j++) {
-									String idFilePath = folderPath + "\\" + id;
+									String idFilePath = folderPath + "/" + id;
 									//要导出到本地的文件的路径
-									String localFilePath = idFilePath + "\\" + fjName[j];
+									String localFilePath = idFilePath + "/" + fjName[j];
 									if (!isInsideFolder(folderPath, localFilePath)) {
 										continue;
 									}
@@ -613,9 +613,9 @@ public class PnlSeniorExportAction {
 						if(fj != null && !"".equals(fj)){
 							String[] fjName = fj.split(",");
 							for (int j = 0; j < fjName.length; j++) {
-								String idFilePath = folderPath + "\\" + id;
+								String idFilePath = folderPath + "/" + id;
 								//要导出到本地的文件的路径
-								String localFilePath = idFilePath + "\\" + fjName[j];
+								String localFilePath = idFilePath + "/" + fjName[j];
 								if (!isInsideFolder(folderPath, localFilePath)) {
 									continue;
 								}
@@ -717,9 +717,9 @@ public class PnlSeniorExportAction {
 							if(fj != null && !"".equals(fj)){
 								String[] fjName = fj.split(",");
 								for (int j = 0; j < fjName.length; j++) {
-									String idFilePath = folderPath + "\\" + id;
+									String idFilePath = folderPath + "/" + id;
 									//要导出到本地的文件的路径
-									String localFilePath = idFilePath + "\\" + fjName[j];
+									String localFilePath = idFilePath + "/" + fjName[j];
 									if (!isInsideFolder(folderPath, localFilePath)) {
 										continue;
 									}
@@ -793,9 +793,9 @@ public class PnlSeniorExportAction {
 		// 获取共享文件夹的地址
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		// The IP地址 column is used here as the shared folder path. Files are read from <that
-		// path>\<tbid>\<name>.
+		// path>/<tbid>/<name>.
 		String directory_path = qd.getString(sql, conn);
-		File directory_file = new File(directory_path + "\\" + tbid
+		File directory_file = new File(directory_path + "/" + tbid
 				+ "");
 		try {
 			conn.close();
@@ -811,7 +811,7 @@ public class PnlSeniorExportAction {
 		FileChannel out = null;
 		try {
 			fi = new FileInputStream(new File(
-					directory_file + "\\" + localFile.getName() + ""));
+					directory_file + "/" + localFile.getName() + ""));
 			fo = new FileOutputStream(new File(localFilePath));
 			in = fi.getChannel();// 得到对应的文件通道
 			out = fo.getChannel();// 得到对应的文件通道
@@ -895,7 +895,7 @@ public class PnlSeniorExportAction {
 	private String createFolder(String parentPath){
 		// The 原文 folder is created beside the export file. When it already exists the user is
 		// warned and null is returned.
-		File file = new File(parentPath+"\\原文");
+		File file = new File(parentPath+"/原文");
         if (!file.exists()) {  
             file.mkdir();  
             return file.getPath();

@@ -778,6 +778,7 @@ public class PnlTableInsertAction {
 							pti.pai.jTabbedPane2.setToolTipTextAt(pti.pai.jTabbedPane2.getTabCount() - 1, treePath);
 
 							pti.pai.jTabbedPane2.setSelectedIndex(pti.pai.jTabbedPane2.getTabCount() - 1);
+							pti.pai.jSplitPane2.getBottomComponent().setVisible(true);
 							double h = SystemParameter.desktopBounds.height * 0.4;
 							pti.pai.jSplitPane2.setDividerLocation((int) h);
 						} else if ("传统档案库(卷内)".equals(lx)) {
@@ -1029,7 +1030,7 @@ public class PnlTableInsertAction {
 		Connection conn = DBConn.getconn();
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = sqlUtil.getString(sql, conn);
-		File directory_file = new File(directory_path + "\\" + pti.treeid + "" + "\\" + fileName + "");
+		File directory_file = new File(directory_path + "/" + pti.treeid + "" + "/" + fileName + "");
 		try {
 			conn.close();
 		} catch (SQLException e) {

@@ -594,9 +594,9 @@ public class PnlGDRportAction {
 		// The dialog is closed before the report is shown.
 		pgr.frg.dispose();
 		PrintReport pr = new PrintReport();
-		// The template is found at HZ_IREPORT\<所属分类>\简化档案库(件盒)\归档文件目录.jrxml, using backslash
+		// The template is found at HZ_IREPORT/<所属分类>/简化档案库(件盒)/归档文件目录.jrxml, using "/"
 		// separators.
-		String path = StaticVariable.HZ_IREPORT+"\\"+type+"\\简化档案库(件盒)\\归档文件目录.jrxml";
+		String path = StaticVariable.HZ_IREPORT+"/"+type+"/简化档案库(件盒)/归档文件目录.jrxml";
 		pr.print(path, null, object);
 	}
 	

@@ -139,11 +139,11 @@ public class DiaRegAction {
 		}
 		String chadangren = dr.jTextField5.getText();
 		String isHaveFile = "";
-		// Set to 是 if any chosen row has "@" in row-header column 3. Otherwise it stays an empty
+		// Set to 是 if any chosen row has "有" in row-header column 3. Otherwise it stays an empty
 		// string.
 		for(int i = 0;i<vecRows.size();i++){
 			String file = dr.pqs.rowNumberHeader.getValueAt(vecRows.get(i), 3).toString();
-			if("@".equals(file)){
+			if("有".equals(file)){
 				isHaveFile = "是";
 			}
 		}

@@ -244,16 +244,16 @@ public class DiaPropertyUpdateFieldAction {
 	 */
 	private boolean updateColumn(Connection conn, String archId,String oldfieldName,
 			String fieldName, String fieldType, Integer fieldSize) {
-		// Example: archId 12, name 姓名, 字符类型, size 200 gives ALTER TABLE TB_12 ALTER COLUMN [姓名]
-		// varchar(200). 文本类型 always uses 5000 whatever fieldSize is.
+		// Example: archId 12, name 姓名, 字符类型, size 200 gives ALTER TABLE TB_12 ALTER COLUMN "姓名"
+		// SET DATA TYPE varchar(200). 文本类型 always uses 5000 whatever fieldSize is.
 		StringBuilder buildSql = new StringBuilder("ALTER TABLE TB_"+archId+" ALTER COLUMN ");
 		String columnName = quoteIdentifier(fieldName);
 		if("整数类型".equals(fieldType)){
 			buildSql.append(""+columnName+" int");
 		}else if("字符类型".equals(fieldType)){
-			buildSql.append(""+columnName+" varchar("+fieldSize+")");
+			buildSql.append(""+columnName+" SET DATA TYPE varchar("+fieldSize+")");
 		}else if("文本类型".equals(fieldType)){
-			buildSql.append(""+columnName+" varchar(5000)");
+			buildSql.append(""+columnName+" SET DATA TYPE varchar(5000)");
 		}
 		boolean bool = qd.ExecuteSQL(buildSql.toString(), conn);
 		if (!bool) {
@@ -264,11 +264,11 @@ public class DiaPropertyUpdateFieldAction {
 	}
 
 	/**
-	 * Brackets the name and doubles every closing bracket, as SQL Server bracket quoting requires;
-	 * a]b becomes [a]]b].
+	 * Quotes the name and doubles every double quote, as Derby identifier quoting requires;
+	 * a"b becomes "a""b".
 	 */
 	private static String quoteIdentifier(String name) {
-		return "[" + name.replace("]", "]]") + "]";
+		return "\"" + name.replace("\"", "\"\"") + "\"";
 	}
 	/**
 	 * 修改用户表中字段的属性

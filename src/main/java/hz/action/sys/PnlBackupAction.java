@@ -65,7 +65,7 @@ public class PnlBackupAction {
 			pb.btnBckup.setEnabled(true);
 			return;
 		}
-		File file  = new File(pb.jTextField1.getText().toString() + "\\szdas");
+		File file  = new File(pb.jTextField1.getText().toString() + "/szdas");
 		if(file.exists() || file.isDirectory()){
 			JOptionPane.showMessageDialog(pb, "该目录下包含“szdas”文件夹","系统提示",JOptionPane.WARNING_MESSAGE);
 			pb.btnChoose.setEnabled(true);

@@ -410,12 +410,12 @@ public class PnlSetPropertyAction {
         Connection conn = DBConn.getconn();
         String sql = "select IP地址 from TB_ftp where id = 1";
         String directory_path = qd.getString(sql, conn);
-        File directory_file = new File(directory_path+"\\"+tbid+"");
+        File directory_file = new File(directory_path+"/"+tbid+"");
         File[] ftpFile = directory_file.listFiles();
         if(ftpFile != null){
             for(int i=0 ;i<ftpFile.length ; i++){
                 String fileName = ftpFile[i].getName();
-                File file = new File(directory_path+"\\"+tbid+""+"\\"+fileName+"");
+                File file = new File(directory_path+"/"+tbid+""+"/"+fileName+"");
                 flag = file.delete();
             }
         }else{

@@ -457,7 +457,7 @@ public class  PnlTableAction {
 		//从数据库获取文件所在的根目录
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql, conn);
-	    File directory_file = new File((directory_path + "\\" + tbid + "" + "\\" + fileName +""));
+	    File directory_file = new File((directory_path + "/" + tbid + "" + "/" + fileName +""));
 		try {
 			conn.close();
 		} catch (Exception ex) {

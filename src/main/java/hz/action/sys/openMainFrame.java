@@ -25,8 +25,8 @@ class openMainFrame  extends Thread {
     @Override
    public void run(){
        try {
-           String urlyuan = ""+System.getProperty("user.dir")+"\\szdas"; //源目录
-           String urlmb = ""+pb.jTextField1.getText().toString()+"\\szdas"; //目标目录
+           String urlyuan = ""+System.getProperty("user.dir")+"/szdas"; //源目录
+           String urlmb = ""+pb.jTextField1.getText().toString()+"/szdas"; //目标目录
             pb.jpb = new HzJpb("正在备份，请等待...",3);
             pb.fb.setGlassPane(pb.jpb);
             pb.fb.getGlassPane().setVisible(true);
@@ -35,11 +35,11 @@ class openMainFrame  extends Thread {
           File[] fileyuan = new File(urlyuan).listFiles();
           for (int i = 0; i < fileyuan.length; i++){
             if (fileyuan[i].isFile()){
-                copyfile(fileyuan[i], new File(urlmb + "\\" + fileyuan[i].getName()) ); //备份文件
+                copyfile(fileyuan[i], new File(urlmb + "/" + fileyuan[i].getName()) ); //备份文件
             }else if (fileyuan[i].isDirectory())
             {
-              String src = urlyuan + "\\" + fileyuan[i].getName();
-              String target = urlmb + "\\" + fileyuan[i].getName();
+              String src = urlyuan + "/" + fileyuan[i].getName();
+              String target = urlmb + "/" + fileyuan[i].getName();
               copyDirectrory(src, target);   //备份目录
             }
           }

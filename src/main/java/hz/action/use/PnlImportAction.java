@@ -351,8 +351,7 @@ public class PnlImportAction{
                 // appear under the file name: table "orders" shows as "orders.dbf". addRow and
                 // getTitle put this entry straight after "select * from".
                 String dbfFileName = name + ".dbf";  // dbc文件中表的名称
-                // The path is joined with a backslash, as on Windows.
-                String dbfFilePath = path + "\\" + dbfFileName;  // .dbf文件路径
+                String dbfFilePath = path + "/" + dbfFileName;  // .dbf文件路径
                 File dbfFile = new File(dbfFilePath);
                 // 是文件
                 if(dbfFile.isFile()){

@@ -640,7 +640,7 @@ public class PnlImportContrastAction {
 					+ value.toString() + "";
 
 			// 执行Sql语句
-			String insertID = "";
+			String insertID = null;
 			if (qd.ExecuteSQL(sql, conn)) {
 				insertID = qd.getString("select max(id) from TB_"+treeId+"", conn);
 			}
@@ -654,10 +654,10 @@ public class PnlImportContrastAction {
 				// 判断是否勾选原文
 				if (pic.jCheckBox1.isSelected()) {
 					// 先查询子目录是否存在
-					File parentFile = new File(pic.dic.pi.parentPath + "\\原文");
+					File parentFile = new File(pic.dic.pi.parentPath + "/原文");
 					// 判断原文目录是否存在
 					if (parentFile.exists()) {
-						File file = new File(pic.dic.pi.parentPath + "\\原文\\" + id);
+						File file = new File(pic.dic.pi.parentPath + "/原文/" + id);
 						if (file.exists()) {
 							File[] files = file.listFiles();
 							// 排序
@@ -827,7 +827,7 @@ public class PnlImportContrastAction {
 
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql, conn);
-		File directory_file = new File(directory_path + "\\" + tbid + "");
+		File directory_file = new File(directory_path + "/" + tbid + "");
 
 		try {
 			conn.close();
@@ -872,7 +872,7 @@ public class PnlImportContrastAction {
 
 				try {
 					fi = new FileInputStream(new File(path));
-					fo = new FileOutputStream(new File(directory_file + "\\"
+					fo = new FileOutputStream(new File(directory_file + "/"
 							+ filename + ""));
 					in = fi.getChannel();
 					out = fo.getChannel();
@@ -944,12 +944,12 @@ public class PnlImportContrastAction {
 	 */
 	private void createErrorExcel(List<String> title, Vector<Vector> errorData) {
 		// Excel要生成的目录
-		String errorFilePath = "C:\\hz_error";
+		String errorFilePath = "C:/hz_error";
 		File path = new File(errorFilePath);
 		if (!path.isDirectory()) {
-			path.mkdir();
+			path.mkdirs();
 		}
-		String erroeFile = "C:\\hz_error\\error.xls";
+		String erroeFile = "C:/hz_error/error.xls";
 
 		// 记录已写入的行数
 		int count = 0;

@@ -438,7 +438,7 @@ public class PnlLendManagerAction {
 		
 		//获得所有数据后必须填充空白行保持报表效果
 		//设置打印jasper文件参数，进行打印
-		String path = StaticVariable.HZ_IREPORT + "\\利用报表\\档案资料利用登记表.jrxml";
+		String path = StaticVariable.HZ_IREPORT + "/利用报表/档案资料利用登记表.jrxml";
 		PrintReport pr = new PrintReport();
 		pr.print(path, null, object);
     }

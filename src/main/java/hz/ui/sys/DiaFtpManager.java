@@ -185,9 +185,9 @@ public class DiaFtpManager extends JDialog{
 	      		// Only the folder name is trimmed. A path of only spaces still passes this check.
 	      		if(!name.equals("") && !userName.equals("") ) {
       			Connection conn = DBConn.getconn();
-      			// For example, path "D:\docs" and folder "files" give "D:\docs\files". The
-      			// separator is fixed to a backslash.
-      			String path = name + "\\"+ userName;
+      			// For example, path "D:\docs" and folder "files" give "D:\docs/files". The
+      			// separator is fixed to a slash.
+      			String path = name + "/"+ userName;
       			// Single quotes are doubled so that they stay inside the SQL literals: "a'b"
       			// becomes "a''b". The combined path goes into the IP地址 column.
       			String sql = "update TB_ftp set IP地址 = '"+ path.replace("'", "''") +

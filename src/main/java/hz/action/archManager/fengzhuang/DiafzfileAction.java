@@ -120,7 +120,7 @@ public class DiafzfileAction {
 					String pagfilepath = "";
 					for (int j = 0; j < ywname.length; j++) {
 						String yn = ywname[j];
-						String filename = StaticVariable.TEMPPATH + "\\" + yn;
+						String filename = StaticVariable.TEMPPATH + "/" + yn;
 						strbase64 = null;
 						String kzm = getExtension(yn);
 						boolean downloaded = download(dff.pti.treeid, filename);
@@ -232,12 +232,12 @@ public class DiafzfileAction {
 					}
 					if (flag && !"没有电子文件".equals(filetype[0])) {
 						pagname = trueywname(conn, id, "pag");
-						pagfilepath = StaticVariable.TEMPPATH + "\\" + pagname;
+						pagfilepath = StaticVariable.TEMPPATH + "/" + pagname;
 						int renamed = 0;
 						int ty = 0;
 						if ("只有pag文件".equals(filetype[0]) || "包含pag文件和新的电子文件".equals(filetype[0])) {
 							ty = 1;
-							String oldpath = StaticVariable.TEMPPATH + "\\" + filetype[1];
+							String oldpath = StaticVariable.TEMPPATH + "/" + filetype[1];
 							if (!filetype[1].equals(pagname)) {
 								renamed = 1;
 								File f = new File(oldpath);
@@ -330,7 +330,7 @@ public class DiafzfileAction {
 		Connection conn = DBConn.getconn();
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql, conn);// 获取文件的地址
-		File directory_file = new File(directory_path + "\\" + tbid + "" + "\\" + fileName + "");// 文件路径
+		File directory_file = new File(directory_path + "/" + tbid + "" + "/" + fileName + "");// 文件路径
 		try {
 			conn.close();
 		} catch (Exception ex) {
@@ -350,7 +350,7 @@ public class DiafzfileAction {
 		Connection conn = DBConn.getconn();
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql, conn);// 获取文件的地址
-		File directory_file = new File(directory_path + "\\" + tbid + "");// 文件路径
+		File directory_file = new File(directory_path + "/" + tbid + "");// 文件路径
 		try {
 			conn.close();
 		} catch (Exception ex) {
@@ -386,7 +386,7 @@ public class DiafzfileAction {
 				FileChannel out = null;
 				try {
 					fi = new FileInputStream(new File(path));
-					fo = new FileOutputStream(new File(directory_file + "\\" + filename + ""));
+					fo = new FileOutputStream(new File(directory_file + "/" + filename + ""));
 					in = fi.getChannel();// 得到对应的文件通道
 					out = fo.getChannel();// 得到对应的文件通道
 					in.transferTo(0, in.size(), out);// 连接两个通道，并且从in通道读取，然后写入out通道
@@ -524,7 +524,7 @@ public class DiafzfileAction {
 		FileWriter fw = null;
 		try {
 			OutputFormat format = new OutputFormat("", true, "GB2312");
-			fw = new FileWriter(pagfilepath);
+			fw = new FileWriter(pagfilepath, java.nio.charset.Charset.forName("GB2312"));
 			writer = new XMLWriter(fw, format);
 			writer.write(document);
 		} catch (Exception e) {
@@ -781,7 +781,7 @@ public class DiafzfileAction {
 		Connection conn = DBConn.getconn();
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql, conn);// 获取文件的地址
-		File directory_file = new File(directory_path + "\\" + tbid + "");// 文件路径
+		File directory_file = new File(directory_path + "/" + tbid + "");// 文件路径
 		try {
 			conn.close();
 		} catch (Exception ex) {
@@ -795,7 +795,7 @@ public class DiafzfileAction {
 		FileChannel in = null;
 		FileChannel out = null;
 		try {
-			fi = new FileInputStream(new File(directory_file + "\\" + localFile.getName() + ""));
+			fi = new FileInputStream(new File(directory_file + "/" + localFile.getName() + ""));
 			fo = new FileOutputStream(new File(localFilePath));
 			in = fi.getChannel();// 得到对应的文件通道
 			out = fo.getChannel();// 得到对应的文件通道

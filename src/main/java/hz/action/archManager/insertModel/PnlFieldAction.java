@@ -421,10 +421,10 @@ public class PnlFieldAction {
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql, conn);
 
-		File directory_file = new File(directory_path + "\\" + tbid + ""
-				+ "\\" + oldFileName + "");
+		File directory_file = new File(directory_path + "/" + tbid + ""
+				+ "/" + oldFileName + "");
 
-		File newfile = new File(directory_path + "\\" + tbid + "" + "\\"
+		File newfile = new File(directory_path + "/" + tbid + "" + "/"
 				+ newFileName + "");
 
 		try {

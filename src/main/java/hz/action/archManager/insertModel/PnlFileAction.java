@@ -138,7 +138,7 @@ public class PnlFileAction {
 		// 获取原文存储路径
     	String sql = "select IP地址 from TB_ftp where id = 1";
     	String directory_path = qd.getString(sql,conn);
-		File directory_file = new File(directory_path + "\\" + pf.fi.pti.treeid + "" + "\\" + fileName + "");
+		File directory_file = new File(directory_path + "/" + pf.fi.pti.treeid + "" + "/" + fileName + "");
 		try {
 			conn.close();
 		} catch (SQLException ex) {}
@@ -313,7 +313,7 @@ public class PnlFileAction {
 		Connection conn = DBConn.getconn();
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql,conn);
-		File directory_file = new File(directory_path + "\\" + tbid + "");
+		File directory_file = new File(directory_path + "/" + tbid + "");
 		try {
 			conn.close();
 		} catch (Exception ex) {
@@ -353,7 +353,7 @@ public class PnlFileAction {
 		        FileChannel out = null;
 		        try {
 		            fi = new FileInputStream(new File(path));
-		            fo = new FileOutputStream(new File(directory_file + "\\" + filename + ""));
+		            fo = new FileOutputStream(new File(directory_file + "/" + filename + ""));
 		            in = fi.getChannel();//得到对应的文件通道
 		            out = fo.getChannel();//得到对应的文件通道
 		            in.transferTo(0, in.size(), out);//连接两个通道，并且从in通道读取，然后写入out通道
@@ -445,7 +445,7 @@ public class PnlFileAction {
 			File file = jFileChooser.getSelectedFile();
 			if (file.isDirectory()) {
 				String path = jFileChooser.getSelectedFile().toString();
-				String localFilePath = path + "\\" + fileName;
+				String localFilePath = path + "/" + fileName;
 				File newfile = new File(localFilePath);
 				if (newfile.exists()) {
 					int isDel = JOptionPane.showConfirmDialog(pf.fi,
@@ -483,7 +483,7 @@ public class PnlFileAction {
 		Connection conn = DBConn.getconn();
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql, conn);
-		File directory_file = new File(directory_path + "\\" + tbid + "");
+		File directory_file = new File(directory_path + "/" + tbid + "");
 		try {
 			conn.close();
 		} catch (Exception ex) {
@@ -496,7 +496,7 @@ public class PnlFileAction {
         FileChannel in = null;
         FileChannel out = null;
         try {
-            fi = new FileInputStream(new File(directory_file + "\\" + localFile.getName() + ""));
+            fi = new FileInputStream(new File(directory_file + "/" + localFile.getName() + ""));
             fo = new FileOutputStream(new File(localFilePath));
             in = fi.getChannel();//得到对应的文件通道
             out = fo.getChannel();//得到对应的文件通道
@@ -595,8 +595,8 @@ public class PnlFileAction {
 		Connection conn = DBConn.getconn();
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql, conn);
-		File directory_file = new File(directory_path + "\\" + tbid + ""
-				+ "\\" + fileName + "");
+		File directory_file = new File(directory_path + "/" + tbid + ""
+				+ "/" + fileName + "");
 		try {
 			conn.close();
 		} catch (Exception ex) {

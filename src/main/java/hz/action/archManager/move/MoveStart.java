@@ -151,7 +151,7 @@ class MoveStart extends Thread
                                     if(!temppath.exists())
                                         temppath.mkdir();
                                     clearTemp();
-                                    String localFilePath = path + "\\" + fileName;
+                                    String localFilePath = path + "/" + fileName;
                                     File file = new File(localFilePath);
                                     if(file.exists())
                                         file.delete();
@@ -325,7 +325,7 @@ class MoveStart extends Thread
         Connection conn = DBConn.getconn();
         String sql = "select IP\u5730\u5740 from TB_ftp where id = 1";
         String directory_path = qd.getString(sql, conn);
-        File directory_file = new File(directory_path + "\\" + tbid + "");
+        File directory_file = new File(directory_path + "/" + tbid + "");
         try
         {
             conn.close();
@@ -341,7 +341,7 @@ class MoveStart extends Thread
         FileChannel out = null;
         try
         {
-            fi = new FileInputStream(new File(directory_file + "\\" + localFile.getName() + ""));
+            fi = new FileInputStream(new File(directory_file + "/" + localFile.getName() + ""));
             fo = new FileOutputStream(new File(localFilePath));
             in = fi.getChannel();
             out = fo.getChannel();
@@ -413,7 +413,7 @@ class MoveStart extends Thread
         Connection conn = DBConn.getconn();
         String sql = "select IP\u5730\u5740 from TB_ftp where id = 1";
         String directory_path = qd.getString(sql, conn);
-        File directory_file = new File(directory_path + "\\" + tbid + "");
+        File directory_file = new File(directory_path + "/" + tbid + "");
         try
         {
             conn.close();
@@ -448,7 +448,7 @@ class MoveStart extends Thread
             try
             {
                 fi = new FileInputStream(new File(path));
-                fo = new FileOutputStream(new File(directory_file + "\\" + filename + ""));
+                fo = new FileOutputStream(new File(directory_file + "/" + filename + ""));
                 in = fi.getChannel();
                 out = fo.getChannel();
                 in.transferTo(0L, in.size(), out);

@@ -345,7 +345,7 @@ public class PnlPiliangGuajieAction {
 						if(fileName.equals(annexName)){	
 							// In folder mode, a subfolder named after the record is matched, and
 							// every file inside it is attached to that record.
-							File fileMak = new File(filePath.getPath()+"\\"+fileName);
+							File fileMak = new File(filePath.getPath()+"/"+fileName);
 							
 							if(fileMak.isDirectory()){
 								File[] files = fileMak.listFiles();
@@ -427,7 +427,7 @@ public class PnlPiliangGuajieAction {
 	
 	/**
 	 * Despite the name, this copies into a local directory: the base path comes from the IP地址
-	 * column of TB_ftp row 1, plus "\\" and the table id.
+	 * column of TB_ftp row 1, plus "/" and the table id.
 	 */
 	private boolean uploadFTP(String tbid,String path,String filename){
 		System.out.println("tbid："+tbid);
@@ -437,7 +437,7 @@ public class PnlPiliangGuajieAction {
 		Connection conn = DBConn.getconn();
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql, conn);
-		File directory_file = new File(directory_path+"\\"+tbid+"");
+		File directory_file = new File(directory_path+"/"+tbid+"");
 		
 		try {
 			conn.close();
@@ -450,7 +450,7 @@ public class PnlPiliangGuajieAction {
 			    if (!localFile.isFile()) {
 			        return false;
 			    }
-			    File destFile = new File(directory_file + "\\"
+			    File destFile = new File(directory_file + "/"
 						+ filename + "");
 			    // Rejects a target name that would resolve outside the table directory.
 			    if (!isInsideDirectory(directory_file, destFile)) {

@@ -135,7 +135,7 @@ public class PnlPiliangShanchuAction {
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql, conn);
 		//待删除文件的路径
-		File directory_file = new File(directory_path+"\\"+tbid+""+"\\"+fileName+"");
+		File directory_file = new File(directory_path+"/"+tbid+""+"/"+fileName+"");
 		//关闭连接
 		try {
 			conn.close();

@@ -348,7 +348,7 @@ public class PnlZuheGuajieAction {
 				String filemarsPath = this.getFilemars(conn, ids.get(i).toString());
 				// Each record's files are read from a subdirectory named by its grouping field
 				// values under the chosen directory.
-				File f1 = new File(filePath.getPath() + "\\" + filemarsPath);
+				File f1 = new File(filePath.getPath() + "/" + filemarsPath);
 				if (f1.isDirectory()) {
 					File file_array[] = f1.listFiles();
 					// 冒泡排序
@@ -446,8 +446,8 @@ public class PnlZuheGuajieAction {
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql, conn);
 		// The target is a plain directory path built from the IP地址 column of TB_ftp row 1 plus the
-		// table id, e.g. "D:\arch" and "12" give "D:\arch\12".
-		File directory_file = new File(directory_path + "\\" + tbid + "");
+		// table id, e.g. "D:/arch" and "12" give "D:/arch/12".
+		File directory_file = new File(directory_path + "/" + tbid + "");
 
 		try {
 			conn.close();
@@ -487,7 +487,7 @@ public class PnlZuheGuajieAction {
 				return false;
 			}
 
-			File destFile = new File(directory_file + "\\" + filename + "");
+			File destFile = new File(directory_file + "/" + filename + "");
 			// Canonical paths resolve ".." and separators coming from field values, so the copy
 			// can only land inside the table's directory.
 			if (!isInsideDirectory(directory_file, destFile)) {
@@ -644,15 +644,15 @@ public class PnlZuheGuajieAction {
 			for (int i = 0; i < str.length; i++) {
 				if (str[i] != null&&!"".equals(str[i])) {
 					pathStr.append(str[i]);
-					pathStr.append("\\");
+					pathStr.append("/");
 				} else {
 					pathStr.append("");
-					pathStr.append("\\");
+					pathStr.append("/");
 				}
 
 			}
-			// Values "2020","A" give "2020\A"; an empty value keeps its slot, so "","A" gives
-			// "\A". With no row the result is "" and the chosen directory itself is scanned.
+			// Values "2020","A" give "2020/A"; an empty value keeps its slot, so "","A" gives
+			// "/A". With no row the result is "" and the chosen directory itself is scanned.
 			pathStr.deleteCharAt(pathStr.length() - 1);
 			path = pathStr.toString();
 		}

@@ -311,7 +311,7 @@ public class PnlToArchDataAction {
 					for (int j = 1; j < columnCount; j++) {
 						String value = ptad.tableModel.getValueAt(i, j)
 								.toString();
-						values.append(""+qd.getStringtype(""+treeid+"", ""+strziduan[j]+"", ""+value+"", conn)+"");
+						values.append(""+qd.getStringtype(""+treeid+"", ""+strziduan[j-1]+"", ""+value+"", conn)+"");
 						values.append(",");
 					}
 					values.deleteCharAt(values.length() - 1);
@@ -346,7 +346,7 @@ public class PnlToArchDataAction {
 									temppath.mkdir();
 								}
 								clearTemp();// 清空缓存
-								String localFilePath = path + "\\" + fileName;
+								String localFilePath = path + "/" + fileName;
 								File file = new File(localFilePath);
 								if (file.exists()) {
 									file.delete();
@@ -558,8 +558,8 @@ public class PnlToArchDataAction {
 			Connection conn = DBConn.getconn();
 			String sql = "select IP地址 from TB_ftp where id = 1";
 			String directory_path = qd.getString(sql, conn);
-			File directory_file = new File(directory_path + "\\" + tbid + ""
-					+ "" + "\\" + fileName + "");
+			File directory_file = new File(directory_path + "/" + tbid + ""
+					+ "" + "/" + fileName + "");
 			try {
 				conn.close();
 			} catch (Exception ex) {
@@ -580,7 +580,7 @@ public class PnlToArchDataAction {
 			Connection conn = DBConn.getconn();
 			String sql = "select IP地址 from TB_ftp where id = 1";
 			String directory_path = qd.getString(sql, conn);
-			File directory_file = new File(directory_path + "\\" + tbid + "");
+			File directory_file = new File(directory_path + "/" + tbid + "");
 			try {
 				conn.close();
 			} catch (Exception ex) {
@@ -595,7 +595,7 @@ public class PnlToArchDataAction {
 
 			FileChannel out = null;// 目标文件通道
 			try {
-				fi = new FileInputStream(new File(directory_file + "\\"
+				fi = new FileInputStream(new File(directory_file + "/"
 						+ localFile.getName() + ""));
 				fo = new FileOutputStream(new File(localFilePath));
 
@@ -667,7 +667,7 @@ public class PnlToArchDataAction {
 			Connection conn = DBConn.getconn();
 			String sql = "select IP地址 from TB_ftp where id = 1";
 			String directory_path = qd.getString(sql, conn);
-			File directory_file = new File(directory_path + "\\" + tbid + "");
+			File directory_file = new File(directory_path + "/" + tbid + "");
 			try {
 				conn.close();
 			} catch (Exception ex) {
@@ -712,7 +712,7 @@ public class PnlToArchDataAction {
 
 					try {
 						fi = new FileInputStream(new File(path));
-						fo = new FileOutputStream(new File(directory_file + "\\"
+						fo = new FileOutputStream(new File(directory_file + "/"
 								+ filename + ""));
 
 						in = fi.getChannel();// 得到对应的文件通道

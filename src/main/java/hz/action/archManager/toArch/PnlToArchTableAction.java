@@ -190,16 +190,16 @@ public class PnlToArchTableAction {
 	 *            标题信息
 	 */
 	private void initUserTitle(String fieldinfo) {
-		Object obj[] = xu.getFieldInfoXmlValue(fieldinfo);
+		Object obj[] = xu.getFieldInfoXmlValue22222(fieldinfo);
 		if (obj != null) {
 			ptat.height = Integer.parseInt(obj[1].toString());
-			String str[][] = (String[][]) obj[0];
+			String str[][] = (String[][]) ((Vector) obj[0]).toArray(new String[0][]);
 			if (str != null) {
 				ptat.title = new String[str.length];
 				ptat.titleWidth = new String[str.length];
 				for (int i = 0; i < str.length; i++) {
 					ptat.title[i] = str[i][0];
-					ptat.titleWidth[i] = str[i][1];
+					ptat.titleWidth[i] = str[i][2];
 				}
 			}
 		} else {

@@ -27,16 +27,14 @@ public class PnlErrorPromptAction {
 	}
 
 	private void viewErrorData() {
-		String path = "C:\\hz_error\\error.xls";
+		String path = "C:/hz_error/error.xls";
 		File file = new File(path);
 		openFile(file);
 	}
 
 	private void openFile(File file) {
 		try {
-			String filePath = file.getPath();
-			Runtime runtime = Runtime.getRuntime();
-			runtime.exec("cmd /c start " + filePath);
+			java.awt.Desktop.getDesktop().open(file);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

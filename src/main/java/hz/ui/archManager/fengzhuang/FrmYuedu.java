@@ -284,16 +284,12 @@ public class FrmYuedu extends HzFrame {
                     if (!temppath.exists()) {
                         temppath.mkdir();
                     }
-                    String localFilePath = path + "\\" + fileName;
+                    String localFilePath = path + "/" + fileName;
                     File file = new File(localFilePath);
                     // A file left over with the same name is removed so the copy starts from an
                     // empty target.
                     if (file.exists()) {
                         file.delete();
-                    }
-                    try {
-                        conn.close();
-                    } catch (SQLException ex) {
                     }
                     // 从存储目录复制文件到本地临时路径下
                     download(pti.treeid, localFilePath);
@@ -315,8 +311,8 @@ public class FrmYuedu extends HzFrame {
         String directory_path = qd.getString(sql, conn);
 
         // The IP地址 column of TB_ftp row 1 is used here as the root of the storage directory. For
-        // "D:\store", treeid 12 and file a.pdf, the source is D:\store\12\a.pdf.
-        File directory_file = new File(directory_path + "\\" + tbid + "");//获取地址
+        // "D:/store", treeid 12 and file a.pdf, the source is D:/store/12/a.pdf.
+        File directory_file = new File(directory_path + "/" + tbid + "");//获取地址
         try {
             conn.close();
         } catch (Exception ex) {
@@ -328,7 +324,7 @@ public class FrmYuedu extends HzFrame {
         FileChannel in = null;
         FileChannel out = null;
         try {
-            fi = new FileInputStream(new File(directory_file + "\\" + localFile.getName() + ""));
+            fi = new FileInputStream(new File(directory_file + "/" + localFile.getName() + ""));
             fo = new FileOutputStream(new File(localFilePath));
             in = fi.getChannel();//得到对应的文件通道
             out = fo.getChannel();//得到对应的文件通道
@@ -565,7 +561,7 @@ public class FrmYuedu extends HzFrame {
                     SAXReader reader = createReader();
                     Document document = null;
                     try {
-                        File file = new File(user_dir + "/TEMP/" + vname.get(i) + "");
+                        File file = new File(user_dir + "/temp/" + vname.get(i) + "");
                         document = reader.read(file);
                     } catch (DocumentException ex) {
                         // One unreadable .pag stops the whole build, so ctree is never called and
@@ -589,7 +585,7 @@ public class FrmYuedu extends HzFrame {
                     NodePag.add(NodeXml);
                     // Runs after the nodes are built. The leaf names added above are the same
                     // names the embedded files are written under, which is what lets a
-                    // double-click on a leaf find its file in TEMP.
+                    // double-click on a leaf find its file in temp.
                     ExtPag(vname.get(i) + "");
                 } else {
                     NodePag = new DefaultMutableTreeNode(vname.get(i) + "");
@@ -665,7 +661,7 @@ public class FrmYuedu extends HzFrame {
         // opens in the embedded viewer; any other file goes to the system's default program.
         if (e.getClickCount() == 2) {//点击两次
             String fns = SeclectNode.toString();
-            String fn = user_dir + "/TEMP/" + fns;
+            String fn = user_dir + "/temp/" + fns;
             if ("电子文件".equals(SeclectNode.toString()) || SeclectNode.toString().startsWith("题名:")) {
                 return;
             }
@@ -680,7 +676,7 @@ public class FrmYuedu extends HzFrame {
         }
         // Selects the node under the cursor before building the menu, so the menu acts on the node
         // that was right-clicked rather than the previous selection.
-        if (e.isPopupTrigger()) {
+        if (e.getButton() == MouseEvent.BUTTON3) {
             TreePath paths = null;
             paths = tree.getPathForLocation(e.getX(), e.getY());
             if (paths == null) {
@@ -767,7 +763,7 @@ public class FrmYuedu extends HzFrame {
     }
 
     void look(String name) {
-        Object[][] data = getdata(user_dir + "/TEMP/" + name);
+        Object[][] data = getdata(user_dir + "/temp/" + name);
         Diashowef dse = new Diashowef(this, "电子文件元数据", true, data);
         dse.setLocationRelativeTo(null);
         dse.setVisible(true);

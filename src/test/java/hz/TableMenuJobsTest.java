@@ -1,0 +1,454 @@
+package hz;
+
+import static hz.TestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import hz.action.archManager.fengzhuang.DiafzfileAction;
+import hz.ui.archManager.DiaExportYJ;
+import hz.ui.archManager.DiaSetTableSize;
+import hz.ui.archManager.FrmArchInsert;
+import hz.ui.archManager.PnlExport;
+import hz.ui.archManager.PnlSeniorExport;
+import hz.ui.archManager.PnlTableInsert;
+import hz.ui.archManager.fengzhuang.Diafzfile;
+import hz.ui.archManager.fengzhuang.FrmYuedu;
+import hz.ui.archManager.piliangguajie.PnlPiliangGuajie;
+import hz.ui.archManager.piliangguajie.PnlPiliangShanchu;
+import hz.ui.archManager.piliangguajie.PnlZuheGuajie;
+import hz.ui.fileCollect.zhuanghe.PnlZhuanghe;
+import hz.ui.report.DiaReportGD;
+import hz.ui.sys.PnlSetProperty;
+
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.JTabbedPane;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import jxl.Cell;
+import jxl.Workbook;
+import net.sf.jasperreports.engine.JasperCompileManager;
+
+import org.apache.commons.io.FileUtils;
+import org.dom4j.Document;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
+import org.jpedal.PdfDecoder;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
+/** 工作 32-41: 档案著录表格的 打印 和 更多 菜单 */
+class TableMenuJobsTest {
+	static final int OK = JOptionPane.OK_OPTION;
+	static String lib, a1, a2, a3;
+	static Process office;
+
+	@BeforeAll
+	static void setUp() throws Exception {
+		freshDb();
+		PnlSetProperty psp = setProperty();
+		newCategory(psp, "档案分类", "文书");
+		lib = newLibrary(psp, "文书", "件盒库", "文书档案", "简化档案库(件盒)", "简化档案库(件盒)");
+		closeAll();
+	}
+
+	@AfterAll
+	static void stopOffice() {
+		if (office != null) {
+			office.descendants().forEach(ProcessHandle::destroy);
+			office.destroy();
+		}
+	}
+
+	/** 三条目录(两盒), 原文已在存储目录: A001 一张jpg, A002 一张tif, A003 一个doc和一张tif */
+	@BeforeEach
+	void rows() throws Exception {
+		sql("delete from TB_" + lib);
+		FileUtils.deleteQuietly(new File("files/" + lib));
+		a1 = record("A001", "通知一", "2020", "1", "1", "A001-1.jpg");
+		a2 = record("A002", "通知二", "2020", "1", "2", "A002-1.tif");
+		a3 = record("A003", "通知三", "2021", "2", "1", "A003-1.doc", "A003-2.tif");
+	}
+
+	@AfterEach
+	void tearDown() throws Exception {
+		closeAll();
+	}
+
+	static String record(String no, String title, String year, String box, String item, String... files) throws Exception {
+		sql("insert into TB_" + lib + "(文件编号,文件题名,责任者,年度,机构问题,保管期限,成文日期,页数,盒号,件号,全宗号,hz_附件)"
+				+ " values (?,?,'办公室',?,'综合','永久','20200101','3',?,?,'Q1',?)", no, title, year, box, item,
+				String.join(",", files) + ",");
+		for (String f : files) {
+			write(new File("files/" + lib, f));
+		}
+		return value("select id from TB_" + lib + " where 文件编号 = ?", no);
+	}
+
+	/** 按扩展名写一个原文: 图片, 或 LibreOffice 能打开的文档 */
+	static void write(File f) throws Exception {
+		f.getParentFile().mkdirs();
+		String ext = f.getName().substring(f.getName().lastIndexOf('.') + 1);
+		if ("doc".equals(ext)) {
+			Files.writeString(f.toPath(), "{\\rtf1\\ansi Hello archive\\par}");
+		} else {
+			ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "tif".equals(ext) ? "tiff" : ext, f);
+		}
+	}
+
+	/** 登录, 档案著录 → 件盒库, 等表格有 rows 行 */
+	static PnlTableInsert open(int rows) throws Exception {
+		label(admin(), "档案著录");
+		FrmArchInsert fai = shown(FrmArchInsert.class, null);
+		clickTree(fai.pai.archTree, "件盒库");
+		waitFor(() -> fai.pai.pt != null && fai.pai.pt.rowNumberHeader != null
+				&& fai.pai.pt.tableModel.getRowCount() == rows ? true : null);
+		return fai.pai.pt;
+	}
+
+	/** 只勾选 id 为 ids 的行 */
+	static void tick(PnlTableInsert pti, String... ids) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < pti.tableModel.getRowCount(); i++) {
+				pti.rowNumberHeader.setValueAt(Arrays.asList(ids).contains(pti.rowNumberHeader.getValueAt(i, 0).toString()), i, 2);
+			}
+		});
+	}
+
+	/** 点工具栏按钮 b, 在弹出菜单里点 item */
+	static void menu(AbstractButton b, String item) throws Exception {
+		SwingUtilities.invokeAndWait(b::doClick);
+		click(shown(JPopupMenu.class, null), item);
+	}
+
+	static File fresh(String dir) throws Exception {
+		File d = new File(dir).getAbsoluteFile();
+		FileUtils.deleteQuietly(d);
+		d.mkdirs();
+		return d;
+	}
+
+	/** xls 第一页各行, 格以","连接 */
+	static List<String> xls(File f) throws Exception {
+		Workbook w = Workbook.getWorkbook(f);
+		List<String> rows = new ArrayList<>();
+		for (int r = 0; r < w.getSheet(0).getRows(); r++) {
+			rows.add(Arrays.stream(w.getSheet(0).getRow(r)).map(Cell::getContents).collect(Collectors.joining(",")));
+		}
+		w.close();
+		return rows;
+	}
+
+	static TreeSet<String> names(File dir) {
+		return new TreeSet<>(Arrays.asList(dir.list()));
+	}
+
+	@Test
+	void job32Print() throws Exception {
+		PnlTableInsert pti = open(3);
+		menu(pti.jbr, "归档文件目录");
+		DiaReportGD d = shown(DiaReportGD.class, null);
+		SwingUtilities.invokeAndWait(() -> d.jComboBox1.setSelectedItem("2020"));
+		click(d, "打印");
+		String text = reportText();
+		assertTrue(text.contains("|归档文件目录|") && text.contains("|通知一|") && text.contains("|通知二|"), text);
+		assertFalse(text.contains("通知三"), text);
+	}
+
+	/** 打印菜单按库类型给出的模版(归档文件目录/案卷目录/卷内目录)都能编译 */
+	@Test
+	void job32Templates() throws Exception {
+		try (Stream<Path> s = Files.walk(Path.of("iReport"))) {
+			List<Path> l = s.filter(p -> p.toString().matches(".*/(归档文件|案卷|卷内)目录\\.jrxml")).collect(Collectors.toList());
+			assertTrue(l.size() >= 10, l.toString());
+			for (Path p : l) {
+				JasperCompileManager.compileReport(p.toString());
+			}
+		}
+	}
+
+	@Test
+	void job33Export() throws Exception {
+		PnlTableInsert pti = open(3);
+		tick(pti, a1, a3);
+		menu(pti.jbm, "导出");
+		PnlExport pe = shown(PnlExport.class, null);
+		click(pe, "导出");
+		assertEquals("请选择导出文件的位置", answer(OK));
+		File out = new File(fresh("out33"), "目录.xls");
+		JList<?> list = find(pe.jPanel7, JList.class, null);
+		SwingUtilities.invokeAndWait(() -> {
+			pe.jTextField1.setText(out.getPath());
+			pe.exportFileType = ".xls";
+			pe.jCheckBox1.setSelected(true);
+			for (String f : new String[] { "全选", "文件编号", "文件题名" }) {
+				for (int i = 0; i < list.getModel().getSize(); i++) {
+					if (f.equals(list.getModel().getElementAt(i).toString())) {
+						list.setSelectedIndex(i);
+						list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+					}
+				}
+			}
+		});
+		click(pe, "导出");
+		assertTrue(answer(JOptionPane.YES_OPTION).startsWith("磁盘空间剩余大小为"));
+		assertEquals("导出成功", answer(OK));
+		List<String> rows = xls(out);
+		assertEquals("文件编号,文件题名", rows.get(0));
+		assertEquals(new TreeSet<>(List.of("A001,通知一", "A003,通知三")), new TreeSet<>(rows.subList(1, rows.size())));
+		assertEquals(new TreeSet<>(List.of("A001-1.jpg", "A003-1.doc", "A003-2.tif")), names(new File(out.getParentFile(), "目录")));
+	}
+
+	@Test
+	void job34SeniorExport() throws Exception {
+		PnlTableInsert pti = open(3);
+		menu(pti.jbm, "高级导出");
+		PnlSeniorExport p = shown(PnlSeniorExport.class, null);
+		click(p, "导出");
+		assertEquals("请选择导出文件的位置", answer(OK));
+		File dir = fresh("out34");
+		SwingUtilities.invokeAndWait(() -> {
+			p.jTextField1.setText(new File(dir, "库.xls").getPath());
+			p.exportFileType = ".xls";
+			p.jRadioButton3.setSelected(true);
+			p.jCheckBox1.setSelected(true);
+		});
+		click(p, "导出");
+		assertTrue(answer(JOptionPane.YES_OPTION).startsWith("磁盘空间剩余大小为"));
+		assertEquals("导出成功", answer(OK));
+		List<String> rows = xls(new File(dir, "库.xls"));
+		assertEquals(4, rows.size());
+		assertTrue(rows.get(0).startsWith("文件编号,文件题名") && rows.stream().anyMatch(r -> r.startsWith("A003,通知三")), rows.toString());
+		assertEquals(new TreeSet<>(List.of("A003-1.doc", "A003-2.tif")), names(new File(dir, "原文/" + a3)));
+	}
+
+	@Test
+	void job35TransferExport() throws Exception {
+		PnlTableInsert pti = open(3);
+		menu(pti.jbm, "移交导出");
+		assertEquals("请选择要导出的目录！", answer(OK));
+		tick(pti, a2, a3);
+		menu(pti.jbm, "移交导出");
+		DiaExportYJ d = shown(DiaExportYJ.class, null);
+		click(d, "确定");
+		assertEquals("请填写全宗号！", answer(OK));
+		File dir = fresh("out35");
+		SwingUtilities.invokeAndWait(() -> {
+			d.jTextField1.setText("Q9");
+			d.jTextField2.setText("Fonds");
+			d.jTextField3.setText("2020");
+			d.jTextField4.setText("7");
+			d.jTextField5.setText("Maker");
+			d.jTextField6.setText("Checker");
+			d.jTextField8.setText(dir.getPath());
+		});
+		click(d, "确定");
+		assertEquals("导出完成", answer(OK));
+		File yj = new File(dir, "移交数据");
+		String txt = Files.readString(new File(yj, "移交数据信息.txt").toPath(), java.nio.charset.Charset.defaultCharset());
+		assertTrue(txt.contains("Q9") && txt.contains("Fonds") && txt.contains("Checker"), txt);
+		assertEquals(3, xls(new File(yj, "data/Q9-2020-7.xls")).size());
+		assertEquals(new TreeSet<>(List.of("A002-1.tif", "A003-1.doc", "A003-2.tif")), names(new File(yj, "data/Q9-2020-7")));
+	}
+
+	@Test
+	void job36BatchAttach() throws Exception {
+		File src = fresh("src36");
+		write(new File(src, "Q1-2020-1-1.tif"));
+		write(new File(src, "Q1-2021-2-1.jpg"));
+		write(new File(src, "other.jpg"));
+		File zuhe = fresh("src36z");
+		write(new File(zuhe, "2020/2/scan.jpg"));
+		PnlTableInsert pti = open(3);
+		menu(pti.jbm, "批量挂接");
+		PnlPiliangGuajie p = shown(PnlPiliangGuajie.class, null);
+		assertEquals("全宗号-年度-盒号-件号", p.jLabel2.getText());
+		click(p, "挂接");
+		assertEquals("请选择要挂接的数据！", answer(OK));
+		SwingUtilities.invokeAndWait(() -> {
+			p.jRadioButton2.setSelected(true);
+			p.jTextField1.setText(src.getPath());
+		});
+		click(p, "挂接");
+		assertEquals("共挂接3条目录，成功挂接附件数量2个！", answer(OK));
+		assertEquals("A001-1.jpg," + a1 + "-Q1-2020-1-1-2.tif,", value("select hz_附件 from TB_" + lib + " where id = ?", a1));
+		assertTrue(new File("files/" + lib, a3 + "-Q1-2021-2-1-3.jpg").isFile());
+
+		// 组合文件夹: 原文在 <位置>/<年度>/<件号>/ 下
+		PnlZuheGuajie z = p.pzg;
+		SwingUtilities.invokeAndWait(() -> find(p, JTabbedPane.class, null).setSelectedComponent(z));
+		for (String f : new String[] { "年度", "件号" }) {
+			SwingUtilities.invokeAndWait(() -> z.jComboBox1.setSelectedItem(f));
+			click(z, "添加");
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			z.jRadioButton2.setSelected(true);
+			z.jTextField1.setText(zuhe.getPath());
+		});
+		click(z, "挂接");
+		assertEquals("共挂接3条目录，成功挂接附件数量1个！", answer(OK));
+		assertEquals("A002-1.tif," + a2 + "-Q1-2020-1-2-2.jpg,", value("select hz_附件 from TB_" + lib + " where id = ?", a2));
+		assertTrue(new File("files/" + lib, a2 + "-Q1-2020-1-2-2.jpg").isFile());
+	}
+
+	@Test
+	void job37BatchDeleteOriginals() throws Exception {
+		PnlTableInsert pti = open(3);
+		tick(pti, a3);
+		menu(pti.jbm, "批量删除原文");
+		PnlPiliangShanchu p = shown(PnlPiliangShanchu.class, null);
+		click(p, "删除");
+		assertEquals("请选择要删除的数据！", answer(OK));
+		SwingUtilities.invokeAndWait(() -> p.jRadioButton1.setSelected(true));
+		click(p, "删除");
+		assertEquals("成功删除1条目录！", answer(OK));
+		assertEquals("", value("select hz_附件 from TB_" + lib + " where id = ?", a3));
+		assertEquals(new TreeSet<>(List.of("A001-1.jpg", "A002-1.tif")), names(new File("files/" + lib)));
+	}
+
+	@Test
+	void job38Boxing() throws Exception {
+		PnlTableInsert pti = open(3);
+		menu(pti.jbm, "装盒");
+		PnlZhuanghe p = shown(PnlZhuanghe.class, null);
+		click(p, "确定");
+		assertEquals("请选择要装盒的数据！", answer(OK));
+		SwingUtilities.invokeAndWait(() -> {
+			p.jRadioButton2.setSelected(true);
+			p.jTextField2.setText("10");
+			p.inputAddress.showPopup();
+		});
+		clickTree(p.archTree, "件盒库");
+		click(p, "确定");
+		assertEquals("共有3条目录成功装盒！", answer(OK));
+	}
+
+	/** 勾选 ids, 封装, 返回 a 的信息包 */
+	static Document pack(PnlTableInsert pti, String a, String... ids) throws Exception {
+		tick(pti, ids);
+		menu(pti.jbm, "封装");
+		click(shown(Diafzfile.class, null), "确定");
+		assertEquals("封装完成", answer(OK));
+		String pag = value("select hz_附件 from TB_" + lib + " where id = ?", a);
+		assertTrue(pag.matches(a + "-Q1-\\d+-\\d-\\d\\.pag,"), pag);
+		return new SAXReader().read(new File("files/" + lib, pag.replace(",", "")));
+	}
+
+	@Test
+	void job39Package() throws Exception {
+		office();
+		PnlTableInsert pti = open(3);
+		menu(pti.jbm, "封装");
+		assertEquals("请选择要封装的目录！", answer(OK));
+		Document pag = pack(pti, a3, a3);
+		List<String> pdfs = new ArrayList<>();
+		for (Object o : pag.selectSingleNode("//转换原文编码").selectNodes("*")) {
+			pdfs.add(((Element) o).getName());
+		}
+		assertEquals(List.of("电子文件_A003-1.pdf", "电子文件_A003-2.pdf"), pdfs);
+		String doc = pag.selectSingleNode("//电子文件_A003-1.pdf").getText();
+		File pdf = new File(fresh("out39"), "doc.pdf");
+		Files.write(pdf.toPath(), java.util.Base64.getMimeDecoder().decode(doc));
+		assertTrue(new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1).contains("Hello archive"));
+		assertEquals(new TreeSet<>(List.of("A001-1.jpg", "A002-1.tif", a3 + "-Q1-2021-2-1.pag")), names(new File("files/" + lib)));
+		// 不走到的签名分支(ikey 总为0)所用的 pzinfo/zgkey 可以签名
+		File signed = new File(pdf.getParentFile(), "signed.pdf");
+		assertTrue(new DiafzfileAction(null).sigPdf(pdf.getPath(), signed.getPath()));
+		assertEquals(1, new PdfReader(signed.getPath()).getAcroFields().getSignatureNames().size());
+	}
+
+	@Test
+	void job40Reader() throws Exception {
+		PnlTableInsert pti = open(3);
+		pack(pti, a1, a1, a2);
+		menu(pti.jbm, "信息包阅读器");
+		FrmYuedu fy = shown(FrmYuedu.class, null);
+		JTree tree = waitFor(() -> find(fy, JTree.class, null));
+		List<String> nodes = new ArrayList<>();
+		for (int i = 0; i < tree.getRowCount(); i++) {
+			nodes.add(tree.getPathForRow(i).getLastPathComponent().toString());
+		}
+		assertTrue(nodes.containsAll(List.of("题名:通知一", "题名:通知二", "电子文件_A001-1.pdf", "电子文件_A002-1.pdf")), nodes.toString());
+		int row = nodes.indexOf("电子文件_A001-1.pdf");
+		treeClick(tree, row, MouseEvent.BUTTON1, 2);
+		PdfDecoder pd = find(fy, PdfDecoder.class, null);
+		waitFor(() -> pd.getPageCount() == 1 ? true : null);
+
+		treeClick(tree, row, MouseEvent.BUTTON3, 1);
+		click(shown(JPopupMenu.class, null), "文件另存为");
+		JFileChooser fc = shown(JFileChooser.class, null);
+		File out = new File(fresh("out40"), "saved.pdf");
+		SwingUtilities.invokeLater(() -> {
+			fc.setSelectedFile(out);
+			fc.approveSelection();
+		});
+		waitFor(() -> out.length() > 0 ? true : null);
+		assertEquals(1, new PdfReader(out.getPath()).getNumberOfPages());
+	}
+
+	static void treeClick(JTree tree, int row, int button, int count) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			tree.setSelectionRow(row);
+			Rectangle r = tree.getRowBounds(row);
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
+					r.x + 5, r.y + r.height / 2, count, button == MouseEvent.BUTTON3, button));
+		});
+	}
+
+	@Test
+	void job41TableFontSize() throws Exception {
+		PnlTableInsert pti = open(3);
+		menu(pti.jbm, "表格字体");
+		DiaSetTableSize d = shown(DiaSetTableSize.class, null);
+		SwingUtilities.invokeAndWait(() -> d.jComboBox1.setSelectedItem("大"));
+		click(d, "确定");
+		waitFor(() -> pti.tb.getFont().getSize() == 16 && pti.tableModel.getRowCount() == 3 ? true : null);
+		assertEquals("大", value("select 大小 from TB_tableFontSize where id = 1"));
+		sql("update TB_tableFontSize set 大小 = '默认' where id = 1");
+	}
+
+	/** 像 README 那样启动无界面的 LibreOffice, 在 127.0.0.1:8100 接受连接(已在运行时不再启动) */
+	static void office() throws Exception {
+		if (listening()) {
+			return;
+		}
+		office = new ProcessBuilder("soffice", "-env:UserInstallation=file://" + new File("lo").getAbsolutePath(),
+				"--headless", "--invisible", "--norestore", "--accept=socket,host=127.0.0.1,port=8100;urp;")
+				.redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+		for (int i = 0; i < 120 && !listening(); i++) {
+			Thread.sleep(500);
+		}
+	}
+
+	static boolean listening() {
+		try (Socket s = new Socket("127.0.0.1", 8100)) {
+			return true;
+		} catch (java.io.IOException e) {
+			return false;
+		}
+	}
+}
