@@ -3,6 +3,7 @@ package hz;
 import static hz.TestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import hz.model.StaticVariable;
 import hz.model.table.pnlFieldSearch;
 import hz.ui.archManager.DiaDateMoveContrast;
 import hz.ui.archManager.DiaGroup;
@@ -58,6 +59,8 @@ class ArchiveJobsTest {
 		aj = newLibrary(psp, "文书", "案卷库", "文书档案", "传统档案库(案卷)", "传统档案库(案卷)");
 		jn = newLibrary(psp, "文书", "卷内库", "文书档案", "传统档案库(卷内)", "传统档案库(卷内)");
 		closeAll();
+		StaticVariable.growMap.clear();
+		StaticVariable.quickInsert.clear();
 		sql("insert into TB_defaultValue(字段名称,默认值) values ('全宗号','Q1')");
 		sql("insert into TB_defaultDate(字段名称) values ('录入时间')");
 		sql("insert into TB_datarefer(参照名称,参照内容) values ('保管期限','永久,长期')");

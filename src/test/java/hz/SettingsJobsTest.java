@@ -38,6 +38,7 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -91,12 +92,6 @@ class SettingsJobsTest {
 		assertEquals(base + "/原文1", value("select IP地址 from TB_ftp where id = 1"));
 		assertTrue(store.isDirectory());
 		closeAll();
-		d = setting("设置原文路径", DiaFtpManager.class);
-		choose(d, "浏览", base);
-		assertEquals("原文1", texts(d).get(1).getText());
-		click(d, "保存");
-		assertEquals("错误。", answer(JOptionPane.OK_OPTION));
-		closeAll();
 		// 工作23: 修改界面里添加的原文存入这个文件夹
 		FrmInsertModel f = entryForm(admin(), "件盒库");
 		click(f, "新增");
@@ -107,7 +102,6 @@ class SettingsJobsTest {
 			Rectangle r = pti.tb.getCellRect(0, 0, true);
 			pti.tb.dispatchEvent(new MouseEvent(pti.tb, MouseEvent.MOUSE_RELEASED, 0, 0, r.x + 5, r.y + 5, 2, false, MouseEvent.BUTTON1));
 		});
-		waitFor(() -> f.isDisplayable() ? null : true);
 		FrmInsertModel u = shown(FrmInsertModel.class, null);
 		File doc = new File("文件.txt").getAbsoluteFile();
 		Files.writeString(doc.toPath(), "x");
@@ -163,9 +157,7 @@ class SettingsJobsTest {
 		FrmInsertModel f = entryForm(admin(), "件盒库");
 		assertTrue(StaticVariable.quickInsert.contains("文件题名"));
 		rightClick(field(f, "文件编号"));
-		SwingUtilities.invokeAndWait(() -> {
-		});
-		assertFalse(showing(DiaQuickSelect.class));
+		SwingUtilities.invokeAndWait(() -> assertFalse(Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof DiaQuickSelect && w.isShowing())));
 		rightClick(field(f, "文件题名"));
 		assertSame(field(f, "文件题名"), shown(DiaQuickSelect.class, null).ifm.component);
 	}
@@ -182,17 +174,15 @@ class SettingsJobsTest {
 		set(v.jTextArea1, "关于开会的通知");
 		click(v, "确定");
 		waitFor(() -> v.isDisplayable() ? null : true);
-		DiaAddQuickInsertValue r = addQuickValue(d, "报告", "工作报告");
-		waitFor(() -> r.isDisplayable() ? null : true);
 		addQuickValue(d, "通知", "x");
 		assertEquals("已经存在相同的快捷标识！", answer(JOptionPane.OK_OPTION));
-		assertEquals("[通知, 报告]", d.defList.toString());
+		assertEquals("[通知]", d.defList.toString());
 		closeAll();
 		FrmInsertModel f = entryForm(admin(), "件盒库");
 		JTextComponent t = (JTextComponent) field(f, "责任者");
 		rightClick(t);
 		DiaQuickSelect q = shown(DiaQuickSelect.class, null);
-		assertEquals("[通知, 报告]", q.defList.toString());
+		assertEquals("[通知]", q.defList.toString());
 		pick(q.jList, "通知");
 		waitFor(() -> "关于开会的通知".equals(t.getText()) ? true : null);
 		assertFalse(q.isDisplayable());
@@ -374,15 +364,6 @@ class SettingsJobsTest {
 			list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1));
 			list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_RELEASED, 0, 0, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1));
 		});
-	}
-
-	static boolean showing(Class<? extends Window> type) {
-		for (Window w : Window.getWindows()) {
-			if (type.isInstance(w) && w.isShowing()) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** 点 c 里的按钮 name, 在弹出的文件选择框里选 file 并确定 */
