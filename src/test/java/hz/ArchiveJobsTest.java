@@ -205,7 +205,7 @@ class ArchiveJobsTest {
 		waitFor(() -> "数量:2".equals(pti.message.getText()) ? true : null);
 		assertEquals("有", pti.rowNumberHeader.getValueAt(row(pti, a2), 3));
 		assertEquals("", pti.rowNumberHeader.getValueAt(row(pti, a3), 3));
-		assertEquals(0, pti.tb.getColumnModel().getColumn(pti.tb.getColumnModel().getColumnIndex("hz_附件")).getWidth());
+		assertEquals(0, pti.tb.getColumnModel().getColumn(pti.tb.getColumnModel().getColumnIndex("HZ_附件")).getWidth());
 		JTable h = pti.rowNumberHeader;
 		mouse(h.getTableHeader(), MouseEvent.MOUSE_CLICKED, h.getTableHeader().getHeaderRect(2), 1, MouseEvent.BUTTON1);
 		waitFor(() -> Boolean.TRUE.equals(h.getValueAt(0, 2)) && Boolean.TRUE.equals(h.getValueAt(1, 2)) ? true : null);
@@ -355,8 +355,11 @@ class ArchiveJobsTest {
 		JComponent c = field(o, "责任者");
 		mouse(c, MouseEvent.MOUSE_PRESSED, new Rectangle(0, 0, 10, 10), 1, MouseEvent.BUTTON3);
 		DiaQuickSelect q = shown(DiaQuickSelect.class, null);
-		SwingUtilities.invokeAndWait(() -> q.jList.setSelectedValue("bgs", false));
-		assertEquals("办公室", text(o, "责任者"));
+		SwingUtilities.invokeAndWait(() -> {
+			q.jList.setValueIsAdjusting(true);
+			q.jList.setSelectedValue("bgs", false);
+		});
+		waitFor(() -> "办公室".equals(text(o, "责任者")) ? true : null);
 	}
 
 	@Test
@@ -502,8 +505,8 @@ class ArchiveJobsTest {
 		PnlBatchUpdate b3 = batch(pti, 3);
 		run(() -> {
 			b3.pcc.jComboBox1.setSelectedItem("文件编号");
-			b3.pcc.jTextField1.setText("C0");
-			b3.pcc.jTextField2.setText("D-");
+			b3.pcc.jTextField2.setText("C0");
+			b3.pcc.jTextField1.setText("D-");
 		});
 		click(b3, "确定");
 		waitFor(() -> "D-02".equals(valueQuiet("select 文件编号 from TB_" + jh + " where id = " + a2)) ? true : null);
@@ -566,7 +569,8 @@ class ArchiveJobsTest {
 		assertEquals("文件编号 ↑,", value("select 排序 from TB_user_1 where treeid = ?", jh));
 		click(pti, "刷新");
 		rowsAre(pti, "A001", "A002", "A003");
-		click(d, "撤销排序");
+		click(pti, "排序");
+		click(shown(DiaSort.class, null), "撤销排序");
 		assertEquals("撤销成功", answer(OK));
 		assertNull(value("select 排序 from TB_user_1 where treeid = ?", jh));
 	}

@@ -40,6 +40,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -83,11 +84,9 @@ class SettingsJobsTest {
 		choose(d, "浏览", base);
 		JTextField name = texts(d).get(1);
 		set(name, "");
-		click(d, "保存");
-		assertEquals("保存失败。", answer(JOptionPane.OK_OPTION));
+		assertEquals("保存失败。", press(d, "保存"));
 		set(name, "原文1");
-		click(d, "保存");
-		assertEquals("保存成功。", answer(JOptionPane.OK_OPTION));
+		assertEquals("保存成功。", press(d, "保存"));
 		File store = new File(base, "原文1");
 		assertEquals(base + "/原文1", value("select IP地址 from TB_ftp where id = 1"));
 		assertTrue(store.isDirectory());
@@ -118,20 +117,16 @@ class SettingsJobsTest {
 	@Test
 	void job74ReferenceLists() throws Exception {
 		DiaDataRefer d = setting("数据参照", DiaDataRefer.class);
-		click(d, "添加");
-		assertEquals("请填写参照名称", answer(JOptionPane.OK_OPTION));
+		assertEquals("请填写参照名称", press(d, "添加"));
 		set(d.jTextField1, "保管期限");
-		click(d, "添加");
-		assertEquals("添加成功!", answer(JOptionPane.OK_OPTION));
+		assertEquals("添加成功!", press(d, "添加"));
 		set(d.jTextField1, "保管期限");
-		click(d, "添加");
-		assertEquals("已存在的参照名称", answer(JOptionPane.OK_OPTION));
+		assertEquals("已存在的参照名称", press(d, "添加"));
 		pick(d.jList1, "保管期限");
 		String[][] steps = { { "永久", "添加成功!" }, { "30年", "添加成功!" }, { "永久", "已存在的内容" } };
 		for (String[] step : steps) {
 			set(d.jTextField2, step[0]);
-			click(d, "添加参照内容");
-			assertEquals(step[1], answer(JOptionPane.OK_OPTION));
+			assertEquals(step[1], press(d, "添加参照内容"));
 		}
 		assertEquals("永久,30年,", value("select 参照内容 from TB_datarefer where 参照名称 = '保管期限'"));
 		closeAll();
@@ -169,8 +164,7 @@ class SettingsJobsTest {
 		DiaAddQuickInsertValue v = addQuickValue(d, "", "");
 		assertEquals("请输入快捷录入标识！", answer(JOptionPane.OK_OPTION));
 		set(v.jTextField1, "通知");
-		click(v, "确定");
-		assertEquals("请输入快捷录入内容！", answer(JOptionPane.OK_OPTION));
+		assertEquals("请输入快捷录入内容！", press(v, "确定"));
 		set(v.jTextArea1, "关于开会的通知");
 		click(v, "确定");
 		waitFor(() -> v.isDisplayable() ? null : true);
@@ -241,16 +235,14 @@ class SettingsJobsTest {
 		DiaMoveSet d = setting("转库设置", DiaMoveSet.class);
 		assertEquals("[件盒库 → 件盒二]", d.defList.toString());
 		assertEquals("1", value("select count(*) from TB_dateMoveContrast"));
-		click(d, "修改");
-		assertEquals("请选择要修改的转库！", answer(JOptionPane.OK_OPTION));
+		assertEquals("请选择要修改的转库！", press(d, "修改"));
 		SwingUtilities.invokeAndWait(() -> d.jList.setSelectedIndex(0));
 		click(d, "修改");
 		DiaDateMoveContrast c = shown(DiaDateMoveContrast.class, null);
 		assertEquals("[文件编号, 文件题名]", c.defList1.toString());
 		SwingUtilities.invokeAndWait(() -> c.jList1.setSelectedIndex(0));
 		click(c.jList1.getParent().getParent().getParent(), "删除");
-		click(c, "保存");
-		assertEquals("请保持原始库和目标库的字段数量相等", answer(JOptionPane.OK_OPTION));
+		assertEquals("请保持原始库和目标库的字段数量相等", press(c, "保存"));
 		SwingUtilities.invokeAndWait(() -> c.jList2.setSelectedIndex(0));
 		click(c.jList2.getParent().getParent().getParent(), "删除");
 		click(c, "保存");
@@ -272,23 +264,20 @@ class SettingsJobsTest {
 		SwingUtilities.invokeAndWait(() -> p.pnp.pageNumber.setSelectedItem(2));
 		waitFor(() -> p.tableModel.getRowCount() == count - 99 ? true : null);
 		String host = InetAddress.getLocalHost().getHostName();
-		assertTrue(row(p).matches("\\[" + count + ", admin, \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d, " + host + ", .*, 查看了日志]"), row(p));
+		assertTrue(row(p).matches("\\[" + count + ", admin, \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d, " + Pattern.quote(host) + ", .*, 查看了日志]"), row(p));
 	}
 
 	@Test
 	void job81Grow() throws Exception {
 		DiaGrow d = setting("自增长设置", DiaGrow.class);
-		click(d, "添加增长字段");
-		assertEquals("请填写增长字段", answer(JOptionPane.OK_OPTION));
+		assertEquals("请填写增长字段", press(d, "添加增长字段"));
 		for (String m : new String[] { "添加成功!", "已存在的增长字段" }) {
 			set(d.jTextField1, "件号");
-			click(d, "添加增长字段");
-			assertEquals(m, answer(JOptionPane.OK_OPTION));
+			assertEquals(m, press(d, "添加增长字段"));
 		}
 		pick(d.jList1, "件号");
 		set(d.jTextField2, "年度");
-		click(d, "添加参照字段");
-		assertEquals("添加成功!", answer(JOptionPane.OK_OPTION));
+		assertEquals("添加成功!", press(d, "添加参照字段"));
 		assertTrue(value("select 参照字段 from TB_grow where 增长字段 = '件号'").endsWith("年度,"));
 		closeAll();
 		StaticVariable.growMap.clear();
@@ -313,6 +302,12 @@ class SettingsJobsTest {
 		click(admin(), "系统设置");
 		click(shown(FrmSystemSet.class, null), name);
 		return shown(type, null);
+	}
+
+	/** 点按钮, 等它弹出的消息框并确定, 返回其文字 */
+	static String press(Container c, String name) {
+		click(c, name);
+		return answer(JOptionPane.OK_OPTION);
 	}
 
 	/** 档案著录 → 点资源库 lib → 录入, 返回录入界面 */

@@ -13,7 +13,6 @@ import hz.ui.report.PnlGDRport;
 import hz.ui.sys.PnlSetProperty;
 
 import java.awt.Rectangle;
-import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,14 +79,13 @@ class StatisticsJobsTest {
 	@Test
 	void job52YearTable() throws Exception {
 		PnlYearCount pyc = yearCount("2023", "2022");
-		// 统计 按钮没有放到面板上; 这里执行程序挂在它上面的监听
-		SwingUtilities.invokeLater(() -> pyc.pyca.getBtnCountListener().actionPerformed(new ActionEvent(pyc, 0, "统计")));
+		click(pyc, "统计");
 		assertEquals("请从小到达填写年度", answer(JOptionPane.OK_OPTION));
 		SwingUtilities.invokeAndWait(() -> {
 			pyc.jTextField1.setText("2021");
 			pyc.jTextField2.setText("2023");
 		});
-		SwingUtilities.invokeLater(() -> pyc.pyca.getBtnCountListener().actionPerformed(new ActionEvent(pyc, 0, "统计")));
+		click(pyc, "统计");
 		waitFor(() -> pyc.tableModel != null && pyc.tableModel.getRowCount() == 3 ? true : null);
 		List<String> rows = new ArrayList<>();
 		for (int i = 0; i < 3; i++) {

@@ -61,14 +61,15 @@ public class PnlYearCount extends JPanel {
 		jPanel1.setLayout(borderLayout2);
 		jPanel2.setLayout(flowLayout1);
 		this.add(jPanel1, BorderLayout.CENTER);
-		// The tabbed pane fills the centre, and the year range and report buttons sit in the row
-		// above it.
+		// The tabbed pane fills the centre, and the year range, 统计 and report buttons sit in the
+		// row above it.
 		jPanel1.add(jTabbedPane, BorderLayout.CENTER);
 		jPanel1.add(jPanel2, BorderLayout.NORTH);
 		jPanel2.add(jLabel1);
 		jPanel2.add(jTextField1);
 		jPanel2.add(jLabel2);
 		jPanel2.add(jTextField2);
+		jPanel2.add(jButton1);
 		jPanel2.add(btnReport);
 		jPanel2.add(btnReport2);
 		
