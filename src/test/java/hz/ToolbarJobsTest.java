@@ -84,7 +84,7 @@ class ToolbarJobsTest {
 		click(admin(), "帮助");
 		if (viewer) {
 			List<ProcessHandle> opened = waitFor(() -> {
-				List<ProcessHandle> l = ProcessHandle.current().descendants().filter(h -> h.info().arguments()
+				List<ProcessHandle> l = ProcessHandle.allProcesses().filter(h -> h.info().arguments()
 						.map(a -> String.join(" ", a).contains(manual.getAbsolutePath())).orElse(false)).toList();
 				return l.isEmpty() ? null : l;
 			});
