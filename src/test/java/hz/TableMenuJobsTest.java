@@ -370,6 +370,7 @@ class TableMenuJobsTest {
 			pdfs.add(((Element) o).getName());
 		}
 		assertEquals(List.of("电子文件_A003-1.pdf", "电子文件_A003-2.pdf"), pdfs);
+		assertEquals("2021", pag.selectSingleNode("//年度").getText());
 		String doc = pag.selectSingleNode("//电子文件_A003-1.pdf").getText();
 		File pdf = new File(fresh("out39"), "doc.pdf");
 		Files.write(pdf.toPath(), java.util.Base64.getMimeDecoder().decode(doc));

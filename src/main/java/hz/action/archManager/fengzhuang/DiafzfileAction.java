@@ -485,7 +485,7 @@ public class DiafzfileAction {
 		Element root = document.getRootElement();
 		for (int i = 0; i < dff.pti.tableModel.getRowCount(); i++) {
 			for (int j = 0; j < dff.pti.tableModel.getColumnCount(); j++) {
-				if (fileid.equals(dff.pti.tableModel.getValueAt(i, 0).toString())) {
+				if (fileid.equals(dff.pti.rowNumberHeader.getValueAt(i, 0).toString())) {
 					for (int k = 0; k < values.length; k++) {
 						if (dff.pti.tableModel.getColumnName(j).toString().equals(values[k][0])) {
 							Object objs = dff.pti.tableModel.getValueAt(i, j);
