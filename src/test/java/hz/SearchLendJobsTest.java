@@ -181,7 +181,9 @@ class SearchLendJobsTest {
 		String last = q.tableModel.getValueAt(1, 1).toString();
 		assertEquals("张三|否|个人|Z001|2023|" + value("select 保管期限||'|'||盒号||'|'||件号 from TB_" + jh + " where id = ?", Integer.valueOf(last)) + "|2|2|是",
 				value("select 借阅人||'|'||是否归还||'|'||类别||'|'||全宗||'|'||年代||'|'||保管期限||'|'||案卷盒号||'|'||件号||'|'||件数||'|'||总卷数||'|'||是否利用原文 from TB_lendManager"));
-		assertTrue(value("select 借阅文件 from TB_lendManager").contains("<tbId_" + jh + ">"));
+		String files = value("select 借阅文件 from TB_lendManager");
+		assertTrue(files.contains("<tbId_" + jh + ">"));
+		assertTrue(files.contains(q.tableModel.getValueAt(0, 1) + ",") && files.contains(last + ","), files);
 	}
 
 	/** 一条借阅记录: 借出 TB_jh 里文件编号为 numbers 的条目 */

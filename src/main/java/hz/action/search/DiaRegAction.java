@@ -171,7 +171,7 @@ public class DiaRegAction {
 		for(int i = 0;i<vecRows.size();i++){
 			String treeid = dr.pqs.tableModel.getValueAt(vecRows.get(i), 0).toString();
 			String id = dr.pqs.tableModel.getValueAt(vecRows.get(i), 1).toString();
-			HashSet set = new HashSet();
+			HashSet set = dr.pqs.map.containsKey(treeid) ? dr.pqs.map.get(treeid) : new HashSet();
 			set.add(id);
 			dr.pqs.map.put(treeid, set);
 			xml = xu.greateLendingFileXML(dr.pqs.map);
