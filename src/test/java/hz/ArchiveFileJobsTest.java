@@ -12,6 +12,7 @@ import hz.ui.sys.PnlSetProperty;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** 工作 7-9: 文件登记的收文登记库和其它文件库(其它文件库没有原文命名规则) */
@@ -26,6 +27,11 @@ class ArchiveFileJobsTest {
 		sw = newLibrary(psp, "文书", "收文库", "文书档案", "收文登记库", "收文登记库");
 		qt = newLibrary(psp, "文书", "其它库", "文书档案", "其它文件库", "无");
 		closeAll();
+	}
+
+	@BeforeEach
+	void empty() throws Exception {
+		sql("delete from TB_" + sw);
 	}
 
 	@AfterEach
@@ -47,7 +53,6 @@ class ArchiveFileJobsTest {
 
 	@Test
 	void job8Register() throws Exception {
-		sql("delete from TB_" + sw);
 		PnlTableInsert pti = open("文件登记", "收文库", 0);
 		click(pti, "录入");
 		FrmInsertModel f = form(pti);
@@ -59,6 +64,8 @@ class ArchiveFileJobsTest {
 			waitFor(() -> v[0].equals(valueQuiet("select max(文号) from TB_" + sw)) ? true : null);
 		}
 		assertEquals("2", value("select count(*) from TB_" + sw));
+		click(f.pfield, "退出");
+		waitFor(() -> f.isDisplayable() ? null : true);
 		clickTree(pti.pai.archTree, "其它库");
 		PnlTableInsert other = loaded(pti.pai, 0);
 		click(other, "录入");
@@ -69,7 +76,6 @@ class ArchiveFileJobsTest {
 
 	@Test
 	void job9Find() throws Exception {
-		sql("delete from TB_" + sw);
 		sql("insert into TB_" + sw + "(文号,来文单位) values ('1号','市政府'),('2号','市政府办公厅')");
 		PnlTableInsert pti = open("文件登记", "收文库", 2);
 		click(pti, "查找");
