@@ -388,7 +388,7 @@ public class PnlSeniorExportAction {
 								//要导出到本地的文件的路径
 								String localFilePath = idFilePath + "/" + fjName[j];
 								// Names that resolve outside the 原文 folder, for example ones
-								// containing "..\", are skipped.
+								// containing "../", are skipped.
 								if (!isInsideFolder(folderPath, localFilePath)) {
 									continue;
 								}
