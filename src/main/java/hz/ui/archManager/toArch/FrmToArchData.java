@@ -25,10 +25,10 @@ public class FrmToArchData extends HzFrame {
    * @param treeids
    */
   public FrmToArchData(String treeid,Vector treeids) {
-   // The panel builds itself in its own constructor, before treeid and treeids are assigned below.
-   pta=new PnlToArchData(this);
      this.treeid=treeid;
    this.treeids=treeids;
+   // The panel starts loading its rows in its own constructor, so treeid and treeids are assigned first.
+   pta=new PnlToArchData(this);
     try {
       jbInit();
     }catch(Exception ex) {
