@@ -10,9 +10,7 @@ import hz.ui.PnlLogin;
 
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.security.Permission;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -54,16 +52,7 @@ class LoginJobsTest {
 
 	@Test
 	void job2Quit() throws Exception {
-		List<Integer> exits = new CopyOnWriteArrayList<>();
-		System.setSecurityManager(new SecurityManager() {
-			public void checkPermission(Permission p) {
-			}
-
-			public void checkExit(int status) {
-				exits.add(status);
-				throw new SecurityException("exit");
-			}
-		});
+		List<Integer> exits = recordExits();
 		try {
 			PnlLogin pl = showLogin();
 			SwingUtilities.invokeAndWait(() -> pl.btnCancel.doClick());

@@ -21,6 +21,9 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.security.Permission;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
@@ -77,6 +80,21 @@ public class TestSupport {
 				throw new IllegalStateException(out.toString("UTF-8"));
 			}
 		}
+	}
+
+	/** 装上只记下 System.exit 的安全管理器(不真退出), 返回记下的退出码; 用完要 System.setSecurityManager(null) */
+	public static List<Integer> recordExits() {
+		List<Integer> exits = new CopyOnWriteArrayList<>();
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission p) {
+			}
+
+			public void checkExit(int status) {
+				exits.add(status);
+				throw new SecurityException("exit");
+			}
+		});
+		return exits;
 	}
 
 	/** 执行一条带参数的SQL */

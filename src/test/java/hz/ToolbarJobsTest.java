@@ -14,9 +14,7 @@ import hz.ui.sys.PnlTable;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -96,16 +94,7 @@ class ToolbarJobsTest {
 
 	@Test
 	void job6Exit() throws Exception {
-		List<Integer> exits = new CopyOnWriteArrayList<>();
-		System.setSecurityManager(new SecurityManager() {
-			public void checkPermission(Permission p) {
-			}
-
-			public void checkExit(int status) {
-				exits.add(status);
-				throw new SecurityException("exit");
-			}
-		});
+		List<Integer> exits = recordExits();
 		try {
 			FrmMain fm = admin();
 			click(fm, "退出系统");
