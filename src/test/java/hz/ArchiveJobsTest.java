@@ -119,7 +119,7 @@ class ArchiveJobsTest {
 	}
 
 	static void rowsAre(PnlTableInsert pti, String... nos) {
-		waitFor(() -> Arrays.asList(nos).equals(column(pti.tb, "文件编号")) ? true : null);
+		waitFor(() -> pti.tb != null && Arrays.asList(nos).equals(column(pti.tb, "文件编号")) ? true : null);
 	}
 
 	static java.util.List<String> column(JTable tb, String name) {
