@@ -124,7 +124,7 @@ class TableMenuJobsTest {
 	static PnlTableInsert open(int rows) throws Exception {
 		label(admin(), "档案著录");
 		FrmArchInsert fai = shown(FrmArchInsert.class, null);
-		clickTree(fai.pai.archTree, "件盒库");
+		clickTree(() -> fai.pai.archTree, "件盒库");
 		waitFor(() -> fai.pai.pt != null && fai.pai.pt.rowNumberHeader != null
 				&& fai.pai.pt.tableModel.getRowCount() == rows ? true : null);
 		return fai.pai.pt;
@@ -342,7 +342,7 @@ class TableMenuJobsTest {
 			p.jTextField2.setText("10");
 			p.inputAddress.showPopup();
 		});
-		clickTree(p.archTree, "件盒库");
+		clickTree(() -> p.archTree, "件盒库");
 		click(p, "确定");
 		assertEquals("共有3条目录成功装盒！", answer(OK));
 	}
@@ -394,6 +394,8 @@ class TableMenuJobsTest {
 			nodes.add(tree.getPathForRow(i).getLastPathComponent().toString());
 		}
 		assertTrue(nodes.containsAll(List.of("题名:通知一", "题名:通知二", "电子文件_A001-1.pdf", "电子文件_A002-1.pdf")), nodes.toString());
+		List<String> xml = nodes.stream().filter(n -> n.endsWith(".xml")).collect(Collectors.toList());
+		assertTrue(!xml.isEmpty() && xml.stream().allMatch(n -> new File("temp", n).isFile()), nodes.toString());
 		int row = nodes.indexOf("电子文件_A001-1.pdf");
 		treeClick(tree, row, MouseEvent.BUTTON1, 2);
 		PdfDecoder pd = find(fy, PdfDecoder.class, null);

@@ -150,7 +150,7 @@ public class FrmYuedu extends HzFrame {
             @Override
             public void windowClosing(WindowEvent e) {
                 // The PDF is closed before del() runs so the open document no longer holds its
-                // file in TEMP while that folder is emptied.
+                // file in temp while that folder is emptied.
                 pdfDecoder.closePdfFile();
                 del();
                 // Unticks column 1 of every row in the caller's row header, clearing the selection
@@ -388,7 +388,7 @@ public class FrmYuedu extends HzFrame {
     }
 
     void del() {
-        File ff = new File("TEMP\\");
+        File ff = new File("temp/");
         // Creating the folder first keeps listFiles from returning null on a first run. Only plain
         // files are removed; subfolders stay.
         if (!ff.exists()) {
@@ -397,7 +397,7 @@ public class FrmYuedu extends HzFrame {
         File lists[] = ff.listFiles();
         for (int i = 0; i < lists.length; i++) {
             if (lists[i].isFile()) {
-                File delfile = new File("TEMP\\" + lists[i].getName());
+                File delfile = new File("temp/" + lists[i].getName());
                 delfile.delete();
             }
         }
@@ -428,7 +428,7 @@ public class FrmYuedu extends HzFrame {
             fb(user_dir + "/temp/" + ((Vector) vzhipdf.get(i)).get(0).toString(), ((Vector) vzhipdf.get(i)).get(1).toString());
         }
         try {
-            CopyFile(user_dir + "/TEMP/" + name, user_dir + "/TEMP/" + name.replaceAll(".pag", ".xml"));
+            CopyFile(user_dir + "/temp/" + name, user_dir + "/temp/" + name.replaceAll(".pag", ".xml"));
         } catch (FileNotFoundException ex) {
         } catch (IOException ex) {
         }
@@ -849,7 +849,7 @@ public class FrmYuedu extends HzFrame {
 
     void showdocaxml(String fn) {
         // 用系统默认程序打开文件
-        File file = new File(user_dir + "/TEMP/" + fn);
+        File file = new File(user_dir + "/temp/" + fn);
         try {
             Desktop.getDesktop().open(file);
         } catch (Exception ess) {

@@ -443,7 +443,7 @@ public class DiaPrintFile extends JDialog {
         }
         // The relative path resolves against the working directory. If temp does not exist,
         // listFiles gives null and nothing is printed.
-        String tempPath = "temp\\";
+        String tempPath = "temp/";
         File temp = new File(tempPath);
         File[] file = temp.listFiles();
         if (file != null) {
