@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import hz.ui.archManager.FrmArchInsert;
 import hz.ui.archManager.PnlTableInsert;
+import hz.ui.archManager.find.qt.DiaFindQT;
 import hz.ui.archManager.find.sw.DiaFindSW;
 import hz.ui.archManager.insertModel.FrmInsertModel;
 import hz.ui.sys.PnlSetProperty;
@@ -15,7 +16,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** 工作 7-9: 文件登记的收文登记库和其它文件库(其它文件库没有原文命名规则) */
+/** 工作 7-9: 文件登记的收文登记库和其它文件库(其它文件库没有原文命名规则, 查找用 DiaFindQT) */
 class ArchiveFileJobsTest {
 	static String sw, qt;
 
@@ -25,13 +26,14 @@ class ArchiveFileJobsTest {
 		PnlSetProperty psp = setProperty();
 		newCategory(psp, "档案分类", "文书");
 		sw = newLibrary(psp, "文书", "收文库", "文书档案", "收文登记库", "收文登记库");
-		qt = newLibrary(psp, "文书", "其它库", "文书档案", "其它文件库", "无");
+		qt = newLibrary(psp, "文书", "其它库", "文书档案", "其它文件库", "收文登记库");
 		closeAll();
 	}
 
 	@BeforeEach
 	void empty() throws Exception {
 		sql("delete from TB_" + sw);
+		sql("delete from TB_" + qt);
 	}
 
 	@AfterEach
@@ -44,7 +46,7 @@ class ArchiveFileJobsTest {
 		PnlTableInsert pti = open("文件登记", "收文库", 0);
 		assertEquals("文件管理", pti.pai.fai.getTitle());
 		assertEquals(sw, pti.treeid);
-		clickTree(pti.pai.archTree, "其它库");
+		clickTree(() -> pti.pai.archTree, "其它库");
 		assertEquals(qt, loaded(pti.pai, 0).treeid);
 		closeAll();
 		label(admin(), "档案著录");
@@ -66,7 +68,7 @@ class ArchiveFileJobsTest {
 		assertEquals("2", value("select count(*) from TB_" + sw));
 		click(f.pfield, "退出");
 		waitFor(() -> f.isDisplayable() ? null : true);
-		clickTree(pti.pai.archTree, "其它库");
+		clickTree(() -> pti.pai.archTree, "其它库");
 		PnlTableInsert other = loaded(pti.pai, 0);
 		click(other, "录入");
 		click(form(other).pfield, "新增");
@@ -83,5 +85,14 @@ class ArchiveFileJobsTest {
 		set(df.pf.pff.object, "来文单位", "办公厅");
 		click(df, "查找");
 		waitFor(() -> pti.tableModel.getRowCount() == 1 && "2号".equals(column(pti.tb, "文号").get(0)) ? true : null);
+
+		sql("insert into TB_" + qt + "(文号,来文单位) values ('3号','档案局'),('4号','市档案馆')");
+		clickTree(() -> pti.pai.archTree, "其它库");
+		PnlTableInsert other = loaded(pti.pai, 2);
+		click(other, "查找");
+		DiaFindQT dq = shown(DiaFindQT.class, null);
+		set(dq.pf.pff.object, "来文单位", "档案馆");
+		click(dq, "查找");
+		waitFor(() -> other.tableModel.getRowCount() == 1 && "4号".equals(column(other.tb, "文号").get(0)) ? true : null);
 	}
 }

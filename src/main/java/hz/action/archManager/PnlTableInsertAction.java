@@ -930,7 +930,7 @@ public class PnlTableInsertAction {
 				});
 			}
 
-			if ("其它".equals(lx)) {
+			if ("其它文件库".equals(lx)) {
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						DiaFindQT df = new DiaFindQT(pti, false);
