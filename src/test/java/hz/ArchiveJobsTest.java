@@ -28,6 +28,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
@@ -105,7 +106,7 @@ class ArchiveJobsTest {
 	static PnlTableInsert open(String label, String lib, int rows) throws Exception {
 		label(admin(), label);
 		FrmArchInsert fai = shown(FrmArchInsert.class, null);
-		clickTree(fai.pai.archTree, lib);
+		clickTree(() -> fai.pai.archTree, lib);
 		return loaded(fai.pai, rows);
 	}
 
@@ -149,14 +150,17 @@ class ArchiveJobsTest {
 	}
 
 	/** 在组件 c 上按鼠标键 button 点 clicks 次(松开鼠标时) */
-	static void mouse(Component c, int type, Rectangle r, int clicks, int button) {
-		SwingUtilities.invokeLater(() -> c.dispatchEvent(new MouseEvent(c, type, 0, 0, r.x + 5, r.y + r.height / 2,
-				clicks, false, button)));
+	/** 在 c 上发一个鼠标事件; 位置 r 在事件线程上取, 与表格当时的列宽一致 */
+	static void mouse(Component c, int type, Supplier<Rectangle> rect, int clicks, int button) {
+		SwingUtilities.invokeLater(() -> {
+			Rectangle r = rect.get();
+			c.dispatchEvent(new MouseEvent(c, type, 0, 0, r.x + 5, r.y + r.height / 2, clicks, false, button));
+		});
 	}
 
 	/** 单击(1)或双击(2)id 为 id 的目录行 */
 	static void clickRow(PnlTableInsert pti, String id, int clicks) {
-		mouse(pti.tb, MouseEvent.MOUSE_RELEASED, pti.tb.getCellRect(row(pti, id), 1, true), clicks, MouseEvent.BUTTON1);
+		mouse(pti.tb, MouseEvent.MOUSE_RELEASED, () -> pti.tb.getCellRect(row(pti, id), 1, true), clicks, MouseEvent.BUTTON1);
 	}
 
 	static FrmInsertModel form(PnlTableInsert pti) {
@@ -193,7 +197,7 @@ class ArchiveJobsTest {
 		assertEquals("档案管理", pti.pai.fai.getTitle());
 		assertEquals(jh, pti.treeid);
 		assertTrue(column(pti.tb, "文件编号").containsAll(Arrays.asList("A001", "A002", "A003")));
-		clickTree(pti.pai.archTree, "卷内库");
+		clickTree(() -> pti.pai.archTree, "卷内库");
 		assertEquals(jn, loaded(pti.pai, 0).treeid);
 	}
 
@@ -207,7 +211,7 @@ class ArchiveJobsTest {
 		assertEquals("", pti.rowNumberHeader.getValueAt(row(pti, a3), 3));
 		assertEquals(0, pti.tb.getColumnModel().getColumn(pti.tb.getColumnModel().getColumnIndex("HZ_附件")).getWidth());
 		JTable h = pti.rowNumberHeader;
-		mouse(h.getTableHeader(), MouseEvent.MOUSE_CLICKED, h.getTableHeader().getHeaderRect(2), 1, MouseEvent.BUTTON1);
+		mouse(h.getTableHeader(), MouseEvent.MOUSE_CLICKED, () -> h.getTableHeader().getHeaderRect(2), 1, MouseEvent.BUTTON1);
 		waitFor(() -> Boolean.TRUE.equals(h.getValueAt(0, 2)) && Boolean.TRUE.equals(h.getValueAt(1, 2)) ? true : null);
 		Rectangle r = h.getCellRect(0, 1, true);
 		SwingUtilities.invokeAndWait(() -> {
@@ -266,7 +270,7 @@ class ArchiveJobsTest {
 	void job19HeaderFilter() throws Exception {
 		PnlTableInsert pti = open(3);
 		javax.swing.table.JTableHeader th = pti.tb.getTableHeader();
-		mouse(th, MouseEvent.MOUSE_CLICKED, th.getHeaderRect(pti.tb.getColumnModel().getColumnIndex("文件题名")), 2,
+		mouse(th, MouseEvent.MOUSE_CLICKED, () -> th.getHeaderRect(pti.tb.getColumnModel().getColumnIndex("文件题名")), 2,
 				MouseEvent.BUTTON1);
 		pnlFieldSearch fs = waitFor(() -> find(th, pnlFieldSearch.class, null));
 		SwingUtilities.invokeAndWait(() -> {
@@ -353,7 +357,7 @@ class ArchiveJobsTest {
 		click(pti, "录入");
 		Object[][] o = form(pti).pfield.pifj.object;
 		JComponent c = field(o, "责任者");
-		mouse(c, MouseEvent.MOUSE_PRESSED, new Rectangle(0, 0, 10, 10), 1, MouseEvent.BUTTON3);
+		mouse(c, MouseEvent.MOUSE_PRESSED, () -> new Rectangle(0, 0, 10, 10), 1, MouseEvent.BUTTON3);
 		DiaQuickSelect q = shown(DiaQuickSelect.class, null);
 		SwingUtilities.invokeAndWait(() -> {
 			q.jList.setValueIsAdjusting(true);
@@ -549,8 +553,7 @@ class ArchiveJobsTest {
 		click(g, "添加");
 		click(g, "保存分组");
 		waitFor(() -> "盒号,".equals(valueQuiet("select 分组 from TB_user_1 where treeid = '" + jh + "'")) ? true : null);
-		javax.swing.JTree t = waitFor(() -> pti.groupTree != null && pti.groupTree.isShowing() ? pti.groupTree : null);
-		clickTree(t, "1");
+		clickTree(() -> pti.groupTree, "1");
 		rowsAre(pti, "A002", "A001");
 	}
 
@@ -584,10 +587,10 @@ class ArchiveJobsTest {
 		tick(pti, a2);
 		click(pti, "目录转库");
 		DiaSelectTree st = shown(DiaSelectTree.class, null);
-		clickTree(st.archTree, "件盒库");
+		clickTree(() -> st.archTree, "件盒库");
 		click(st, "确定");
 		assertEquals("不要选择当前库作为目标库！", answer(OK));
-		clickTree(st.archTree, "卷内库");
+		clickTree(() -> st.archTree, "卷内库");
 		click(st, "确定");
 		assertTrue(answer(OK).startsWith("第一次向目标库进行目录转库"));
 		DiaDateMoveContrast m = shown(DiaDateMoveContrast.class, null);

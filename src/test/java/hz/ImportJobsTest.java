@@ -169,7 +169,7 @@ class ImportJobsTest {
 		DiaBrowseTree dbt = browse(pic);
 		click(dbt, "确定");
 		assertEquals("请选选择一个目标库", answer(JOptionPane.OK_OPTION));
-		clickTree(dbt.pbt.archTree, "综合");
+		clickTree(() -> dbt.pbt.archTree, "综合");
 		click(dbt, "确定");
 		assertEquals("你选择的是分类,请选选择一个目标库", answer(JOptionPane.OK_OPTION));
 		map(pic, dbt);
@@ -261,7 +261,7 @@ class ImportJobsTest {
 		int n;
 		do {
 			n = pi.tableModel.getRowCount();
-			Thread.sleep(300);
+			Thread.sleep(1000);
 		} while (n != pi.tableModel.getRowCount());
 		return rows(pi);
 	}
@@ -314,7 +314,7 @@ class ImportJobsTest {
 
 	/** 选目标库, 对比, 删去数据源的 id 和目标库多出的字段, 使两边一一对应 */
 	static void map(PnlImportContrast pic, DiaBrowseTree dbt) throws Exception {
-		clickTree(dbt.pbt.archTree, "收发文");
+		clickTree(() -> dbt.pbt.archTree, "收发文");
 		click(dbt, "确定");
 		waitFor(() -> pic.defList2.size() > 20 ? true : null);
 		click(pic, "对比");

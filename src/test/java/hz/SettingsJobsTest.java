@@ -374,7 +374,7 @@ class SettingsJobsTest {
 
 	/** 等一个输入框, 填入 text 并确定 */
 	static void input(String text) {
-		JOptionPane op = shown(JOptionPane.class, null);
+		JOptionPane op = pane();
 		SwingUtilities.invokeLater(() -> {
 			op.setInputValue(text);
 			op.setValue(JOptionPane.OK_OPTION);

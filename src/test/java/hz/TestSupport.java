@@ -41,6 +41,9 @@ import org.apache.derby.tools.ij;
 public class TestSupport {
 	private static boolean ready;
 
+	static final java.util.Set<Window> shownWindows = java.util.Collections.synchronizedSet(
+			java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>()));
+
 	public static synchronized void init() throws Exception {
 		if (ready) {
 			return;
@@ -57,6 +60,11 @@ public class TestSupport {
 		new File(run, "files").mkdirs();
 		SystemParameter.scale_width = SystemParameter.desktopBounds.width / 1920.0;
 		SystemParameter.scale_height = SystemParameter.desktopBounds.height / 1040.0;
+		java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
+			if (e.getID() == java.awt.event.ComponentEvent.COMPONENT_SHOWN && e.getSource() instanceof Window) {
+				shownWindows.add((Window) e.getSource());
+			}
+		}, java.awt.AWTEvent.COMPONENT_EVENT_MASK);
 		ready = true;
 	}
 
@@ -135,9 +143,17 @@ public class TestSupport {
 		return answer(JOptionPane.OK_OPTION);
 	}
 
+	/** 等一个显示中的提示框; 它的对话框处理 COMPONENT_SHOWN 时 JOptionPane 会清空自己的值, 所以等这一事件过后才返回 */
+	public static JOptionPane pane() {
+		JOptionPane op = shown(JOptionPane.class, null);
+		Window w = SwingUtilities.getWindowAncestor(op);
+		waitFor(() -> shownWindows.contains(w) ? true : null);
+		return op;
+	}
+
 	/** 等一个消息框, 以 value 回答它, 返回其文字 */
 	public static String answer(Object value) {
-		JOptionPane op = shown(JOptionPane.class, null);
+		JOptionPane op = pane();
 		String message = String.valueOf(op.getMessage());
 		SwingUtilities.invokeLater(() -> op.setValue(value));
 		waitFor(() -> op.isShowing() ? null : true);
@@ -228,21 +244,28 @@ public class TestSupport {
 		});
 	}
 
-	/** 在任一档案树 tree 上选中并左键单击名为 node 的节点(树的监听在松开鼠标时响应) */
-	public static void clickTree(javax.swing.JTree tree, String node) throws Exception {
-		waitFor(() -> tree.isShowing() ? true : null);
-		SwingUtilities.invokeAndWait(() -> {
-			for (int i = 0; i < tree.getRowCount(); i++) {
-				if (node.equals(tree.getPathForRow(i).getLastPathComponent().toString())) {
-					Rectangle r = tree.getRowBounds(i);
-					tree.setSelectionRow(i);
-					tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
-							r.x + 5, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
-					return;
-				}
-			}
-			throw new AssertionError("树上没有节点 " + node);
+	/** 等档案树 tree 显示出名为 node 的节点, 选中并左键单击它(树的监听在松开鼠标时响应); 树可能由线程建成或换掉 */
+	public static void clickTree(Supplier<javax.swing.JTree> trees, String node) throws Exception {
+		javax.swing.JTree tree = waitFor(() -> {
+			javax.swing.JTree t = trees.get();
+			return t != null && t.isShowing() && treeRow(t, node) >= 0 ? t : null;
 		});
+		SwingUtilities.invokeAndWait(() -> {
+			int i = treeRow(tree, node);
+			Rectangle r = tree.getRowBounds(i);
+			tree.setSelectionRow(i);
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
+					r.x + 5, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
+		});
+	}
+
+	static int treeRow(javax.swing.JTree tree, String node) {
+		for (int i = 0; i < tree.getRowCount(); i++) {
+			if (node.equals(tree.getPathForRow(i).getLastPathComponent().toString())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** 右键点节点 parent, 选 新建分类, 填名称点确定, 回答"创建成功。", 返回新 TB_treeinfo 的 id */
@@ -336,9 +359,9 @@ public class TestSupport {
 		return null;
 	}
 
-	/** 最多等20秒, 直到 s 给出非null值 */
+	/** 最多等60秒, 直到 s 给出非null值 */
 	public static <T> T waitFor(Supplier<T> s) {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		while (System.currentTimeMillis() < end) {
 			T t = s.get();
 			if (t != null) {

@@ -65,7 +65,7 @@ class ToArchJobsTest {
 		SwingUtilities.invokeLater(() -> link.dispatchEvent(new MouseEvent(link, MouseEvent.MOUSE_RELEASED,
 				System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
 		PnlToArchFile ptaf = shown(PnlToArchFile.class, null);
-		clickTree(ptaf.archTree, lib);
+		clickTree(() -> ptaf.archTree, lib);
 		PnlToArchTable pt = shown(PnlToArchTable.class, null);
 		waitFor(() -> pt.rowNumberHeader != null && pt.tableModel.getRowCount() == rows ? true : null);
 		return pt;
@@ -78,7 +78,7 @@ class ToArchJobsTest {
 		PnlToArchTable pt = open("收文库", 2);
 		click(pt, "选择归档库");
 		DiaSelectToArchTree dst = shown(DiaSelectToArchTree.class, null);
-		clickTree(dst.archTree, "件盒库");
+		clickTree(() -> dst.archTree, "件盒库");
 		click(dst, "确定");
 		FrmToArchData fta = shown(FrmToArchData.class, null);
 		waitFor(() -> fta.pta.tableModel != null && fta.pta.tableModel.getRowCount() == 2 ? true : null);
@@ -142,10 +142,10 @@ class ToArchJobsTest {
 		DiaSelectToArchTree dst = shown(DiaSelectToArchTree.class, null);
 		click(dst, "确定");
 		assertEquals("请先选择一个归档库！", answer(JOptionPane.OK_OPTION));
-		clickTree(dst.archTree, "文书");
+		clickTree(() -> dst.archTree, "文书");
 		click(dst, "确定");
 		assertEquals("您选择的是分类，请选择一个档案库!", answer(JOptionPane.OK_OPTION));
-		clickTree(dst.archTree, "件盒库");
+		clickTree(() -> dst.archTree, "件盒库");
 		click(dst, "确定");
 		assertEquals("不要选择当前库作为目标库！", answer(JOptionPane.OK_OPTION));
 		assertTrue(dst.isShowing());

@@ -128,7 +128,7 @@ class ToolbarJobsTest {
 
 	static PnlTable recycleBin(int rows) throws Exception {
 		click(admin(), "回收站");
-		clickTree(shown(PnlRecycling.class, null).archTree, "件盒库");
+		clickTree(() -> shown(PnlRecycling.class, null).archTree, "件盒库");
 		PnlTable pt = shown(PnlTable.class, null);
 		waitFor(() -> pt.rowNumberHeader != null && pt.tableModel.getRowCount() == rows ? true : null);
 		return pt;
