@@ -78,6 +78,7 @@ class LoginJobsTest {
 			PnlLogin pl = showLogin();
 			enter(pl, "admin", "admin");
 			shown(JLabel.class, "您有预归档的文件需要处理！");
+			shown(FrmMain.class, null);
 		} finally {
 			sql("delete from TB_toArchMessage");
 		}

@@ -22,6 +22,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.security.Permission;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
@@ -71,6 +72,14 @@ public class TestSupport {
 	/** 关掉并删除 szdas, 从 szdas.sql 重建: 每个测试类可从一个新库开始(试用版只许3个资源库) */
 	public static synchronized void freshDb() throws Exception {
 		init();
+		// 上一个测试类留下的程序线程(登录、打开主窗口、装载表格……)先做完, 再关窗口、关库
+		long end = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < end && Thread.getAllStackTraces().entrySet().stream()
+				.anyMatch(e -> e.getKey() != Thread.currentThread()
+						&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().matches("hz\\.\\w+\\..*")))) {
+			Thread.sleep(50);
+		}
+		closeAll();
 		try {
 			DriverManager.getConnection("jdbc:derby:szdas;shutdown=true");
 		} catch (java.sql.SQLException expected) {
