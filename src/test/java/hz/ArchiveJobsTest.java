@@ -457,6 +457,9 @@ class ArchiveJobsTest {
 
 	/** 打开 批量修改, 选修改方式 tool, 选 所有数据 */
 	static PnlBatchUpdate batch(PnlTableInsert pti, int tool) throws Exception {
+		// 上一次的对话框在改完库之后才关掉, 等它关了再开新的
+		waitFor(() -> Arrays.stream(java.awt.Window.getWindows())
+				.anyMatch(w -> w.isShowing() && find(w, PnlBatchUpdate.class, null) != null) ? null : true);
 		click(pti, "批量修改");
 		PnlBatchUpdate b = shown(PnlBatchUpdate.class, null);
 		SwingUtilities.invokeAndWait(() -> {

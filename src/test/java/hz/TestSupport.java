@@ -171,6 +171,15 @@ public class TestSupport {
 
 	/** 等一个显示中的窗口里的组件(或窗口本身): 属于 type, text 不为null时是文字为 text 的标签 */
 	public static <T extends Component> T shown(Class<T> type, String text) {
+		// 先让事件队列里已有的事件(刚点的按钮、关旧窗口)做完, 免得找到正要关掉的旧窗口
+		if (!SwingUtilities.isEventDispatchThread()) {
+			try {
+				SwingUtilities.invokeAndWait(() -> {
+				});
+			} catch (Exception ex) {
+				throw new IllegalStateException(ex);
+			}
+		}
 		return waitFor(() -> {
 			for (Window w : Window.getWindows()) {
 				T t = w.isShowing() ? find(w, type, text) : null;
