@@ -4,16 +4,13 @@ import static hz.TestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import hz.model.XmlUtil;
-import hz.ui.FrmLogin;
 import hz.ui.FrmMain;
 import hz.ui.PnlLogin;
 
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.List;
 
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -57,14 +54,7 @@ class LoginJobsTest {
 			PnlLogin pl = showLogin();
 			SwingUtilities.invokeAndWait(() -> pl.btnCancel.doClick());
 			assertEquals(List.of(0), exits);
-			FrmLogin fl = pl.fl;
-			Runnable close = () -> fl.dispatchEvent(new WindowEvent(fl, WindowEvent.WINDOW_CLOSING));
-			SwingUtilities.invokeLater(close);
-			assertEquals("确定要退出系统吗？", answer(JOptionPane.NO_OPTION));
-			assertTrue(fl.isShowing());
-			SwingUtilities.invokeLater(close);
-			answer(JOptionPane.YES_OPTION);
-			waitFor(() -> exits.size() == 2 ? true : null);
+			closeAsked(pl.fl, exits);
 			assertEquals(List.of(0, 0), exits);
 		} finally {
 			System.setSecurityManager(null);

@@ -151,7 +151,7 @@ class StatisticsJobsTest {
 		assertTrue(text.contains(row("2024", "05", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "2024")), text);
 	}
 
-	/** 像用户一样在树上单击名为 node 的节点 */
+	/** 像用户一样在树上单击名为 node 的节点; 这棵树在下拉框里(不显示), 单击会弹出模态提示框, 所以不用 TestSupport.clickTree */
 	static void clickTree(JTree tree, String node) throws Exception {
 		SwingUtilities.invokeLater(() -> {
 			for (int i = 0; i < tree.getRowCount(); i++) {

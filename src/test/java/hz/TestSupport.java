@@ -114,6 +114,18 @@ public class TestSupport {
 		return exits;
 	}
 
+	/** 像用户一样关窗口 w: 答"否"窗口还在, 再关一次答"是", 等 exits 多记下一次退出 */
+	public static void closeAsked(Window w, List<Integer> exits) throws Exception {
+		int before = exits.size();
+		Runnable close = () -> w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING));
+		SwingUtilities.invokeLater(close);
+		org.junit.jupiter.api.Assertions.assertEquals("确定要退出系统吗？", answer(JOptionPane.NO_OPTION));
+		org.junit.jupiter.api.Assertions.assertTrue(w.isShowing());
+		SwingUtilities.invokeLater(close);
+		answer(JOptionPane.YES_OPTION);
+		waitFor(() -> exits.size() == before + 1 ? true : null);
+	}
+
 	/** 执行一条带参数的SQL */
 	public static void sql(String sql, Object... args) throws Exception {
 		try (Connection c = DriverManager.getConnection("jdbc:derby:szdas");

@@ -11,7 +11,6 @@ import hz.ui.sys.PnlBackup;
 import hz.ui.sys.PnlRecycling;
 import hz.ui.sys.PnlTable;
 
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -103,13 +102,7 @@ class ToolbarJobsTest {
 			answer(JOptionPane.YES_OPTION);
 			waitFor(() -> exits.size() == 1 ? true : null);
 			assertEquals("1", value("select count(*) from TB_systemLog where 操作内容 = '退出系统'"));
-			Runnable close = () -> fm.dispatchEvent(new WindowEvent(fm, WindowEvent.WINDOW_CLOSING));
-			SwingUtilities.invokeLater(close);
-			assertEquals("确定要退出系统吗？", answer(JOptionPane.NO_OPTION));
-			assertTrue(fm.isShowing());
-			SwingUtilities.invokeLater(close);
-			answer(JOptionPane.YES_OPTION);
-			waitFor(() -> exits.size() == 2 ? true : null);
+			closeAsked(fm, exits);
 			assertEquals(List.of(0, 0), exits);
 		} finally {
 			System.setSecurityManager(null);
