@@ -47,8 +47,8 @@ class ToArchJobsTest {
 	/** 像工作10一样放一条预归档的收文(附件写进原文目录), 并把收文库记到 admin 的预归档消息里 */
 	static void send(String wh, String title, String... files) throws Exception {
 		String annex = files.length == 0 ? null : String.join(",", files) + ",";
-		sql("insert into TB_" + sw + "(文号,文件标题,责任者,年度,机构问题,密级,保管期限,成文日期,页数,hz_归档,hz_附件)"
-				+ " values (?,?,'县政府','2024','办公室','公开','永久','20240301','3','预归档',?)", wh, title, annex);
+		sql("insert into TB_" + sw + "(文号,文件标题,责任者,年度,机构问题,密级,保管期限,成文日期,页数,业务处理过程,hz_归档,hz_附件)"
+				+ " values (?,?,'县政府','2024','办公室','公开','永久','20240301','3','拟办','预归档',?)", wh, title, annex);
 		for (String f : files) {
 			new File("files/" + sw).mkdirs();
 			Files.writeString(new File("files/" + sw, f).toPath(), f);
@@ -102,6 +102,7 @@ class ToArchJobsTest {
 		String id = value("select id from TB_" + jh + " where 文件编号 = '收002' and 文件题名 = '预算批复' and 件号 = '2'");
 		String annex = "1-" + id + "-Z001-2024-1-2.jpg,2-" + id + "-Z001-2024-1-2.doc,";
 		assertEquals(annex, value("select hz_附件 from TB_" + jh + " where id = " + id));
+		assertEquals("Z001-2024-办公室-永久-2|拟办", value("select 档号 || '|' || 业务处理过程 from TB_" + jh + " where id = " + id));
 		assertTrue(new File("files/" + jh + "/2-" + id + "-Z001-2024-1-2.doc").isFile());
 		assertEquals("2", value("select count(*) from TB_" + jh + " where 全宗号 = 'Z001' and 成文日期 = '20240301'"));
 		assertEquals("0", value("select count(*) from TB_" + sw));

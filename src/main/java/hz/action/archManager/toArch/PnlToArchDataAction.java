@@ -311,7 +311,8 @@ public class PnlToArchDataAction {
 					for (int j = 1; j < columnCount; j++) {
 						String value = ptad.tableModel.getValueAt(i, j)
 								.toString();
-						values.append(""+qd.getStringtype(""+treeid+"", ""+strziduan[j-1]+"", ""+value+"", conn)+"");
+						// 业务处理过程、档号是标准字段, TB_fieldsinfo 里没有, 以参数写表格里的值
+						values.append(j == 10 || j == 14 ? "?" : ""+qd.getStringtype(""+treeid+"", ""+strziduan[j-1]+"", ""+value+"", conn)+"");
 						values.append(",");
 					}
 					values.deleteCharAt(values.length() - 1);
@@ -321,7 +322,7 @@ public class PnlToArchDataAction {
 					String sql = insert.toString() + " values "
 							+ values.toString() + "";
 					String insertId = "-1";
-					if (qd.ExecuteSQL(sql, conn)) {
+					if (executeUpdate(conn, sql, ptad.tableModel.getValueAt(i, 10).toString(), ptad.tableModel.getValueAt(i, 14).toString())) {
 						insertId = qd.getString("select max(id) from TB_"
 								+ treeid, conn);
 					}
