@@ -64,7 +64,7 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 /** 工作 32-41: 档案著录表格的 打印 和 更多 菜单 */
 class TableMenuJobsTest {
 	static final int OK = JOptionPane.OK_OPTION;
-	static String lib, a1, a2, a3;
+	static String lib, arch, a1, a2, a3;
 	static Process office;
 
 	@BeforeAll
@@ -73,6 +73,7 @@ class TableMenuJobsTest {
 		PnlSetProperty psp = setProperty();
 		newCategory(psp, "档案分类", "文书");
 		lib = newLibrary(psp, "文书", "件盒库", "文书档案", "简化档案库(件盒)", "简化档案库(件盒)");
+		arch = newLibrary(psp, "文书", "归档库", "文书档案", "简化档案库(件盒)", "简化档案库(件盒)");
 		closeAll();
 	}
 
@@ -330,8 +331,13 @@ class TableMenuJobsTest {
 		assertEquals(new TreeSet<>(List.of("A001-1.jpg", "A002-1.tif")), names(new File("files/" + lib)));
 	}
 
+	/** 按成文日期 A002(12页)、A001(20页)、A003(50页, 多于每盒40页, 独占一盒), 盒号接着归档库的7 */
 	@Test
 	void job38Boxing() throws Exception {
+		sql("update TB_" + lib + " set 页数 = '20', 成文日期 = '20200102' where id = ?", a1);
+		sql("update TB_" + lib + " set 页数 = '12' where id = ?", a2);
+		sql("update TB_" + lib + " set 页数 = '50', 成文日期 = '20200103' where id = ?", a3);
+		sql("insert into TB_" + arch + "(盒号) values ('7')");
 		PnlTableInsert pti = open(3);
 		menu(pti.jbm, "装盒");
 		PnlZhuanghe p = shown(PnlZhuanghe.class, null);
@@ -339,12 +345,20 @@ class TableMenuJobsTest {
 		assertEquals("请选择要装盒的数据！", answer(OK));
 		SwingUtilities.invokeAndWait(() -> {
 			p.jRadioButton2.setSelected(true);
-			p.jTextField2.setText("10");
+			p.jTextField2.setText("40");
 			p.inputAddress.showPopup();
 		});
-		clickTree(() -> p.archTree, "件盒库");
+		clickTree(() -> p.archTree, "归档库");
 		click(p, "确定");
 		assertEquals("共有3条目录成功装盒！", answer(OK));
+		for (String r : new String[] { "A002|8|1|Q1-2020-综合-永久-1", "A001|8|2|Q1-2020-综合-永久-2", "A003|9|1|Q1-2021-综合-永久-1" }) {
+			assertEquals(r, value("select 文件编号 || '|' || 盒号 || '|' || 件号 || '|' || 档号 from TB_" + arch + " where 文件编号 = ?", r.substring(0, 4)));
+		}
+		String id = value("select id from TB_" + arch + " where 文件编号 = 'A003'");
+		assertEquals("1-" + id + "-Q1-2021-9-1.doc,2-" + id + "-Q1-2021-9-1.tif,", value("select hz_附件 from TB_" + arch + " where id = ?", id));
+		assertTrue(new File("files/" + arch, "2-" + id + "-Q1-2021-9-1.tif").isFile());
+		assertEquals("0", value("select count(*) from TB_" + lib));
+		assertEquals(0, new File("files/" + lib).list().length);
 	}
 
 	/** 勾选 ids, 封装, 返回 a 的信息包 */

@@ -190,7 +190,7 @@ public class PnlToArchDataAction {
 				     int row = ptad.tb.getSelectedRow();
 				     int col = ptad.tb.getSelectedColumn();
 				     if (row != fRow && fRow != -1 || col != fCol && col != -1) {
-				      setData();
+				      setData(ptad.tableModel);
 				     }
 				}
 			}
@@ -210,20 +210,20 @@ public class PnlToArchDataAction {
 
 	private void getKey(KeyEvent e) {
 		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-			setData();
+			setData(ptad.tableModel);
 		}
 	}
 
 	// 根据全宗号、年度、机构问题、保管期限、件号生成档号
-	private void setData() {
-		for (int i = 0; i < ptad.tableModel.getRowCount(); i++) {
-			String qzh = ptad.tableModel.getValueAt(i, 11).toString();
-			String nd = ptad.tableModel.getValueAt(i, 4).toString();
-			String jgwt = ptad.tableModel.getValueAt(i, 5).toString();
-			String bgqx = ptad.tableModel.getValueAt(i, 7).toString();
-			String jh = ptad.tableModel.getValueAt(i, 13).toString();
+	public void setData(SimpleTableModel tableModel) {
+		for (int i = 0; i < tableModel.getRowCount(); i++) {
+			String qzh = tableModel.getValueAt(i, 11).toString();
+			String nd = tableModel.getValueAt(i, 4).toString();
+			String jgwt = tableModel.getValueAt(i, 5).toString();
+			String bgqx = tableModel.getValueAt(i, 7).toString();
+			String jh = tableModel.getValueAt(i, 13).toString();
 			String dh = qzh + "-" + nd + "-" + jgwt + "-" + bgqx + "-" + jh;
-			ptad.tableModel.setValueAt(dh, i, 14);
+			tableModel.setValueAt(dh, i, 14);
 		}
 	}
 
@@ -263,11 +263,14 @@ public class PnlToArchDataAction {
 		ts.start();
 	}
 
-	class ToArchStart extends Thread {
+	public class ToArchStart extends Thread {
 		public PnlToArchData ptad = null;
 		private SQLUtil qd = new SQLUtil();
 		public FTPUtil ftptool = new FTPUtil();
 		public LogUtil lu = new LogUtil();
+		public String[] strziduan={"文件编号","文件题名", "责任者", "年度", "机构问题",
+				"密级", "保管期限", "成文日期", "页数", "业务处理过程","全宗号",
+				"盒号", "件号", "档号"};
 
 		public ToArchStart(PnlToArchData ptad) {
 			this.ptad = ptad;
@@ -293,148 +296,11 @@ public class PnlToArchDataAction {
 					return;
 				}
 				int rowCount = ptad.tb.getRowCount();
-				int columnCount = ptad.tb.getColumnCount();
 				ptad.jpb = new HzJpb("正在归档，请等待...", rowCount);
 				ptad.fta.setGlassPane(ptad.jpb);
 				ptad.fta.getGlassPane().setVisible(true);
-				String insert = "insert into "
-						+ "TB_"
-						+ treeid
-						+ "(文件编号,文件题名,责任者,年度,机构问题,密级,保管期限,成文日期,页数,业务处理过程,全宗号,盒号,件号,档号)";
-				String[] strziduan={"文件编号","文件题名", "责任者", "年度", "机构问题",
-						"密级", "保管期限", "成文日期", "页数", "业务处理过程","全宗号",
-						"盒号", "件号", "档号"};
 				for (int i = 0; i < rowCount; i++) {
-					StringBuilder values = new StringBuilder();
-					values.append("(");
-					// 遍历当前行
-					for (int j = 1; j < columnCount; j++) {
-						String value = ptad.tableModel.getValueAt(i, j)
-								.toString();
-						// 业务处理过程、档号是标准字段, TB_fieldsinfo 里没有, 以参数写表格里的值
-						values.append(j == 10 || j == 14 ? "?" : ""+qd.getStringtype(""+treeid+"", ""+strziduan[j-1]+"", ""+value+"", conn)+"");
-						values.append(",");
-					}
-					values.deleteCharAt(values.length() - 1);
-					values.append(")");
-					String oldtreeid = "";
-					String oldid = "";
-					String sql = insert.toString() + " values "
-							+ values.toString() + "";
-					String insertId = "-1";
-					if (executeUpdate(conn, sql, ptad.tableModel.getValueAt(i, 10).toString(), ptad.tableModel.getValueAt(i, 14).toString())) {
-						insertId = qd.getString("select max(id) from TB_"
-								+ treeid, conn);
-					}
-					if (!"-1".equals(insertId)) {
-						String id_str = ptad.tableModel.getValueAt(i, 0)
-								.toString();
-						String[] id_strs = id_str.split(",");
-						oldtreeid = id_strs[0];
-						oldid = id_strs[1];
-						String fujian = qd
-								.getString(
-										"select hz_附件 from TB_" + oldtreeid
-												+ " where id = " + oldid + "",
-										conn);
-						if (fujian != null && !"".equals(fujian)) {
-							String[] fujians = fujian.split(",");
-							for (int j = 0; j < fujians.length; j++) {
-								String fileName = fujians[j];
-								String path = StaticVariable.TEMPPATH;
-								File temppath = new File(path);
-								if (!temppath.exists()) {
-									temppath.mkdir();
-								}
-								clearTemp();// 清空缓存
-								String localFilePath = path + "/" + fileName;
-								File file = new File(localFilePath);
-								if (file.exists()) {
-									file.delete();
-								}
-								download(oldtreeid, localFilePath);// 下载到缓存
-								int newMun = 1;
-								String str = "";
-								String oldFile = qd
-										.getString(
-												"select hz_附件 from TB_"
-														+ treeid
-														+ " where id = "
-														+ insertId + "", conn);
-								if (oldFile != null && !"".equals(oldFile)) {
-									String[] oldFiles = oldFile.split(",");
-									for (int k = 0; k < oldFiles.length; k++) {
-										int x = oldFiles[k].indexOf("-");
-										String mun = oldFiles[k].substring(0,
-												x);
-										newMun = Integer.parseInt(mun) + 1;
-									}
-									str = oldFile;
-								}
-								StringBuilder selectSql = new StringBuilder();
-								selectSql.append("select ");
-								String[] names = fileNameSql.split(",");
-								for (int k = 0; k < names.length; k++) {
-									selectSql.append(names[k]);
-									selectSql.append(",");
-								}
-								selectSql.deleteCharAt(selectSql.length() - 1);
-								selectSql.append(" from TB_" + treeid
-										+ " where id = " + insertId + "");
-								String[] fileNames = qd.getStringY(
-										selectSql.toString(), conn);
-								String type = getFileType(file.getName());
-								String name = newMun + "-" + insertId;
-								for (int k = 0; k < fileNames.length; k++) {
-									if (fileNames[k] != null
-											&& !"".equals(fileNames[k])) {
-										name = name + "-" + fileNames[k];
-									} else {
-										name = name + "-" + "";
-									}
-								}
-								name = name + type;
-								str = str + name + ",";
-								boolean flag = uploadFTP(treeid,
-										file.getPath(), name);// 上传到目标表
-								if (flag) {
-									String updateSql = "update TB_" + treeid
-											+ " set hz_附件 = ? where id = "
-											+ insertId + "";
-									flag = executeUpdate(conn, updateSql, str);
-									if (!flag) {
-										System.out.println(sql);
-										JOptionPane.showMessageDialog(null,
-												"修改表失败", "系统提示",
-												JOptionPane.INFORMATION_MESSAGE);
-									}
-								} else {
-									JOptionPane.showMessageDialog(null,
-											"FTP上传失败", "系统提示",
-											JOptionPane.INFORMATION_MESSAGE);
-								}
-							}
-						}
-					} else {
-						System.out.println(sql);
-					}
-					String fujian = qd
-							.getString("select hz_附件 from TB_" + oldtreeid
-									+ " where id = " + oldid + "", conn);
-					if (fujian != null && !"".equals(fujian)) {
-						String[] fujians = fujian.split(",");
-						for (int j = 0; j < fujians.length; j++) {
-							String fileName = fujians[j];
-							deleteFTPFile(oldtreeid, fileName);// 删除原附件
-						}
-					}
-
-					String deleteSql = "delete from TB_" + oldtreeid
-							+ " where id = " + oldid + "";
-					boolean flag = qd.ExecuteSQL(deleteSql, conn);
-					if (!flag) {
-						System.out.println("归档之后删除原数据失败" + deleteSql);
-					}
+					String oldtreeid = toArchRow(conn, treeid, fileNameSql, ptad.tableModel, i);
 					ptad.jpb.setProgress(i + 1);
 					ptad.jpb.setMessage("正在归档，请等待...");
 					ptad.jpb.repaint();
@@ -456,6 +322,148 @@ public class PnlToArchDataAction {
 			} catch (Exception ex) {
 			}
 			this.interrupt();
+		}
+
+		/**
+		 * 把 tableModel 第 i 行(第0列为"原库id,原id", 其后依次为 strziduan 的值)写进 treeid 库, 原文按
+		 * 该库的命名规则 fileNameSql 移进它的目录, 再删去原行和原文; 返回原库id
+		 */
+		public String toArchRow(Connection conn, String treeid, String fileNameSql, SimpleTableModel tableModel, int i) {
+			String insert = "insert into "
+					+ "TB_"
+					+ treeid
+					+ "(文件编号,文件题名,责任者,年度,机构问题,密级,保管期限,成文日期,页数,业务处理过程,全宗号,盒号,件号,档号)";
+			StringBuilder values = new StringBuilder();
+			values.append("(");
+			// 遍历当前行
+			for (int j = 1; j <= strziduan.length; j++) {
+				String value = tableModel.getValueAt(i, j)
+						.toString();
+				// 业务处理过程、档号是标准字段, TB_fieldsinfo 里没有, 以参数写表格里的值
+				values.append(j == 10 || j == 14 ? "?" : ""+qd.getStringtype(""+treeid+"", ""+strziduan[j-1]+"", ""+value+"", conn)+"");
+				values.append(",");
+			}
+			values.deleteCharAt(values.length() - 1);
+			values.append(")");
+			String oldtreeid = "";
+			String oldid = "";
+			String sql = insert.toString() + " values "
+					+ values.toString() + "";
+			String insertId = "-1";
+			if (executeUpdate(conn, sql, tableModel.getValueAt(i, 10).toString(), tableModel.getValueAt(i, 14).toString())) {
+				insertId = qd.getString("select max(id) from TB_"
+						+ treeid, conn);
+			}
+			if (!"-1".equals(insertId)) {
+				String id_str = tableModel.getValueAt(i, 0)
+						.toString();
+				String[] id_strs = id_str.split(",");
+				oldtreeid = id_strs[0];
+				oldid = id_strs[1];
+				String fujian = qd
+						.getString(
+								"select hz_附件 from TB_" + oldtreeid
+										+ " where id = " + oldid + "",
+								conn);
+				if (fujian != null && !"".equals(fujian)) {
+					String[] fujians = fujian.split(",");
+					for (int j = 0; j < fujians.length; j++) {
+						String fileName = fujians[j];
+						String path = StaticVariable.TEMPPATH;
+						File temppath = new File(path);
+						if (!temppath.exists()) {
+							temppath.mkdir();
+						}
+						clearTemp();// 清空缓存
+						String localFilePath = path + "/" + fileName;
+						File file = new File(localFilePath);
+						if (file.exists()) {
+							file.delete();
+						}
+						download(oldtreeid, localFilePath);// 下载到缓存
+						int newMun = 1;
+						String str = "";
+						String oldFile = qd
+								.getString(
+										"select hz_附件 from TB_"
+												+ treeid
+												+ " where id = "
+												+ insertId + "", conn);
+						if (oldFile != null && !"".equals(oldFile)) {
+							String[] oldFiles = oldFile.split(",");
+							for (int k = 0; k < oldFiles.length; k++) {
+								int x = oldFiles[k].indexOf("-");
+								String mun = oldFiles[k].substring(0,
+										x);
+								newMun = Integer.parseInt(mun) + 1;
+							}
+							str = oldFile;
+						}
+						StringBuilder selectSql = new StringBuilder();
+						selectSql.append("select ");
+						String[] names = fileNameSql.split(",");
+						for (int k = 0; k < names.length; k++) {
+							selectSql.append(names[k]);
+							selectSql.append(",");
+						}
+						selectSql.deleteCharAt(selectSql.length() - 1);
+						selectSql.append(" from TB_" + treeid
+								+ " where id = " + insertId + "");
+						String[] fileNames = qd.getStringY(
+								selectSql.toString(), conn);
+						String type = getFileType(file.getName());
+						String name = newMun + "-" + insertId;
+						for (int k = 0; k < fileNames.length; k++) {
+							if (fileNames[k] != null
+									&& !"".equals(fileNames[k])) {
+								name = name + "-" + fileNames[k];
+							} else {
+								name = name + "-" + "";
+							}
+						}
+						name = name + type;
+						str = str + name + ",";
+						boolean flag = uploadFTP(treeid,
+								file.getPath(), name);// 上传到目标表
+						if (flag) {
+							String updateSql = "update TB_" + treeid
+									+ " set hz_附件 = ? where id = "
+									+ insertId + "";
+							flag = executeUpdate(conn, updateSql, str);
+							if (!flag) {
+								System.out.println(sql);
+								JOptionPane.showMessageDialog(null,
+										"修改表失败", "系统提示",
+										JOptionPane.INFORMATION_MESSAGE);
+							}
+						} else {
+							JOptionPane.showMessageDialog(null,
+									"FTP上传失败", "系统提示",
+									JOptionPane.INFORMATION_MESSAGE);
+						}
+					}
+				}
+			} else {
+				System.out.println(sql);
+			}
+			String fujian = qd
+					.getString("select hz_附件 from TB_" + oldtreeid
+							+ " where id = " + oldid + "", conn);
+			if (fujian != null && !"".equals(fujian)) {
+				String[] fujians = fujian.split(",");
+				for (int j = 0; j < fujians.length; j++) {
+					String fileName = fujians[j];
+					deleteFTPFile(oldtreeid, fileName);// 删除原附件
+				}
+			}
+
+			String deleteSql = "delete from TB_" + oldtreeid
+					+ " where id = " + oldid + "";
+			boolean flag = qd.ExecuteSQL(deleteSql, conn);
+			if (!flag) {
+				System.out.println("归档之后删除原数据失败" + deleteSql);
+			}
+			return oldtreeid;
 		}
 
 		// 归档结束之后在TB_toArchMessage表中修改相关数据

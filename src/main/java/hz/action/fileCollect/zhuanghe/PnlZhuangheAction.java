@@ -1,5 +1,6 @@
 package hz.action.fileCollect.zhuanghe;
 
+import hz.action.archManager.toArch.PnlToArchDataAction;
 import hz.model.ActionUtil;
 import hz.model.DBConn;
 import hz.model.DefaultTree;
@@ -7,6 +8,7 @@ import hz.model.HzJpb;
 import hz.model.JTreeComboBox;
 import hz.model.LogUtil;
 import hz.model.SQLUtil;
+import hz.model.SimpleTableModel;
 import hz.model.StaticVariable;
 import hz.ui.fileCollect.zhuanghe.PnlZhuanghe;
 
@@ -15,6 +17,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Vector;
 
@@ -263,7 +266,50 @@ public class PnlZhuangheAction {
     		pz.jpb.revalidate();
 		}
 		
-		for(int i=0;i<ids.size();i++){
+		// 选中的目录按成文日期排成归档表格那样的行(第0列"原库id,原id", 其后是归档写的字段, 原库没有的为空),
+		// 盒号接着归档库最大的盒号, 一盒装不下该行的页数时另起一盒, 件号每盒从1起
+		PnlToArchDataAction pta = new PnlToArchDataAction(null);
+		PnlToArchDataAction.ToArchStart ts = pta.new ToArchStart(null);
+		SimpleTableModel rows = new SimpleTableModel(null, new Vector(), null);
+		String max = qd.getString("select max(cast(盒号 as integer)) from TB_"+pz.treeid+" where 盒号 <> ''", conn);
+		int box = max == null ? 0 : Integer.parseInt(max), pages = 0, jh = 0;
+		try{
+			ResultSet rs = conn.createStatement().executeQuery("select * from TB_"+pz.dz.pti.treeid+" order by 成文日期");
+			String cols = ",";
+			for(int j=1;j<=rs.getMetaData().getColumnCount();j++){
+				cols += rs.getMetaData().getColumnName(j)+",";
+			}
+			while(rs.next()){
+				if(ids.contains(rs.getString("id"))){
+					Vector v = new Vector();
+					v.add(pz.dz.pti.treeid+","+rs.getString("id"));
+					for(int j=0;j<11;j++){
+						v.add(cols.contains(","+ts.strziduan[j]+",") && rs.getString(ts.strziduan[j]) != null ? rs.getString(ts.strziduan[j]) : "");
+					}
+					int p = Integer.parseInt(v.get(9).toString());
+					if(jh == 0 || pages + p > Integer.parseInt(pz.jTextField2.getText())){
+						box++;
+						pages = 0;
+						jh = 0;
+					}
+					pages += p;
+					v.add(""+box);
+					v.add(""+(++jh));
+					v.add("");
+					rows.addRow(v);
+				}
+			}
+			rs.close();
+		}catch(SQLException ex){
+			ex.printStackTrace();
+		}
+		pta.setData(rows);
+		String name = qd.getString("select 原文名称 from TB_treeinfo where id = "+pz.treeid+"", conn);
+		
+		for(int i=0;i<rows.getRowCount();i++){
+			if(!"".equals(ts.toArchRow(conn, pz.treeid, name, rows, i))){
+				success++;
+			}
 			pz.jpb.setProgress(i+1);
     		pz.jpb.setMessage("正在装盒，请等待...");
     		pz.jpb.repaint();
@@ -282,7 +328,7 @@ public class PnlZhuangheAction {
 		
 		pz.dz.dispose();
 		
-		JOptionPane.showMessageDialog(pz, "共有"+ids.size()+"条目录成功装盒！", "系统提示",JOptionPane.WARNING_MESSAGE);
+		JOptionPane.showMessageDialog(pz, "共有"+success+"条目录成功装盒！", "系统提示",JOptionPane.WARNING_MESSAGE);
 	}
 	
 	/**
