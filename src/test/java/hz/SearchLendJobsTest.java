@@ -123,12 +123,23 @@ class SearchLendJobsTest {
 		assertEquals(Set.of("BF-2023-1", "BF-2022-2", "JN-1999-1", "JN-1998-1"), results(q, "文件编号", 4));
 	}
 
+	@Test
+	void job48NumberCondition() throws Exception {
+		label(admin(), "条件检索");
+		PnlTiaojianFind f = shown(PnlTiaojianFind.class, null);
+		condition(f, "并且", "年度", "大于", "2022");
+		condition(f, "或者", "年度", "小于", "1999");
+		click(f, "检索");
+		assertEquals(Set.of("BF-2023-1", "BF-2023-2", "JN-1998-1"), results(shown(DiaQuickSearch.class, null).pqs, "文件编号", 3));
+	}
+
 	static void condition(PnlTiaojianFind f, String relation, String field, String op, String text) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			f.jComboBox1.setSelectedItem(relation);
 			f.jComboBox2.setSelectedItem(field);
 			f.jComboBox3.setSelectedItem(op);
 			f.jTextField1.setText(text);
+			f.jTextField2.setText(text);
 		});
 		int n = f.defList.size();
 		click(f, "添加");
