@@ -282,6 +282,16 @@ class ArchiveJobsTest {
 		SwingUtilities.invokeAndWait(() -> ((javax.swing.AbstractButton) chip.getComponent(0)).doClick());
 		rowsAre(pti, "A003", "A002", "A001");
 		assertFalse(pti.p.isVisible());
+		sql("update TB_" + jh + " set 年度 = '2021' where id = ?", Integer.valueOf(a3));
+		mouse(th, MouseEvent.MOUSE_CLICKED, () -> th.getHeaderRect(pti.tb.getColumnModel().getColumnIndex("年度")), 2, MouseEvent.BUTTON1);
+		pnlFieldSearch fy = waitFor(() -> find(th, pnlFieldSearch.class, null));
+		SwingUtilities.invokeAndWait(() -> {
+			fy.listTj.get(3).doClick();
+			fy.txt.setText("2020");
+			fy.txt.postActionEvent();
+		});
+		rowsAre(pti, "A003");
+		waitFor(() -> "数量:1".equals(pti.message.getText()) ? true : null);
 	}
 
 	@Test

@@ -42,6 +42,7 @@ public class pnlFieldSearch extends JPanel {
 	public JComboBox comb = new JComboBox();
 
 	PnlTableInsert pti;
+	boolean intPnl;
 
 	public pnlFieldSearch(PnlTableInsert pti) {
 		this.pti = pti;
@@ -69,6 +70,7 @@ public class pnlFieldSearch extends JPanel {
 	}
 
 	public void initIntPnl() {
+		intPnl = true;
 		// Clearing listTj and the popup first means that on a repeat call, the old choices do not
 		// stay in the menu.
 		listTj.removeAllElements();
@@ -200,13 +202,13 @@ public class pnlFieldSearch extends JPanel {
 	}
 
 	private String toSqlValue(String text) {
-		// Numeric text goes in trimmed and unquoted, e.g. " 12 " gives 12. Anything else is quoted
-		// untrimmed with quotes doubled, e.g. O'Neil gives 'O''Neil'. Blank text fails BigDecimal,
-		// so "  " gives '  '.
+		// Numeric text for an 整数类型 field goes in trimmed and unquoted, e.g. " 12 " gives 12. Anything
+		// else is quoted untrimmed with quotes doubled, e.g. O'Neil gives 'O''Neil' and 2023 for a
+		// character field gives '2023'. Blank text fails BigDecimal, so "  " gives '  '.
 		String value = text.trim();
 		try {
 			new BigDecimal(value);
-			return value;
+			return intPnl ? value : "'" + text.replace("'", "''") + "'";
 		} catch (NumberFormatException ex) {
 			return "'" + text.replace("'", "''") + "'";
 		}
