@@ -173,8 +173,10 @@ class StatisticsJobsTest {
 		assertEquals("您选择的是分类，请选择一个档案库!", answer(JOptionPane.OK_OPTION));
 		clickTree(pgr.archTree, "件盒库");
 		waitFor(() -> pgr.jComboBox1.getItemCount() == 4 ? true : null);
+		SwingUtilities.invokeAndWait(() -> pgr.jComboBox1.setSelectedItem("2023"));
+		assertEquals(List.of("--请选择--", "办公室"), items(pgr.jComboBox2));
+		assertEquals(List.of("--请选择--", "永久", "长期"), items(pgr.jComboBox3));
 		SwingUtilities.invokeAndWait(() -> {
-			pgr.jComboBox1.setSelectedItem("2023");
 			pgr.jComboBox2.setSelectedItem("办公室");
 			pgr.jComboBox3.setSelectedItem("长期");
 		});

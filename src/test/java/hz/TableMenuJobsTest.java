@@ -169,10 +169,13 @@ class TableMenuJobsTest {
 
 	@Test
 	void job32Print() throws Exception {
+		sql("update TB_" + lib + " set 机构问题 = '人事', 保管期限 = '长期' where id = ?", Integer.valueOf(a3));
 		PnlTableInsert pti = open(3);
 		menu(pti.jbr, "归档文件目录");
 		DiaReportGD d = shown(DiaReportGD.class, null);
 		SwingUtilities.invokeAndWait(() -> d.jComboBox1.setSelectedItem("2020"));
+		assertEquals(List.of("--请选择--", "综合"), items(d.jComboBox2));
+		assertEquals(List.of("--请选择--", "永久"), items(d.jComboBox3));
 		click(d, "打印");
 		String text = reportText();
 		assertTrue(text.contains("|归档文件目录|") && text.contains("|通知一|") && text.contains("|通知二|"), text);

@@ -389,6 +389,15 @@ public class TestSupport {
 		return null;
 	}
 
+	/** 下拉框 c 的各项 */
+	public static List<Object> items(javax.swing.JComboBox<?> c) {
+		List<Object> l = new java.util.ArrayList<>();
+		for (int i = 0; i < c.getItemCount(); i++) {
+			l.add(c.getItemAt(i));
+		}
+		return l;
+	}
+
 	/** 最多等60秒, 直到 s 给出非null值 */
 	public static <T> T waitFor(Supplier<T> s) {
 		long end = System.currentTimeMillis() + 60000;

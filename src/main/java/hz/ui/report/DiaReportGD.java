@@ -104,5 +104,8 @@ public class DiaReportGD extends JDialog {
     private void initListener(){
         btnReport.addActionListener(drga.getBtnReportListener());
         btnCancel.addActionListener(drga.getBtnCancelListener());
+        jComboBox1.addItemListener(drga.getItem1ListenerActionListener());
+        jComboBox2.addItemListener(drga.getItem2ListenerActionListener());
+        jComboBox3.addItemListener(drga.getItem3ListenerActionListener());
     }
 }

@@ -117,5 +117,8 @@ public class PnlGDRport extends JPanel {
     private void initListener(){
         btnReport.addActionListener(pgra.getBtnReportListener());
         btnCancel.addActionListener(pgra.getBtnCancelListener());
+        jComboBox1.addItemListener(pgra.getItem1ListenerActionListener());
+        jComboBox2.addItemListener(pgra.getItem2ListenerActionListener());
+        jComboBox3.addItemListener(pgra.getItem3ListenerActionListener());
     }
 }
