@@ -189,6 +189,30 @@ class ImportJobsTest {
 		click(again, "开始");
 		assertEquals("成功导入0条数据,排重掉3条数据", answer(JOptionPane.OK_OPTION));
 		assertEquals("3", value("select count(*) from TB_" + lib + " where 责任者 = '档案局'"));
+		// 数据源字段名与目标库字段名不同: 题名 → 文件题名, 按题名排重
+		closeAll();
+		sql("insert into TB_" + lib + "(文件题名) values ('人事任免决定')");
+		PnlImport pi = openImport();
+		choose(pi, "旧库.mdb");
+		preview(pi, "文书");
+		click(pi, "确定");
+		PnlImportContrast other = shown(DiaImportContrast.class, null).pic;
+		DiaBrowseTree dbt2 = browse(other);
+		clickTree(() -> dbt2.pbt.archTree, "收发文");
+		click(dbt2, "确定");
+		waitFor(() -> other.defList2.size() > 20 ? true : null);
+		SwingUtilities.invokeAndWait(() -> {
+			other.jList1.setSelectedValue("编号", false);
+			nth(other, "删除", 0).doClick();
+			other.jList2.setSelectionInterval(0, other.defList2.size() - 1);
+			other.jList2.removeSelectionInterval(other.defList2.indexOf("文件题名"), other.defList2.indexOf("文件题名"));
+			nth(other, "删除", 1).doClick();
+		});
+		assertEquals("[题名]=[文件题名]", other.defList1 + "=" + other.defList2);
+		selectAdd(other, "题名");
+		click(other, "开始");
+		assertEquals("成功导入1条数据,排重掉1条数据", answer(JOptionPane.OK_OPTION));
+		assertEquals("1", value("select count(*) from TB_" + lib + " where 文件题名 = '财务审计报告'"));
 	}
 
 	@Test

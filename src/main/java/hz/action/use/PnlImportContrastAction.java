@@ -545,7 +545,7 @@ public class PnlImportContrastAction {
 			sql.append("select ");
 			// 选择字段
 			for (int i = 0; i < pic.pc.defList.size(); i++) {
-				sql.append(pic.pc.defList.get(i).toString());
+				sql.append(pic.defList2.get(pic.defList1.indexOf(pic.pc.defList.get(i))).toString());
 				sql.append(",");
 			}
 			// 去除最后一个逗号
@@ -619,7 +619,7 @@ public class PnlImportContrastAction {
 						value.append(""
 								+ qd.getStringtype("" + treeId
 										+ "", ""
-										+ pic.defList1.get(k).toString()
+										+ pic.defList2.get(k).toString()
 										+ "", "" + str_value
 										+ "", conn) + "");
 						value.append(",");
