@@ -219,12 +219,22 @@ class ImportJobsTest {
 	void job90ErrorData() throws Exception {
 		PnlImportContrast pic = contrast(openImport(), "收文");
 		map(pic, browse(pic));
+		// 对照顺序与数据源列的顺序不同: 错误文件的各行按标题的顺序写
+		SwingUtilities.invokeAndWait(() -> {
+			pic.jList1.setSelectedIndex(2);
+			nth(pic, "↑", 0).doClick();
+			pic.jList2.setSelectedIndex(2);
+			nth(pic, "↑", 1).doClick();
+		});
 		selectAdd(pic, "文件题名");
 		click(pic, "开始");
 		DiaErrorPrompt dep = shown(DiaErrorPrompt.class, null);
 		assertEquals("[4, 2, 1, 1]", Arrays.toString(dep.count));
 		jxl.Workbook wb = jxl.Workbook.getWorkbook(new File("C:/hz_error/error.xls"));
-		assertEquals("2|年度工作总结|县档案馆|二〇二三年度及跨年度文件", String.join("|", Arrays.stream(wb.getSheet(0).getRow(1)).map(c -> c.getContents()).toArray(String[]::new)));
+		for (int r = 0; r < 2; r++) {
+			assertEquals(r == 0 ? "id|文件题名|年度|责任者" : "2|年度工作总结|二〇二三年度及跨年度文件|县档案馆",
+					String.join("|", Arrays.stream(wb.getSheet(0).getRow(r)).map(c -> c.getContents()).toArray(String[]::new)));
+		}
 		wb.close();
 		// 查看错误数据交给桌面打开: 安全管理器在真正启动外部程序前拦下
 		List<String> opened = new java.util.concurrent.CopyOnWriteArrayList<>();

@@ -684,10 +684,10 @@ public class PnlImportContrastAction {
 			} else {
 				Vector v = new Vector();
 				v.add(id);
-				for (int j = 0; j < columnCount; j++) {
-					String columnName = pic.dic.pi.tableModel
-							.getColumnName(j);
-					if (pic.defList1.contains(columnName)) {
+				for (int k = 0; k < pic.defList1.size(); k++) {
+					int j = pic.dic.pi.tableModel
+							.findColumn(pic.defList1.get(k).toString());
+					if (j >= 0) {
 						String str_value = pic.dic.pi.tableModel
 								.getValueAt(i, j).toString();
 						str_value = str_value.trim();
