@@ -215,7 +215,7 @@ class TableMenuJobsTest {
 			}
 		});
 		click(pe, "导出");
-		assertTrue(answer(JOptionPane.YES_OPTION).startsWith("磁盘空间剩余大小为"));
+		assertTrue(answer(JOptionPane.YES_OPTION).matches("磁盘空间剩余大小为[1-9]\\d*,是否继续导出？"));
 		assertEquals("导出成功", answer(OK));
 		List<String> rows = xls(out);
 		assertEquals("文件编号,文件题名", rows.get(0));
@@ -238,7 +238,7 @@ class TableMenuJobsTest {
 			p.jCheckBox1.setSelected(true);
 		});
 		click(p, "导出");
-		assertTrue(answer(JOptionPane.YES_OPTION).startsWith("磁盘空间剩余大小为"));
+		assertTrue(answer(JOptionPane.YES_OPTION).matches("磁盘空间剩余大小为[1-9]\\d*,是否继续导出？"));
 		assertEquals("导出成功", answer(OK));
 		List<String> rows = xls(new File(dir, "库.xls"));
 		assertEquals(4, rows.size());

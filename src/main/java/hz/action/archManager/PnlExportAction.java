@@ -523,10 +523,8 @@ public class PnlExportAction { // 导出数据
 	}
 	
 	private long getHaveSpace(String filePath){		
-		// The first character is taken as a Windows drive letter: "D:/out/a.xls" checks "D:\". The
-		// result is in bytes, and File.getFreeSpace gives 0 when the path does not exist.
-		String diskName=filePath.substring(0, 1);		
-		File win = new File(diskName+":\\");		
+		// The free space of the folder the file goes into, in bytes.
+		File win = new File(filePath).getAbsoluteFile().getParentFile();		
 		long freeSpace=win.getFreeSpace();		
 		return freeSpace;		
 	}

@@ -869,9 +869,7 @@ public class PnlSeniorExportAction {
 	 * @return
 	 */
 	private long getHaveSpace(String filePath){
-		// Only the first character is used as a Windows drive letter, so "D:/x.xls" checks "D:\".
-		String diskName = filePath.substring(0, 1);
-		File win = new File(diskName+":\\");
+		File win = new File(filePath).getAbsoluteFile().getParentFile();
 		long freeSpace = win.getFreeSpace();
 		
 		return freeSpace;
