@@ -262,7 +262,7 @@ class SettingsJobsTest {
 		waitFor(() -> p.tableModel != null && p.tableModel.getRowCount() == 100 && p.pnp.pageNumber.getItemCount() == 2 ? true : null);
 		assertEquals("[100, 张三, 2025-01-02 03:04:05, pc, 1.2.3.4, 填充]", row(p));
 		SwingUtilities.invokeAndWait(() -> p.pnp.pageNumber.setSelectedItem(2));
-		waitFor(() -> p.tableModel.getRowCount() == count - 99 ? true : null);
+		waitFor(() -> p.tableModel.getRowCount() == count - 100 ? true : null);
 		String host = InetAddress.getLocalHost().getHostName();
 		assertTrue(row(p).matches("\\[" + count + ", admin, \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d, " + Pattern.quote(host) + ", .*, 查看了日志]"), row(p));
 	}
