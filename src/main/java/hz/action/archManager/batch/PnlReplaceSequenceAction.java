@@ -181,7 +181,9 @@ public class PnlReplaceSequenceAction {
 			int start2 = Integer.parseInt(prs.jTextField1.getText().toString());
 			String[] ids = sqlUtil.getStringX(
 					"select id from TB_"
-							+ prs.pnlBatchUpdate.diaBatchUpdate.pti.treeid, conn);
+							+ prs.pnlBatchUpdate.diaBatchUpdate.pti.treeid + " where hz_删除 is null "
+							+ prs.pnlBatchUpdate.diaBatchUpdate.pti.search + prs.pnlBatchUpdate.diaBatchUpdate.pti.search2
+							+ prs.pnlBatchUpdate.diaBatchUpdate.pti.searchJn + prs.pnlBatchUpdate.diaBatchUpdate.pti.sortSql, conn);
 			if (ids != null) {
 				for (int i = 0; i < ids.length; i++) {
 					sqlUtil.ExecuteSQL(
