@@ -189,18 +189,52 @@ class ImportJobsTest {
 		click(again, "开始");
 		assertEquals("成功导入0条数据,排重掉3条数据", answer(JOptionPane.OK_OPTION));
 		assertEquals("3", value("select count(*) from TB_" + lib + " where 责任者 = '档案局'"));
+		// 数据源字段名与目标库字段名不同: 题名 → 文件题名, 按题名排重
+		closeAll();
+		sql("insert into TB_" + lib + "(文件题名) values ('人事任免决定')");
+		PnlImport pi = openImport();
+		choose(pi, "旧库.mdb");
+		preview(pi, "文书");
+		click(pi, "确定");
+		PnlImportContrast other = shown(DiaImportContrast.class, null).pic;
+		DiaBrowseTree dbt2 = browse(other);
+		clickTree(() -> dbt2.pbt.archTree, "收发文");
+		click(dbt2, "确定");
+		waitFor(() -> other.defList2.size() > 20 ? true : null);
+		SwingUtilities.invokeAndWait(() -> {
+			other.jList1.setSelectedValue("编号", false);
+			nth(other, "删除", 0).doClick();
+			other.jList2.setSelectionInterval(0, other.defList2.size() - 1);
+			other.jList2.removeSelectionInterval(other.defList2.indexOf("文件题名"), other.defList2.indexOf("文件题名"));
+			nth(other, "删除", 1).doClick();
+		});
+		assertEquals("[题名]=[文件题名]", other.defList1 + "=" + other.defList2);
+		selectAdd(other, "题名");
+		click(other, "开始");
+		assertEquals("成功导入1条数据,排重掉1条数据", answer(JOptionPane.OK_OPTION));
+		assertEquals("1", value("select count(*) from TB_" + lib + " where 文件题名 = '财务审计报告'"));
 	}
 
 	@Test
 	void job90ErrorData() throws Exception {
 		PnlImportContrast pic = contrast(openImport(), "收文");
 		map(pic, browse(pic));
+		// 对照顺序与数据源列的顺序不同: 错误文件的各行按标题的顺序写
+		SwingUtilities.invokeAndWait(() -> {
+			pic.jList1.setSelectedIndex(2);
+			nth(pic, "↑", 0).doClick();
+			pic.jList2.setSelectedIndex(2);
+			nth(pic, "↑", 1).doClick();
+		});
 		selectAdd(pic, "文件题名");
 		click(pic, "开始");
 		DiaErrorPrompt dep = shown(DiaErrorPrompt.class, null);
 		assertEquals("[4, 2, 1, 1]", Arrays.toString(dep.count));
 		jxl.Workbook wb = jxl.Workbook.getWorkbook(new File("C:/hz_error/error.xls"));
-		assertEquals("2|年度工作总结|县档案馆|二〇二三年度及跨年度文件", String.join("|", Arrays.stream(wb.getSheet(0).getRow(1)).map(c -> c.getContents()).toArray(String[]::new)));
+		for (int r = 0; r < 2; r++) {
+			assertEquals(r == 0 ? "id|文件题名|年度|责任者" : "2|年度工作总结|二〇二三年度及跨年度文件|县档案馆",
+					String.join("|", Arrays.stream(wb.getSheet(0).getRow(r)).map(c -> c.getContents()).toArray(String[]::new)));
+		}
 		wb.close();
 		// 查看错误数据交给桌面打开: 安全管理器在真正启动外部程序前拦下
 		List<String> opened = new java.util.concurrent.CopyOnWriteArrayList<>();

@@ -545,7 +545,7 @@ public class PnlImportContrastAction {
 			sql.append("select ");
 			// 选择字段
 			for (int i = 0; i < pic.pc.defList.size(); i++) {
-				sql.append(pic.pc.defList.get(i).toString());
+				sql.append(pic.defList2.get(pic.defList1.indexOf(pic.pc.defList.get(i))).toString());
 				sql.append(",");
 			}
 			// 去除最后一个逗号
@@ -619,7 +619,7 @@ public class PnlImportContrastAction {
 						value.append(""
 								+ qd.getStringtype("" + treeId
 										+ "", ""
-										+ pic.defList1.get(k).toString()
+										+ pic.defList2.get(k).toString()
 										+ "", "" + str_value
 										+ "", conn) + "");
 						value.append(",");
@@ -684,10 +684,10 @@ public class PnlImportContrastAction {
 			} else {
 				Vector v = new Vector();
 				v.add(id);
-				for (int j = 0; j < columnCount; j++) {
-					String columnName = pic.dic.pi.tableModel
-							.getColumnName(j);
-					if (pic.defList1.contains(columnName)) {
+				for (int k = 0; k < pic.defList1.size(); k++) {
+					int j = pic.dic.pi.tableModel
+							.findColumn(pic.defList1.get(k).toString());
+					if (j >= 0) {
 						String str_value = pic.dic.pi.tableModel
 								.getValueAt(i, j).toString();
 						str_value = str_value.trim();
