@@ -243,6 +243,8 @@ class TableMenuJobsTest {
 		List<String> rows = xls(new File(dir, "库.xls"));
 		assertEquals(4, rows.size());
 		assertTrue(rows.get(0).startsWith("文件编号,文件题名") && rows.stream().anyMatch(r -> r.startsWith("A003,通知三")), rows.toString());
+		List<String> head = Arrays.asList(rows.get(0).split(","));
+		assertEquals(head.size(), new TreeSet<>(head).size(), rows.get(0));
 		assertEquals(new TreeSet<>(List.of("A003-1.doc", "A003-2.tif")), names(new File(dir, "原文/" + a3)));
 	}
 

@@ -671,7 +671,7 @@ private boolean createQtArchTable(Connection conn, String archId, String tableNa
 			}
 		}
 		
-		String sql3 = "select 字段名称,字段类型 from TB_sysDefaultFields";
+		String sql3 = "select 字段名称,字段类型 from TB_biaozhunDefaultFields";
 		String[][] defaultRows2 = qd.getStringXY(sql3, conn);
 		
 		if(defaultRows2 != null){
