@@ -130,19 +130,15 @@ class LibraryJobsTest {
 		tick(psp, 17, "文号", "经办人");
 		click(psp, "修改字段");
 		assertEquals("请选择一个字段！", answer(JOptionPane.OK_OPTION));
-		tick(psp, 17, "经办人");
-		click(psp, "修改字段");
-		DiaPropertyUpdateField up = shown(DiaPropertyUpdateField.class, null);
-		SwingUtilities.invokeAndWait(() -> up.jComboBox2.setSelectedItem("大"));
-		SimpleTableModel before = psp.tableModel;
-		click(up, "确定");
-		assertEquals("修改成功!", answer(JOptionPane.OK_OPTION));
-		waitFor(() -> psp.tableModel != before ? true : null);
+		assertEquals("修改成功!", modify(psp, () -> psp.tableModel, () -> psp.rowNumberHeader, 17, "经办人", "大"));
 		assertEquals("大", value("select 显示大小 from TB_fieldsinfo where 表名 = ? and 字段名称 = '经办人'", id));
 		assertTrue(layout(id).contains("显示大小=\"大\">经办人<"));
+		add(psp, "份数", "整数类型");
+		assertEquals("修改成功!", modify(psp, () -> psp.tableModel, () -> psp.rowNumberHeader, 18, "份数", "中"));
+		assertTrue(layout(id).contains("显示大小=\"中\">份数<"));
 		click(psp, "删除字段");
 		assertEquals("请选择要删除的字段！", answer(JOptionPane.OK_OPTION));
-		tick(psp, 17, "经办人");
+		tick(psp, 18, "经办人");
 		click(psp, "删除字段");
 		assertEquals("删除成功", answer(JOptionPane.OK_OPTION));
 		assertNull(column(id, "经办人"));
@@ -352,12 +348,32 @@ class LibraryJobsTest {
 		return confirm(d, d.jTextField1, name);
 	}
 
-	/** 添加字段成功时没有消息框 */
 	private static void add(Container c, String name) throws Exception {
+		add(c, name, "字符类型");
+	}
+
+	/** 添加字段成功时没有消息框 */
+	private static void add(Container c, String name, String type) throws Exception {
 		click(c, "添加字段");
 		DiaPropertyAddField d = shown(DiaPropertyAddField.class, null);
-		SwingUtilities.invokeAndWait(() -> d.jTextField1.setText(name));
+		SwingUtilities.invokeAndWait(() -> {
+			d.jTextField1.setText(name);
+			d.jComboBox1.setSelectedItem(type);
+		});
 		shut(d, "确定");
+	}
+
+	/** 勾选字段 name, 在 c 里点 修改字段, 选显示大小 size 点确定, 返回弹出的消息; 修改成功时等表格重载 */
+	private static String modify(Container c, Supplier<SimpleTableModel> m, Supplier<RowNumberHeader> h, int rows, String name, String size) throws Exception {
+		tick(m, h, rows, name);
+		click(c, "修改字段");
+		DiaPropertyUpdateField up = shown(DiaPropertyUpdateField.class, null);
+		SwingUtilities.invokeAndWait(() -> up.jComboBox2.setSelectedItem(size));
+		SimpleTableModel before = m.get();
+		click(up, "确定");
+		String message = answer(JOptionPane.OK_OPTION);
+		waitFor(() -> m.get() != before || !"修改成功!".equals(message) ? true : null);
+		return message;
 	}
 
 	private static DiaFileNameSet fileNameSet(PnlSetProperty psp) {

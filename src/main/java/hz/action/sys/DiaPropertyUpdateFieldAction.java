@@ -245,11 +245,11 @@ public class DiaPropertyUpdateFieldAction {
 	private boolean updateColumn(Connection conn, String archId,String oldfieldName,
 			String fieldName, String fieldType, Integer fieldSize) {
 		// Example: archId 12, name 姓名, 字符类型, size 200 gives ALTER TABLE TB_12 ALTER COLUMN "姓名"
-		// SET DATA TYPE varchar(200). 文本类型 always uses 5000 whatever fieldSize is.
+		// SET DATA TYPE varchar(200). 文本类型 always uses 5000 whatever fieldSize is; 整数类型 alters nothing.
 		StringBuilder buildSql = new StringBuilder("ALTER TABLE TB_"+archId+" ALTER COLUMN ");
 		String columnName = quoteIdentifier(fieldName);
 		if("整数类型".equals(fieldType)){
-			buildSql.append(""+columnName+" int");
+			return true;
 		}else if("字符类型".equals(fieldType)){
 			buildSql.append(""+columnName+" SET DATA TYPE varchar("+fieldSize+")");
 		}else if("文本类型".equals(fieldType)){
