@@ -221,11 +221,8 @@ class LibraryJobsTest {
 		assertEquals("字段名已存在!", tryField(dft, "件数"));
 		click(dft, "添加到库模版");
 		assertEquals("请选择要添加到库模版里面的字段！", answer(JOptionPane.OK_OPTION));
-		tick(() -> pft.tableModel, () -> pft.rowNumberHeader, 2, "件数");
-		click(dft, "修改字段");
-		click(shown(DiaPropertyUpdateField.class, null), "确定");
-		assertEquals("字段名称已存在!", answer(JOptionPane.OK_OPTION));
-		shut(shown(DiaPropertyUpdateField.class, null), "取消");
+		assertEquals("修改成功!", modify(dft, () -> pft.tableModel, () -> pft.rowNumberHeader, 2, "件数", "大"));
+		assertEquals("大", value("select 显示大小 from TB_field_Template where 字段名称 = '件数'"));
 		tick(() -> pft.tableModel, () -> pft.rowNumberHeader, 2, "件数");
 		click(dft, "删除字段");
 		assertEquals("删除成功", answer(JOptionPane.OK_OPTION));
@@ -242,6 +239,8 @@ class LibraryJobsTest {
 		select(plt, "会议记录库");
 		tick(() -> plt.tableModel, () -> plt.rowNumberHeader, 3);
 		add(plt, "会议名称");
+		assertEquals("修改成功!", modify(plt, () -> plt.tableModel, () -> plt.rowNumberHeader, 4, "会议名称", "中"));
+		assertEquals("中", value("select 显示大小 from TB_Ku_TemplateFields where 字段名称 = '会议名称'"));
 		tick(() -> plt.tableModel, () -> plt.rowNumberHeader, 4, "会议名称");
 		click(plt, "删除字段");
 		assertEquals("删除成功", answer(JOptionPane.OK_OPTION));

@@ -161,13 +161,13 @@ public class DiaPropertyUpdateFieldAction {
 			}
 			JOptionPane.showMessageDialog(null, "修改成功!", "系统提示",2);
 		}
-		// The name must differ from every name in the table, including the row being edited, so
-		// saving with the name unchanged is rejected here and for index 3.
+		// The name must differ from every name in the table except the row being edited, here and
+		// for index 3.
 		if(dpaf.index == 2){
 			int row = dpaf.pft.tableModel.getRowCount();
 			for(int i=0;i<row;i++){
 				String name = dpaf.pft.tableModel.getValueAt(i, 1).toString();
-				if(dpaf.jTextField1.getText().equals(name)){
+				if(dpaf.jTextField1.getText().equals(name) && !dpaf.selectId.equals(dpaf.pft.rowNumberHeader.getValueAt(i, 1).toString())){
 					isHaveField = true;
 				}
 			}
@@ -200,7 +200,7 @@ public class DiaPropertyUpdateFieldAction {
 			int row = dpaf.plt.tableModel.getRowCount();
 			for(int i=0;i<row;i++){
 				String name = dpaf.plt.tableModel.getValueAt(i, 1).toString();
-				if(dpaf.jTextField1.getText().equals(name)){
+				if(dpaf.jTextField1.getText().equals(name) && !dpaf.selectId.equals(dpaf.plt.rowNumberHeader.getValueAt(i, 1).toString())){
 					isHaveField = true;
 				}
 			}
