@@ -160,6 +160,8 @@ public class DiaPropertyUpdateFieldAction {
 				dpaf.psp.rowNumberHeader.setValueAt(false, i, 2);
 			}
 			JOptionPane.showMessageDialog(null, "修改成功!", "系统提示",2);
+			// Written even if an update failed. Index 2 and 3 edit templates, which have no psp.
+			lu.addSystemLog("在档案库："+dpaf.psp.treePath+"中，修改了字段");
 		}
 		// The name must differ from every name in the table except the row being edited, here and
 		// for index 3.
@@ -229,8 +231,6 @@ public class DiaPropertyUpdateFieldAction {
 			JOptionPane.showMessageDialog(null, "修改成功!", "系统提示",2);
 			
 		}
-		// Skipped when validation returns early. Otherwise it is written even if an update failed.
-		lu.addSystemLog("在档案库："+dpaf.psp.treePath+"中，修改了字段");
 	}
 	/**
 	 * 修改字段表的属性类型
