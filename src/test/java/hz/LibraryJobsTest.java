@@ -222,7 +222,14 @@ class LibraryJobsTest {
 		click(dft, "添加到库模版");
 		assertEquals("请选择要添加到库模版里面的字段！", answer(JOptionPane.OK_OPTION));
 		assertEquals("修改成功!", modify(dft, () -> pft.tableModel, () -> pft.rowNumberHeader, 2, "件数", "大"));
-		assertEquals("大", value("select 显示大小 from TB_field_Template where 字段名称 = '件数'"));
+		tick(() -> pft.tableModel, () -> pft.rowNumberHeader, 2, "档案馆代码", "件数");
+		for (int i = 0; i < 2; i++) {
+			click(dft, "添加到库模版");
+			assertEquals("添加成功成功", answer(JOptionPane.OK_OPTION));
+		}
+		assertEquals("大", value("select 显示大小 from TB_Ku_TemplateFields where 库模版 = '收文登记库' and 字段名称 = '件数'"));
+		assertEquals("2", value("select count(*) from TB_Ku_TemplateFields where 字段名称 in ('档案馆代码', '件数')"));
+		waitFor(() -> plt.tableModel.getRowCount() == 18 ? true : null);
 		tick(() -> pft.tableModel, () -> pft.rowNumberHeader, 2, "件数");
 		click(dft, "删除字段");
 		assertEquals("删除成功", answer(JOptionPane.OK_OPTION));

@@ -13,6 +13,7 @@ import hz.ui.sys.PnlFieldTemplate;
 import java.awt.Dimension;
 import java.awt.event.ActionListener;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.Vector;
 
@@ -292,7 +293,8 @@ public class PnlFieldTemplateAction {
     }
 
     /**
-     * Same selection check as addTo, with a different prompt.
+     * Same selection check as addTo, with a different prompt. Each ticked field becomes a row of the
+     * template selected in 库模版, as its 添加 writes one; a name the template already has is left out.
      */
     private void addTo2() {
         int row = pft.tableModel.getRowCount();
@@ -307,6 +309,19 @@ public class PnlFieldTemplateAction {
             JOptionPane.showMessageDialog(null, "请选择要添加到库模版里面的字段！", "提示", 1);
             return;
         }
+        String template = pft.plt.jList1.getSelectedValue().toString();
+        try (Connection conn = DBConn.getconn(); PreparedStatement ps = conn.prepareStatement("insert into TB_Ku_TemplateFields(字段名称,字段类型,字段大小,库模版,显示大小) select 字段名称,字段类型,字段大小,cast(? as varchar(100)),coalesce(显示大小,'小') from TB_field_Template where id = ? and 字段名称 not in (select 字段名称 from TB_Ku_TemplateFields where 库模版 = ?)")) {
+            for (int i = 0; i < vecRows.size(); i++) {
+                ps.setString(1, template);
+                ps.setString(2, pft.rowNumberHeader.getValueAt(vecRows.get(i), 1).toString());
+                ps.setString(3, template);
+                ps.executeUpdate();
+            }
+        } catch (SQLException ex) {
+            JOptionPane.showMessageDialog(null, "添加失败", "提示", 1);
+            return;
+        }
+        pft.plt.plta.getTable();
         JOptionPane.showMessageDialog(null, "添加成功成功", "提示", 1);
     }
 }

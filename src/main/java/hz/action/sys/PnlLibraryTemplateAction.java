@@ -291,6 +291,7 @@ public class PnlLibraryTemplateAction {
             @Override
             public void run() {
                  DiaFieldTemplate dft = new DiaFieldTemplate(plt.dlt.pss,true,false,true);
+                 dft.pft.plt = plt;
                 dft.setSize(new Dimension(900,750));
                 dft.setLocationRelativeTo(null);
                 dft.setVisible(true);

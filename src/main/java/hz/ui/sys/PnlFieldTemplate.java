@@ -38,6 +38,8 @@ public class PnlFieldTemplate extends JPanel {
 	public DiaFieldTemplate dft = null;
 	//字段模板 控制类
 	public PnlFieldTemplateAction pfta = null;
+	//库模版 中打开时的库模版界面, 添加到库模版 写入它选中的模版
+	public PnlLibraryTemplate plt = null;
 
 	//添加字段 按钮
 	private JButton btnAdd = new JButton();
