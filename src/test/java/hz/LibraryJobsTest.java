@@ -215,7 +215,7 @@ class LibraryJobsTest {
 		DiaFieldTemplate dft = shown(DiaFieldTemplate.class, null);
 		PnlFieldTemplate pft = dft.pft;
 		add(dft, "档案馆代码");
-		add(dft, "件数");
+		add(dft, "件数", "整数类型");
 		assertEquals("100", value("select 字段大小 from TB_field_Template where 字段名称 = '档案馆代码'"));
 		tick(() -> pft.tableModel, () -> pft.rowNumberHeader, 2);
 		assertEquals("字段名已存在!", tryField(dft, "件数"));
@@ -227,7 +227,7 @@ class LibraryJobsTest {
 			click(dft, "添加到库模版");
 			assertEquals("添加成功成功", answer(JOptionPane.OK_OPTION));
 		}
-		assertEquals("大", value("select 显示大小 from TB_Ku_TemplateFields where 库模版 = '收文登记库' and 字段名称 = '件数'"));
+		assertEquals("整数类型大", value("select 字段类型 || 显示大小 from TB_Ku_TemplateFields where 库模版 = '收文登记库' and 字段名称 = '件数'"));
 		assertEquals("2", value("select count(*) from TB_Ku_TemplateFields where 字段名称 in ('档案馆代码', '件数')"));
 		waitFor(() -> plt.tableModel.getRowCount() == 18 ? true : null);
 		tick(() -> pft.tableModel, () -> pft.rowNumberHeader, 2, "件数");

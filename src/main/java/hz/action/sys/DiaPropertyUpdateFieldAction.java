@@ -83,6 +83,7 @@ public class DiaPropertyUpdateFieldAction {
 			String size = dpaf.pft.tableModel.getValueAt(vecRows.get(0), 3).toString();
 			
 			dpaf.jTextField1.setText(name);
+			dpaf.jComboBox1.setSelectedItem(type);
 				
 		}
 		if(dpaf.index == 3){
