@@ -130,19 +130,15 @@ class LibraryJobsTest {
 		tick(psp, 17, "文号", "经办人");
 		click(psp, "修改字段");
 		assertEquals("请选择一个字段！", answer(JOptionPane.OK_OPTION));
-		tick(psp, 17, "经办人");
-		click(psp, "修改字段");
-		DiaPropertyUpdateField up = shown(DiaPropertyUpdateField.class, null);
-		SwingUtilities.invokeAndWait(() -> up.jComboBox2.setSelectedItem("大"));
-		SimpleTableModel before = psp.tableModel;
-		click(up, "确定");
-		assertEquals("修改成功!", answer(JOptionPane.OK_OPTION));
-		waitFor(() -> psp.tableModel != before ? true : null);
+		assertEquals("修改成功!", modify(psp, () -> psp.tableModel, () -> psp.rowNumberHeader, 17, "经办人", "大"));
 		assertEquals("大", value("select 显示大小 from TB_fieldsinfo where 表名 = ? and 字段名称 = '经办人'", id));
 		assertTrue(layout(id).contains("显示大小=\"大\">经办人<"));
+		add(psp, "份数", "整数类型");
+		assertEquals("修改成功!", modify(psp, () -> psp.tableModel, () -> psp.rowNumberHeader, 18, "份数", "中"));
+		assertTrue(layout(id).contains("显示大小=\"中\">份数<"));
 		click(psp, "删除字段");
 		assertEquals("请选择要删除的字段！", answer(JOptionPane.OK_OPTION));
-		tick(psp, 17, "经办人");
+		tick(psp, 18, "经办人");
 		click(psp, "删除字段");
 		assertEquals("删除成功", answer(JOptionPane.OK_OPTION));
 		assertNull(column(id, "经办人"));
@@ -219,17 +215,21 @@ class LibraryJobsTest {
 		DiaFieldTemplate dft = shown(DiaFieldTemplate.class, null);
 		PnlFieldTemplate pft = dft.pft;
 		add(dft, "档案馆代码");
-		add(dft, "件数");
+		add(dft, "件数", "整数类型");
 		assertEquals("100", value("select 字段大小 from TB_field_Template where 字段名称 = '档案馆代码'"));
 		tick(() -> pft.tableModel, () -> pft.rowNumberHeader, 2);
 		assertEquals("字段名已存在!", tryField(dft, "件数"));
 		click(dft, "添加到库模版");
 		assertEquals("请选择要添加到库模版里面的字段！", answer(JOptionPane.OK_OPTION));
-		tick(() -> pft.tableModel, () -> pft.rowNumberHeader, 2, "件数");
-		click(dft, "修改字段");
-		click(shown(DiaPropertyUpdateField.class, null), "确定");
-		assertEquals("字段名称已存在!", answer(JOptionPane.OK_OPTION));
-		shut(shown(DiaPropertyUpdateField.class, null), "取消");
+		assertEquals("修改成功!", modify(dft, () -> pft.tableModel, () -> pft.rowNumberHeader, 2, "件数", "大"));
+		tick(() -> pft.tableModel, () -> pft.rowNumberHeader, 2, "档案馆代码", "件数");
+		for (int i = 0; i < 2; i++) {
+			click(dft, "添加到库模版");
+			assertEquals("添加成功成功", answer(JOptionPane.OK_OPTION));
+		}
+		assertEquals("整数类型大", value("select 字段类型 || 显示大小 from TB_Ku_TemplateFields where 库模版 = '收文登记库' and 字段名称 = '件数'"));
+		assertEquals("2", value("select count(*) from TB_Ku_TemplateFields where 字段名称 in ('档案馆代码', '件数')"));
+		waitFor(() -> plt.tableModel.getRowCount() == 18 ? true : null);
 		tick(() -> pft.tableModel, () -> pft.rowNumberHeader, 2, "件数");
 		click(dft, "删除字段");
 		assertEquals("删除成功", answer(JOptionPane.OK_OPTION));
@@ -246,6 +246,8 @@ class LibraryJobsTest {
 		select(plt, "会议记录库");
 		tick(() -> plt.tableModel, () -> plt.rowNumberHeader, 3);
 		add(plt, "会议名称");
+		assertEquals("修改成功!", modify(plt, () -> plt.tableModel, () -> plt.rowNumberHeader, 4, "会议名称", "中"));
+		assertEquals("中", value("select 显示大小 from TB_Ku_TemplateFields where 字段名称 = '会议名称'"));
 		tick(() -> plt.tableModel, () -> plt.rowNumberHeader, 4, "会议名称");
 		click(plt, "删除字段");
 		assertEquals("删除成功", answer(JOptionPane.OK_OPTION));
@@ -352,12 +354,32 @@ class LibraryJobsTest {
 		return confirm(d, d.jTextField1, name);
 	}
 
-	/** 添加字段成功时没有消息框 */
 	private static void add(Container c, String name) throws Exception {
+		add(c, name, "字符类型");
+	}
+
+	/** 添加字段成功时没有消息框 */
+	private static void add(Container c, String name, String type) throws Exception {
 		click(c, "添加字段");
 		DiaPropertyAddField d = shown(DiaPropertyAddField.class, null);
-		SwingUtilities.invokeAndWait(() -> d.jTextField1.setText(name));
+		SwingUtilities.invokeAndWait(() -> {
+			d.jTextField1.setText(name);
+			d.jComboBox1.setSelectedItem(type);
+		});
 		shut(d, "确定");
+	}
+
+	/** 勾选字段 name, 在 c 里点 修改字段, 选显示大小 size 点确定, 返回弹出的消息; 修改成功时等表格重载 */
+	private static String modify(Container c, Supplier<SimpleTableModel> m, Supplier<RowNumberHeader> h, int rows, String name, String size) throws Exception {
+		tick(m, h, rows, name);
+		click(c, "修改字段");
+		DiaPropertyUpdateField up = shown(DiaPropertyUpdateField.class, null);
+		SwingUtilities.invokeAndWait(() -> up.jComboBox2.setSelectedItem(size));
+		SimpleTableModel before = m.get();
+		click(up, "确定");
+		String message = answer(JOptionPane.OK_OPTION);
+		waitFor(() -> m.get() != before || !"修改成功!".equals(message) ? true : null);
+		return message;
 	}
 
 	private static DiaFileNameSet fileNameSet(PnlSetProperty psp) {

@@ -83,6 +83,7 @@ public class DiaPropertyUpdateFieldAction {
 			String size = dpaf.pft.tableModel.getValueAt(vecRows.get(0), 3).toString();
 			
 			dpaf.jTextField1.setText(name);
+			dpaf.jComboBox1.setSelectedItem(type);
 				
 		}
 		if(dpaf.index == 3){
@@ -160,14 +161,16 @@ public class DiaPropertyUpdateFieldAction {
 				dpaf.psp.rowNumberHeader.setValueAt(false, i, 2);
 			}
 			JOptionPane.showMessageDialog(null, "修改成功!", "系统提示",2);
+			// Written even if an update failed. Index 2 and 3 edit templates, which have no psp.
+			lu.addSystemLog("在档案库："+dpaf.psp.treePath+"中，修改了字段");
 		}
-		// The name must differ from every name in the table, including the row being edited, so
-		// saving with the name unchanged is rejected here and for index 3.
+		// The name must differ from every name in the table except the row being edited, here and
+		// for index 3.
 		if(dpaf.index == 2){
 			int row = dpaf.pft.tableModel.getRowCount();
 			for(int i=0;i<row;i++){
 				String name = dpaf.pft.tableModel.getValueAt(i, 1).toString();
-				if(dpaf.jTextField1.getText().equals(name)){
+				if(dpaf.jTextField1.getText().equals(name) && !dpaf.selectId.equals(dpaf.pft.rowNumberHeader.getValueAt(i, 1).toString())){
 					isHaveField = true;
 				}
 			}
@@ -200,7 +203,7 @@ public class DiaPropertyUpdateFieldAction {
 			int row = dpaf.plt.tableModel.getRowCount();
 			for(int i=0;i<row;i++){
 				String name = dpaf.plt.tableModel.getValueAt(i, 1).toString();
-				if(dpaf.jTextField1.getText().equals(name)){
+				if(dpaf.jTextField1.getText().equals(name) && !dpaf.selectId.equals(dpaf.plt.rowNumberHeader.getValueAt(i, 1).toString())){
 					isHaveField = true;
 				}
 			}
@@ -229,8 +232,6 @@ public class DiaPropertyUpdateFieldAction {
 			JOptionPane.showMessageDialog(null, "修改成功!", "系统提示",2);
 			
 		}
-		// Skipped when validation returns early. Otherwise it is written even if an update failed.
-		lu.addSystemLog("在档案库："+dpaf.psp.treePath+"中，修改了字段");
 	}
 	/**
 	 * 修改字段表的属性类型
@@ -245,11 +246,11 @@ public class DiaPropertyUpdateFieldAction {
 	private boolean updateColumn(Connection conn, String archId,String oldfieldName,
 			String fieldName, String fieldType, Integer fieldSize) {
 		// Example: archId 12, name 姓名, 字符类型, size 200 gives ALTER TABLE TB_12 ALTER COLUMN "姓名"
-		// SET DATA TYPE varchar(200). 文本类型 always uses 5000 whatever fieldSize is.
+		// SET DATA TYPE varchar(200). 文本类型 always uses 5000 whatever fieldSize is; 整数类型 alters nothing.
 		StringBuilder buildSql = new StringBuilder("ALTER TABLE TB_"+archId+" ALTER COLUMN ");
 		String columnName = quoteIdentifier(fieldName);
 		if("整数类型".equals(fieldType)){
-			buildSql.append(""+columnName+" int");
+			return true;
 		}else if("字符类型".equals(fieldType)){
 			buildSql.append(""+columnName+" SET DATA TYPE varchar("+fieldSize+")");
 		}else if("文本类型".equals(fieldType)){
