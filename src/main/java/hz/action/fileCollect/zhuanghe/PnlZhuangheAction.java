@@ -272,7 +272,7 @@ public class PnlZhuangheAction {
 		PnlToArchDataAction.ToArchStart ts = pta.new ToArchStart(null);
 		SimpleTableModel rows = new SimpleTableModel(null, new Vector(), null);
 		String max = qd.getString("select max(cast(盒号 as integer)) from TB_"+pz.treeid+" where 盒号 <> ''", conn);
-		int box = max == null ? 0 : Integer.parseInt(max), pages = 0, jh = 0;
+		int box = max == null ? 0 : Integer.parseInt(max), pages = 0, jh = 0, perBox = Integer.parseInt(pz.jTextField2.getText());
 		try{
 			ResultSet rs = conn.createStatement().executeQuery("select * from TB_"+pz.dz.pti.treeid+" order by 成文日期");
 			String cols = ",";
@@ -284,10 +284,11 @@ public class PnlZhuangheAction {
 					Vector v = new Vector();
 					v.add(pz.dz.pti.treeid+","+rs.getString("id"));
 					for(int j=0;j<11;j++){
-						v.add(cols.contains(","+ts.strziduan[j]+",") && rs.getString(ts.strziduan[j]) != null ? rs.getString(ts.strziduan[j]) : "");
+						String value = cols.contains(","+ts.strziduan[j]+",") ? rs.getString(ts.strziduan[j]) : null;
+						v.add(value == null ? "" : value);
 					}
 					int p = Integer.parseInt(v.get(9).toString());
-					if(jh == 0 || pages + p > Integer.parseInt(pz.jTextField2.getText())){
+					if(jh == 0 || pages + p > perBox){
 						box++;
 						pages = 0;
 						jh = 0;
