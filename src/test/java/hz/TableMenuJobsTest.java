@@ -64,7 +64,7 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 /** 工作 32-41: 档案著录表格的 打印 和 更多 菜单 */
 class TableMenuJobsTest {
 	static final int OK = JOptionPane.OK_OPTION;
-	static String lib, arch, a1, a2, a3;
+	static String lib, arch, sw, a1, a2, a3;
 	static Process office;
 
 	@BeforeAll
@@ -74,6 +74,7 @@ class TableMenuJobsTest {
 		newCategory(psp, "档案分类", "文书");
 		lib = newLibrary(psp, "文书", "件盒库", "文书档案", "简化档案库(件盒)", "简化档案库(件盒)");
 		arch = newLibrary(psp, "文书", "归档库", "文书档案", "简化档案库(件盒)", "简化档案库(件盒)");
+		sw = newLibrary(psp, "文书", "收文库", "文书档案", "收文登记库", "收文登记库");
 		closeAll();
 	}
 
@@ -121,11 +122,15 @@ class TableMenuJobsTest {
 		}
 	}
 
-	/** 登录, 档案著录 → 件盒库, 等表格有 rows 行 */
+	/** 登录, 档案著录 → 件盒库 (或 label → library), 等表格有 rows 行 */
 	static PnlTableInsert open(int rows) throws Exception {
-		label(admin(), "档案著录");
+		return open("档案著录", "件盒库", rows);
+	}
+
+	static PnlTableInsert open(String label, String library, int rows) throws Exception {
+		label(admin(), label);
 		FrmArchInsert fai = shown(FrmArchInsert.class, null);
-		clickTree(() -> fai.pai.archTree, "件盒库");
+		clickTree(() -> fai.pai.archTree, library);
 		waitFor(() -> fai.pai.pt != null && fai.pai.pt.rowNumberHeader != null
 				&& fai.pai.pt.tableModel.getRowCount() == rows ? true : null);
 		return fai.pai.pt;
@@ -343,7 +348,26 @@ class TableMenuJobsTest {
 		sql("update TB_" + lib + " set 页数 = '12' where id = ?", a2);
 		sql("update TB_" + lib + " set 页数 = '50', 成文日期 = '20200103' where id = ?", a3);
 		sql("insert into TB_" + arch + "(盒号) values ('7')");
-		PnlTableInsert pti = open(3);
+		// 回收站里的目录不装盒
+		sql("insert into TB_" + lib + "(文件编号,页数,成文日期,hz_删除) values ('A004','3','20200101',1)");
+		assertEquals("共有3条目录成功装盒！", box(open(3)));
+		for (String r : new String[] { "A002|8|1|Q1-2020-综合-永久-1", "A001|8|2|Q1-2020-综合-永久-2", "A003|9|1|Q1-2021-综合-永久-1" }) {
+			assertEquals(r, value("select 文件编号 || '|' || 盒号 || '|' || 件号 || '|' || 档号 from TB_" + arch + " where 文件编号 = ?", r.substring(0, 4)));
+		}
+		String id = value("select id from TB_" + arch + " where 文件编号 = 'A003'");
+		assertEquals("1-" + id + "-Q1-2021-9-1.doc,2-" + id + "-Q1-2021-9-1.tif,", value("select hz_附件 from TB_" + arch + " where id = ?", id));
+		assertTrue(new File("files/" + arch, "2-" + id + "-Q1-2021-9-1.tif").isFile());
+		assertEquals("A004", value("select 文件编号 from TB_" + lib));
+		assertEquals(0, new File("files/" + lib).list().length);
+		// 收文库的 文号/文件标题 装盒为 文件编号/文件题名
+		closeAll();
+		sql("insert into TB_" + sw + "(文号,文件标题,页数,成文日期) values ('S001','收文一','5','20220101')");
+		assertEquals("共有1条目录成功装盒！", box(open("文件登记", "收文库", 1)));
+		assertEquals("收文一", value("select 文件题名 from TB_" + arch + " where 文件编号 = 'S001'"));
+	}
+
+	/** 更多 → 装盒: 全部, 每盒最多40页, 装入归档库, 返回结果提示 */
+	static String box(PnlTableInsert pti) throws Exception {
 		menu(pti.jbm, "装盒");
 		PnlZhuanghe p = shown(PnlZhuanghe.class, null);
 		click(p, "确定");
@@ -355,15 +379,7 @@ class TableMenuJobsTest {
 		});
 		clickTree(() -> p.archTree, "归档库");
 		click(p, "确定");
-		assertEquals("共有3条目录成功装盒！", answer(OK));
-		for (String r : new String[] { "A002|8|1|Q1-2020-综合-永久-1", "A001|8|2|Q1-2020-综合-永久-2", "A003|9|1|Q1-2021-综合-永久-1" }) {
-			assertEquals(r, value("select 文件编号 || '|' || 盒号 || '|' || 件号 || '|' || 档号 from TB_" + arch + " where 文件编号 = ?", r.substring(0, 4)));
-		}
-		String id = value("select id from TB_" + arch + " where 文件编号 = 'A003'");
-		assertEquals("1-" + id + "-Q1-2021-9-1.doc,2-" + id + "-Q1-2021-9-1.tif,", value("select hz_附件 from TB_" + arch + " where id = ?", id));
-		assertTrue(new File("files/" + arch, "2-" + id + "-Q1-2021-9-1.tif").isFile());
-		assertEquals("0", value("select count(*) from TB_" + lib));
-		assertEquals(0, new File("files/" + lib).list().length);
+		return answer(OK);
 	}
 
 	/** 勾选 ids, 封装, 返回 a 的信息包 */

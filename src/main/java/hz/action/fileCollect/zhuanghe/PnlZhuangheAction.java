@@ -284,7 +284,9 @@ public class PnlZhuangheAction {
 					Vector v = new Vector();
 					v.add(pz.dz.pti.treeid+","+rs.getString("id"));
 					for(int j=0;j<11;j++){
-						String value = cols.contains(","+ts.strziduan[j]+",") ? rs.getString(ts.strziduan[j]) : null;
+						// 原库没有文件编号/文件题名时, 像归档那样取文号/文件标题
+						String f = j < 2 && !cols.contains(","+ts.strziduan[j]+",") ? new String[]{"文号","文件标题"}[j] : ts.strziduan[j];
+						String value = cols.contains(","+f+",") ? rs.getString(f) : null;
 						v.add(value == null ? "" : value);
 					}
 					int p = Integer.parseInt(v.get(9).toString());
@@ -334,7 +336,7 @@ public class PnlZhuangheAction {
 	
 	/**
 	 * Selected-rows mode takes the column 0 id of each row whose column 2 reads "true". Otherwise
-	 * every id of the source table is used, and an empty table gives an empty Vector.
+	 * every id of the source table outside the 回收站 (hz_删除 null) is used, and an empty table gives an empty Vector.
 	 */
 	private Vector getData(){
 		Vector vecIds=new Vector();
@@ -350,7 +352,7 @@ public class PnlZhuangheAction {
 		}else{
 			Connection conn=DBConn.getconn();
 			
-			String sql = "select id from TB_"+pz.dz.pti.treeid;
+			String sql = "select id from TB_"+pz.dz.pti.treeid+" where hz_删除 is null";
 			String[] id = qd.getStringX(sql, conn);
 			
 			try{ 
