@@ -125,12 +125,15 @@ class SearchLendJobsTest {
 
 	@Test
 	void job48NumberCondition() throws Exception {
+		// 年度为空的目录不比较, 同库其它目录照样检索到
+		sql("insert into TB_" + jh + "(文件编号,年度) values ('BF-0','')");
 		label(admin(), "条件检索");
 		PnlTiaojianFind f = shown(PnlTiaojianFind.class, null);
 		condition(f, "并且", "年度", "大于", "2022");
 		condition(f, "或者", "年度", "小于", "1999");
 		click(f, "检索");
 		assertEquals(Set.of("BF-2023-1", "BF-2023-2", "JN-1998-1"), results(shown(DiaQuickSearch.class, null).pqs, "文件编号", 3));
+		sql("delete from TB_" + jh + " where 文件编号 = 'BF-0'");
 	}
 
 	static void condition(PnlTiaojianFind f, String relation, String field, String op, String text) throws Exception {

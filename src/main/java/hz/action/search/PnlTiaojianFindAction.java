@@ -139,16 +139,16 @@ public class PnlTiaojianFindAction {
                 return;
             }
             if (fieldConditionsSymbol.equals("大于")) {
-                conditions = RelevanceConditions + " int(" + selectField + ") > " + numberValue + " ";
-                conditionsPart = " int(" + selectField + ") > " + numberValue;
+                conditions = RelevanceConditions + " int(nullif(" + selectField + ",'')) > " + numberValue + " ";
+                conditionsPart = " int(nullif(" + selectField + ",'')) > " + numberValue;
             }
             if (fieldConditionsSymbol.equals("等于")) {
                 conditions = RelevanceConditions + " " + selectField + " = " + numberValue + " ";
                 conditionsPart = " " + selectField + " = " + numberValue;
             }
             if (fieldConditionsSymbol.equals("小于")) {
-                conditions = RelevanceConditions + " int(" + selectField + ") < " + numberValue + " ";
-                conditionsPart = " int(" + selectField + ") < " + numberValue;
+                conditions = RelevanceConditions + " int(nullif(" + selectField + ",'')) < " + numberValue + " ";
+                conditionsPart = " int(nullif(" + selectField + ",'')) < " + numberValue;
             }
         } else {
             fieldConditions = pnlFind.jTextField1.getText().toString();
