@@ -426,6 +426,10 @@ class ArchiveJobsTest {
 
 	@Test
 	void job24Originals() throws Exception {
+		sql("update TB_" + jh + " set hz_附件 = 'x-1.png,x-2.png,' where id = ?", Integer.valueOf(a2));
+		for (String n : new String[] { "x-1.png", "x-2.png" }) {
+			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File("files/" + jh, n));
+		}
 		PnlTableInsert pti = open(3);
 		tick(pti);
 		click(pti, "原文");

@@ -79,12 +79,12 @@ public class FrmFj extends HzFrame {
         ex.printStackTrace();
       }
     }
-    // The column holds comma-separated file names; only .jpg/.jpeg names (any case) are appended,
+    // The column holds comma-separated file names; only .jpg/.jpeg/.png names (any case) are appended,
     // in stored order. Each call appends again, so a second call duplicates entries.
     if (str != null && !"".equals(str)) {
       String[] strs = str.split(",");
       for (int i = 0; i < strs.length; i++) {
-        if ("jpg".equalsIgnoreCase(this.getExtension(strs[i])) || "jpeg".equalsIgnoreCase(this.getExtension(strs[i]))) {
+        if ("jpg".equalsIgnoreCase(this.getExtension(strs[i])) || "jpeg".equalsIgnoreCase(this.getExtension(strs[i])) || "png".equalsIgnoreCase(this.getExtension(strs[i]))) {
           vpage.addElement(strs[i]);
         }
       }
