@@ -84,7 +84,8 @@ public class FrmFj extends HzFrame {
     if (str != null && !"".equals(str)) {
       String[] strs = str.split(",");
       for (int i = 0; i < strs.length; i++) {
-        if ("jpg".equalsIgnoreCase(this.getExtension(strs[i])) || "jpeg".equalsIgnoreCase(this.getExtension(strs[i])) || "png".equalsIgnoreCase(this.getExtension(strs[i]))) {
+        String ext = this.getExtension(strs[i]);
+        if ("jpg".equalsIgnoreCase(ext) || "jpeg".equalsIgnoreCase(ext) || "png".equalsIgnoreCase(ext)) {
           vpage.addElement(strs[i]);
         }
       }
