@@ -99,7 +99,7 @@ class ArchiveJobsTest {
 
 	static void image(String path) throws Exception {
 		new File(path).getParentFile().mkdirs();
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(path));
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), path.substring(path.lastIndexOf('.') + 1), new File(path));
 	}
 
 	/** 登录, 点主窗口标签 label, 在树上点资源库 lib, 等表格有 rows 行 */
@@ -427,9 +427,8 @@ class ArchiveJobsTest {
 	@Test
 	void job24Originals() throws Exception {
 		sql("update TB_" + jh + " set hz_附件 = 'x-1.png,x-2.png,' where id = ?", Integer.valueOf(a2));
-		for (String n : new String[] { "x-1.png", "x-2.png" }) {
-			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File("files/" + jh, n));
-		}
+		image("files/" + jh + "/x-1.png");
+		image("files/" + jh + "/x-2.png");
 		PnlTableInsert pti = open(3);
 		tick(pti);
 		click(pti, "原文");
