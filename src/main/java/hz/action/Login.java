@@ -29,6 +29,7 @@ class Login extends Thread{
     }
     @Override
     public void run() {
+        Connection conn = null;
         try{
             pl.btnLogin.setEnabled(false);
         if ("".equals(pl.txtname.getText().toString())) {
@@ -39,7 +40,7 @@ class Login extends Thread{
            return;
         }
 
-        Connection conn = DBConn.getconn();
+        conn = DBConn.getconn();
         String selectUsername = "select count(*) from TB_user where 用户名 = '" + pl.txtname.getText().toString().replace("'", "''") + "'";
         int sum = qd.getInt(selectUsername, conn);
         if (sum <= 0) {
@@ -117,7 +118,14 @@ class Login extends Thread{
         mainFrame.start();
         lu.addSystemLog("登录系统");
       }catch(Exception ex){
-            
+            if (conn != null) {
+                try {
+                    conn.close();
+                } catch (SQLException e) {
+                }
+            }
+            new Msgbox(Msgbox.Error_MESSAGE, "提示", "登录失败，请重试！");
+            pl.btnLogin.setEnabled(true);
         }
         interrupt();
     }
