@@ -134,6 +134,10 @@ public class PnlMainAction {
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					
+					if(pm.isOpenSys) {
+						pm.fss.setVisible(true);
+						return;
+					}
 					pm.isOpenSys = true;
 
 					pm.fss = new FrmSystemSet(pm);
@@ -215,6 +219,10 @@ public class PnlMainAction {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 
+				if(pm.isOpenBackup) {
+					pm.fb.setVisible(true);
+					return;
+				}
 				pm.isOpenBackup = true;
 				pm.fb = new FrmBackup(pm);
 				pm.fb.setResizable(false);
@@ -290,7 +298,7 @@ public class PnlMainAction {
 			Runtime run = Runtime.getRuntime();
 			Process process = null;
 			try {
-				process = run.exec(cmd);
+				process = run.exec(new String[]{cmd});
 			} catch (IOException e) {
 				
 				e.printStackTrace();
@@ -622,9 +630,8 @@ public class PnlMainAction {
 			return;
 		}
 		
-		// The empty test is made before trimming. A text of only spaces passes it and reaches the
-		// dialog as an empty string.
-		if (pm.searchTxt.getText().toString().equals("")) {
+		// The empty test is made on the trimmed text, so a text of only spaces is refused as well.
+		if (pm.searchTxt.getText().toString().trim().equals("")) {
 			JOptionPane.showMessageDialog(null, "请输入检索内容", "系统提示",
 					JOptionPane.WARNING_MESSAGE);
 			return;
@@ -729,6 +736,9 @@ public class PnlMainAction {
 			// A plain substring test on the stored permission text.
 			if (!userrole.contains(tbid)) {
 				JOptionPane.showMessageDialog(null, "对不起，您分类库列表中没有文件级目录！","系统提示",JOptionPane.WARNING_MESSAGE);
+				try{
+					conn.close();
+				}  catch( Exception e ) {}
 				return;
 			}
 		}		
