@@ -130,9 +130,9 @@ public class DiaDateMoveContrastAction {
 		String fields = ddmc.jList1.getSelectedValue().toString();
 		int index = ddmc.jList1.getSelectedIndex();
 		if (index > 0) {
-			// removeElement drops the first entry equal to the name, so this move assumes the name
-			// appears only once in the list.
-			ddmc.defList1.removeElement(fields);
+			// The entry is removed by its index, so if a name appears twice, the selected copy is
+			// the one moved.
+			ddmc.defList1.remove(index);
 			ddmc.defList1.add(index-1, fields);
 			ddmc.jList1.setSelectedIndex(index-1);
 			this.setListColor();
@@ -164,7 +164,7 @@ public class DiaDateMoveContrastAction {
 		int index = ddmc.jList1.getSelectedIndex();
 		// The last item cannot move down, which keeps index+1 inside the list.
 		if (index < ddmc.defList1.size()-1) {
-			ddmc.defList1.removeElement(fields);
+			ddmc.defList1.remove(index);
 			ddmc.defList1.add(index+1, fields);
 			ddmc.jList1.setSelectedIndex(index+1);
 			this.setListColor();
@@ -244,7 +244,7 @@ public class DiaDateMoveContrastAction {
 		String fields = ddmc.jList2.getSelectedValue().toString();
 		int index = ddmc.jList2.getSelectedIndex();
 		if (index > 0) {
-			ddmc.defList2.removeElement(fields);
+			ddmc.defList2.remove(index);
 			ddmc.defList2.add(index-1, fields);
 			ddmc.jList2.setSelectedIndex(index-1);
 			
@@ -276,7 +276,7 @@ public class DiaDateMoveContrastAction {
 		String fields = ddmc.jList2.getSelectedValue().toString();
 		int index = ddmc.jList2.getSelectedIndex();
 		if (index < ddmc.defList2.size()-1) {
-			ddmc.defList2.removeElement(fields);
+			ddmc.defList2.remove(index);
 			ddmc.defList2.add(index+1, fields);
 			ddmc.jList2.setSelectedIndex(index+1);
 			
@@ -540,24 +540,22 @@ public class DiaDateMoveContrastAction {
 	 * <p>Description: 获得相同项</p>
 	 * @param oldList 原列表
 	 * @param newList 新列表
-	 * @return 两个列表的相同项；原列表为空时返回新列表
+	 * @return 两个列表的相同项
 	 */
 	private List getCommonList(List oldList, List newList) {
 		List list = new ArrayList();
 		if (oldList != null && oldList.size() != 0) {
 			for (int i = 0; i < oldList.size(); i++) {
 				for (int j = 0; j < newList.size(); j++) {
-					// Every match adds the item again, so a name that appears twice in newList
-					// also appears twice in the result.
-					if (oldList.get(i).equals(newList.get(j))) {
+					// A matched item is added only once, so the result holds no duplicate names.
+					if (oldList.get(i).equals(newList.get(j)) && !list.contains(oldList.get(i))) {
 						list.add(oldList.get(i));
 					}
 				}
 			}
 		} else {
-			// An empty source list makes every target name count as common. This returns newList
-			// itself, not a copy, so getContrast then fills both lists with the target names only.
-			list = newList;
+			// An empty source list has no common items, so an empty list is returned.
+			list = new ArrayList();
 		}
 		return list;
 	}
