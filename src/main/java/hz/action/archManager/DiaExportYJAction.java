@@ -42,6 +42,8 @@ public class DiaExportYJAction {
 	
 	public DiaExportYJ de = null;
 	
+	private boolean downloadFailed = false;
+	
 	/**
 	 * The dialog is held for the action's lifetime, and every handler reads and writes its fields
 	 * directly.
@@ -261,10 +263,13 @@ public class DiaExportYJAction {
 		// Each sheet holds 30000 data rows under a header in row 0. For example, 65000 rows give
 		// 第1页 and 第2页 with 30000 rows each and 第3页 with 5000.
 		int pageSize = 30000; //  一个Sheet中能存的数据行数
+		downloadFailed = false;
+		Connection conn = null;
+		WritableWorkbook book = null;
 		try {
-			Connection conn = DBConn.getconn();
+			conn = DBConn.getconn();
 			File file = new File(filePath);
-			WritableWorkbook book = Workbook.createWorkbook(file);
+			book = Workbook.createWorkbook(file);
 
 			// 当前工作表
 			WritableSheet sheet = null;
@@ -300,8 +305,8 @@ public class DiaExportYJAction {
 				count++;
 				// 放置数据内容
 				for (int j = 0; j < de.pti.tableModel.getColumnCount(); j++) {
-					// A null cell throws here. The outer catch then ends the whole export with
-					// only a printed message, so no completion dialog appears.
+					// A null cell throws here. The outer catch then ends the whole export and
+					// reports a failure, so no completion dialog appears.
 					String value = de.pti.tableModel.getValueAt(de.rowMun.get(i), j).toString();
 					String columnName = de.pti.tableModel.getColumnName(j);
 					if ("HZ_附件".equals(columnName)) {
@@ -337,17 +342,35 @@ public class DiaExportYJAction {
 			// write must come before close. It runs once, after all rows.
 			book.write();
 			conn.close();
+			conn = null;
 			// 关闭文件
 			book.close();
+			book = null;
 			de.jpb.setMessage("完成");
 			de.jpb.repaint();
 			de.jpb.revalidate();
 			de.getGlassPane().setVisible(false);
 			de.dispose();
-			JOptionPane.showMessageDialog(null, "导出完成", "系统提示",
+			JOptionPane.showMessageDialog(null, downloadFailed ? "导出完成，但部分附件未能导出" : "导出完成", "系统提示",
 					JOptionPane.WARNING_MESSAGE);
 		} catch (Exception ex) {
 			System.out.println(ex.getMessage());
+			de.getGlassPane().setVisible(false);
+			JOptionPane.showMessageDialog(null, "导出失败", "系统提示",
+					JOptionPane.ERROR_MESSAGE);
+		} finally {
+			if (book != null) {
+				try {
+					book.close();
+				} catch (Exception ex) {
+				}
+			}
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (Exception ex) {
+				}
+			}
 		}
 	}
 	
@@ -377,6 +400,7 @@ public class DiaExportYJAction {
 			out=fo.getChannel();// 得到对应的文件通道
 			in.transferTo(0, in.size(), out);// 连接两个通道，并且从in通道读取，然后写入out通道
 		} catch (IOException e) {
+			downloadFailed = true;
 			e.printStackTrace();
 		} finally {
 			try {
