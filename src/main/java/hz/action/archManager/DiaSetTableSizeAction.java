@@ -11,6 +11,8 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
+
 public class DiaSetTableSizeAction {
 
 	private ActionUtil actionUtil = new ActionUtil();
@@ -72,7 +74,7 @@ public class DiaSetTableSizeAction {
 		if(size != null){
 			String sql = "update TB_tableFontSize set 大小 = ? where id = 1";
 			boolean flag;
-			// A failed update is only printed.
+			// A failed update is printed and reported, and the dialog stays open.
 			try (PreparedStatement ps = conn.prepareStatement(sql)) {
 				ps.setString(1, size);
 				ps.executeUpdate();
@@ -82,12 +84,17 @@ public class DiaSetTableSizeAction {
 			}
 			if(!flag){
 				System.out.println("修改表失败！"+sql);
+				try{
+					conn.close();
+				}catch(SQLException ex){}
+				JOptionPane.showMessageDialog(dsts, "修改表失败！", "系统提示", JOptionPane.ERROR_MESSAGE);
+				return;
 			}
 		}
 		try{
 			conn.close();
 		}catch(SQLException ex){}
-		// The dialog closes and the table is rebuilt even when the update failed.
+		// The dialog closes and the table is rebuilt once the update has been saved.
 		dsts.dispose();
 		dsts.pti.ptia.getSize();
 		dsts.pti.ptia.getTable();
