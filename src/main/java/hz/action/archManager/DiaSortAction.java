@@ -168,7 +168,7 @@ public class DiaSortAction {
         System.out.println("sql:" + sql);
         boolean flag = count != 0
                        ? executeUpdate(sql, conn, String.valueOf(ds.pti.treeid))
-                       : qd.ExecuteSQL(sql, conn);
+                       : true;
         // On success the dialog closes and the node's table is reloaded through ptia.getTable().
         if (flag) {
             lu.addSystemLog("在库：" + ds.pti.treePath + "中，进行了取消排序排序");
