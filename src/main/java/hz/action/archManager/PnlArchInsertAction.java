@@ -154,6 +154,14 @@ public class PnlArchInsertAction {
             // The path column is compared with TreePath.toString() text, e.g. "[A, B]", so rows
             // must store paths in that form.
             String[] str = queryRow(sql, conn, treePath);
+            if (str == null) {
+                try {
+                    conn.close();
+                } catch (SQLException ex3) {
+                    ;
+                }
+                return;
+            }
             String id = str[0];
             String type = str[1];
             String archType = str[2];
@@ -197,6 +205,7 @@ public class PnlArchInsertAction {
             return row;
         } catch (SQLException ex) {
             ex.printStackTrace();
+            new Msgbox(Msgbox.Error_MESSAGE, "提示", "查询失败：" + ex.getMessage());
             return null;
         } finally {
             if (ps != null) {
