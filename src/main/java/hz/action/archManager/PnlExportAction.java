@@ -223,7 +223,7 @@ public class PnlExportAction { // 导出数据
 		if (file.exists()) {
 			int isDel = JOptionPane.showConfirmDialog(pe.de, "已存在的同名文件，是否要覆盖？", "系统提示",
 					JOptionPane.YES_NO_OPTION);
-			if (isDel == JOptionPane.NO_OPTION) {
+			if (isDel != JOptionPane.YES_OPTION) {
 				return;
 			}		
 		}
@@ -254,6 +254,11 @@ public class PnlExportAction { // 导出数据
 					// -1 is the value returned when the prompt is closed without an answer,
 					// treated the same as No.
 					if (isDel == JOptionPane.NO_OPTION ||isDel == -1) {
+						try {
+							conn.close();
+						} catch (SQLException ex) {}
+						pe.jpb.setString("");
+						pe.jpb.setVisible(false);
 						return;
 					}											
 					pe.jpb.setString("");
@@ -357,9 +362,9 @@ public class PnlExportAction { // 导出数据
 				f=f.substring(0,f.length()-1);			
 				String beforeName=fileName+"_";	
 				sql="select "+f+" from TB_"+pe.de.pti.treeid+" where hz_删除 is null";
+				Statement stmt=null;
+				ResultSet rs=null;
 				try {
-					Statement stmt=null;
-					ResultSet rs=null;
 					// A scrollable result set is needed so last() can count the rows for the
 					// progress bar maximum and beforeFirst() can rewind before reading.
 					stmt = conn.createStatement( ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
@@ -415,19 +420,42 @@ public class PnlExportAction { // 导出数据
 				    pe.jpb.setString("完成");					
 				} catch (Exception e) {
 					e.printStackTrace();
+					pe.jpb.setString("");
+					pe.jpb.setVisible(false);
+					pe.jpb.setValue(0);
+					try {
+						book.close();
+					} catch (Exception ex) {}
+					new File(filePath).delete();
+					JOptionPane.showMessageDialog(pe.de, "导出失败", "系统提示", JOptionPane.ERROR_MESSAGE);
+					return;
+				} finally {
+					try {
+						if (rs != null) rs.close();
+						if (stmt != null) stmt.close();
+					} catch (SQLException ex) {}
 				}
 			}
 			pe.jpb.setString("");
 			pe.jpb.setVisible(false);
 			pe.jpb.setValue(0);
-			book.write();		
 			try {
-				book.close();
-			} catch (WriteException ex) {			
-			} catch (IOException ex) {}
+				book.write();
+			} finally {
+				try {
+					book.close();
+				} catch (WriteException ex) {
+					throw new IOException(ex.getMessage());
+				}
+			}
 			pe.de.dispose();
 			JOptionPane.showMessageDialog(pe.de, "导出成功", "系统提示", JOptionPane.WARNING_MESSAGE);
-		} catch (IOException ex) {			
+		} catch (IOException ex) {
+			ex.printStackTrace();
+			pe.jpb.setString("");
+			pe.jpb.setVisible(false);
+			pe.jpb.setValue(0);
+			JOptionPane.showMessageDialog(pe.de, "导出失败", "系统提示", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
@@ -493,6 +521,7 @@ public class PnlExportAction { // 导出数据
 			in.transferTo(0, in.size(), out);
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(pe.de, "原文导出失败：" + localFile.getName(), "系统提示", JOptionPane.WARNING_MESSAGE);
 		}finally{
 			try{
 				if (fi != null) fi.close();				
