@@ -152,8 +152,8 @@ public class PnlFindAction {
 		}
 		// 系统提示如果选了重复的条件
 		for (int i = 0; i < pnlFind.findCondition.size(); i++) {
-			// 包含
-			if (pnlFind.findCondition.get(i).toString().indexOf(conditionsPart) != -1) {
+			// 相同
+			if (pnlFind.findCondition.get(i).toString().endsWith(conditionsPart + " ")) {
 				JOptionPane.showMessageDialog(pnlFind.diaFind, "已存在相同的条件", "系统提示", JOptionPane.WARNING_MESSAGE);
 				return;
 			}
