@@ -82,6 +82,7 @@ public class PnlSelAction {
 			str = str.replaceAll("  ", " ");
 		// 建立数据库连接
 		Connection conn = DBConn.getconn();
+		try {
 		// 条件查询sql的反馈集合
 		StringBuffer selectStrart = new StringBuffer();
 		selectStrart.append(" and ");
@@ -112,9 +113,11 @@ public class PnlSelAction {
 		ps.pti.ptia.getTable();
 		// 重新计算页数和条目
 		ps.pti.ptia.setCount();
+		} finally {
 		try {
 			conn.close();
 		} catch (SQLException ex) {
+		}
 		}
 		return;
 	}
@@ -148,6 +151,10 @@ public class PnlSelAction {
 			rs.close();
 			stmt.close();
 		} catch (SQLException e1) {
+			e1.printStackTrace();
+		}
+		if (datetime == null) {
+			datetime = new Date();
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
 		String sDate = sdf.format(datetime);
