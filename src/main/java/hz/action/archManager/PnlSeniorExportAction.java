@@ -114,9 +114,10 @@ public class PnlSeniorExportAction {
 			// The literal "\\\\" is the regex for one backslash, so "C:\Users\a" becomes
 			// "C:/Users/a".
 			filePath = filePath.replaceAll("\\\\", "/");
-			// The name is read from the text field, not from the chooser's selected file. ".xls"
-			// is appended below, so a typed "abc" becomes ".../abc.xls".
-			String fileName = field.getText().toString();
+			// The name is read from the text field, or from the chooser's selected file when no
+			// field was found. ".xls" is appended below, so a typed "abc" becomes ".../abc.xls".
+			String fileName = field != null ? field.getText().toString()
+					: file.getSelectedFile().getName();
 			String saveFileType = file.getFileFilter().getDescription();
 
 			// This must equal the description given to MyFileFilter above; otherwise the path
@@ -223,20 +224,20 @@ public class PnlSeniorExportAction {
 		// 已存在同名文件时确认是否覆盖
 		String filePath = pse.jTextField1.getText().toString();
 		File file = new File(filePath);
-		// Only NO cancels. Closing the dialog goes on and overwrites the file.
+		// NO or closing the dialog cancels; only YES overwrites the file.
 		if (file.exists()) {
 			
 			int isDel = JOptionPane.showConfirmDialog(pse.dse, "已存在的同名文件，是否要覆盖？", "系统提示",
 					JOptionPane.YES_NO_OPTION);
-			if(isDel == JOptionPane.NO_OPTION) return;
+			if(isDel != JOptionPane.YES_OPTION) return;
 		}
 		
 		// 建立原文文件夹
 		String folderPath = "";
-		// createFolder returns null when a 原文 folder already exists, and the export still
-		// continues.
+		// createFolder returns null when a 原文 folder already exists, and the export stops.
 		if(isExportAnnex){
 			folderPath = createFolder(file.getParent());
+			if (folderPath == null) return;
 		}
 		
 		
@@ -279,7 +280,13 @@ public class PnlSeniorExportAction {
 					int isDel = JOptionPane.showConfirmDialog(null, "磁盘空间剩余大小为"+space+",是否继续导出？", "系统提示", JOptionPane.YES_NO_OPTION);
 					// This is asked only when attachments are exported. NO or closing the dialog
 					// stops before the workbook is created.
-					if(isDel == JOptionPane.NO_OPTION || isDel == JOptionPane.CLOSED_OPTION) return;
+					if(isDel == JOptionPane.NO_OPTION || isDel == JOptionPane.CLOSED_OPTION) {
+						try {
+							conn.close();
+						} catch (SQLException ex) {
+						}
+						return;
+					}
 				}
 				
 				// jRadioButton4 writes values as stored. The other choice writes the attachment
@@ -515,6 +522,14 @@ public class PnlSeniorExportAction {
 					pse.dse.getGlassPane().setVisible(false);
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					pse.dse.getGlassPane().setVisible(false);
+					JOptionPane.showMessageDialog(pse.dse, "导出失败",
+							"系统提示", JOptionPane.ERROR_MESSAGE);
+					try {
+						book.close();
+					} catch (Exception ex4) {
+					}
+					return;
 				}
 			}
 		
@@ -530,6 +545,8 @@ public class PnlSeniorExportAction {
 			JOptionPane.showMessageDialog(pse.dse, "导出成功",
 					"系统提示", JOptionPane.WARNING_MESSAGE);
 		} catch (IOException ex1) {
+			JOptionPane.showMessageDialog(pse.dse, "导出失败",
+					"系统提示", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
@@ -747,6 +764,14 @@ public class PnlSeniorExportAction {
 					pse.dse.getGlassPane().setVisible(false);
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					pse.dse.getGlassPane().setVisible(false);
+					JOptionPane.showMessageDialog(pse.dse, "导出失败",
+							"系统提示", JOptionPane.ERROR_MESSAGE);
+					try {
+						book.close();
+					} catch (Exception ex4) {
+					}
+					return;
 				}
 			}
 		
@@ -760,6 +785,8 @@ public class PnlSeniorExportAction {
 			JOptionPane.showMessageDialog(pse.dse, "导出成功",
 					"系统提示", JOptionPane.WARNING_MESSAGE);
 		} catch (IOException ex1) {
+			JOptionPane.showMessageDialog(pse.dse, "导出失败",
+					"系统提示", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
@@ -818,6 +845,8 @@ public class PnlSeniorExportAction {
 			in.transferTo(0, in.size(), out);// 连接两个通道，并且从in通道读取，然后写入out通道
 		} catch (IOException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(pse.dse, "原文导出失败：" + localFile.getName(),
+					"系统提示", JOptionPane.WARNING_MESSAGE);
 		} finally {
 			try {
 				if (fi != null)
