@@ -11,6 +11,7 @@ import java.util.Vector;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
 
 public class PnlTableAction {
 	private ActionUtil actionUtil = new ActionUtil();
@@ -35,7 +36,7 @@ public class PnlTableAction {
 				interrupt();
 			}
 		};
-		thread1.start();
+		SwingUtilities.invokeLater(thread1);
 	}
 	public void getTable2() {
 		Thread thread1 = new Thread() {
@@ -119,7 +120,7 @@ public class PnlTableAction {
 		}
 		int a = JOptionPane.showConfirmDialog(null, "确定要彻底销毁此目录吗？", "警告提示",
 				JOptionPane.YES_NO_OPTION);
-		if (a == JOptionPane.NO_OPTION) {
+		if (a != JOptionPane.YES_OPTION) {
 			return;
 		}
 		getTable();
