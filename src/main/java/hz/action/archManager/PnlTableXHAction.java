@@ -11,6 +11,7 @@ import java.util.Vector;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
 
 public class PnlTableXHAction {
 	private ActionUtil actionUtil = new ActionUtil();
@@ -35,7 +36,7 @@ public class PnlTableXHAction {
 				interrupt();
 			}
 		};
-		thread1.start();
+		SwingUtilities.invokeLater(thread1);
 	}
 	public void getTable2() {
 		Thread thread1 = new Thread() {
@@ -44,7 +45,7 @@ public class PnlTableXHAction {
 				interrupt();
 			}
 		};
-		thread1.start();
+		SwingUtilities.invokeLater(thread1);
 	}
 
 	/**
@@ -112,7 +113,7 @@ public class PnlTableXHAction {
 		}
 		int a = JOptionPane.showConfirmDialog(null, "确定要还原此目录吗？", "警告提示",
 				JOptionPane.YES_NO_OPTION);
-		if (a == JOptionPane.NO_OPTION) {
+		if (a != JOptionPane.YES_OPTION) {
 			return;
 		}
 		getTable();
@@ -126,10 +127,10 @@ public class PnlTableXHAction {
 	private void delete(){
 		int a = JOptionPane.showConfirmDialog(null, "确定要清空销毁目录吗？", "警告提示",
 				JOptionPane.YES_NO_OPTION);
-		if (a == JOptionPane.NO_OPTION) {
+		if (a != JOptionPane.YES_OPTION) {
 			return;
 		}
-		getTable();
+		getTable2();
 		JOptionPane.showMessageDialog(null, "操作成功！", "提示",
 				JOptionPane.INFORMATION_MESSAGE);
 	}
