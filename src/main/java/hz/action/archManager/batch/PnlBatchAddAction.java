@@ -103,7 +103,6 @@ public class PnlBatchAddAction {
 	}
 
 	private void getBtnOk() throws SQLException{			//定义确定按钮方法
-		Connection conn=DBConn.getconn();												//建立连接
 		if(pba.jComboBox1.getSelectedItem().toString().equals("--请选择--")){			//当jComboBox1选择项为“请选择”的后处理
 			JOptionPane.showMessageDialog(pba.pnlBatchUpdate.diaBatchUpdate,"请选择一个字段","系统提示",JOptionPane.WARNING_MESSAGE);
 			return;
@@ -121,6 +120,7 @@ public class PnlBatchAddAction {
 			return;
 		}		
 		else{
+			Connection conn=DBConn.getconn();												//建立连接
 			String Insertstr="";
 			Object [][] obj=new Object[Integer.valueOf(pba.jTextField3.getText().toString()).intValue()][pba.defList.size()];				//声明二维数组
 			for(int i=0;i<pba.defList.size();i++){				//FOR循环defList大小			
@@ -157,6 +157,8 @@ public class PnlBatchAddAction {
 				}
 				catch(SQLException ex){
 					conn.rollback();
+					try{conn.close();}catch(SQLException e) {}
+					JOptionPane.showMessageDialog(pba.pnlBatchUpdate.diaBatchUpdate,"批量添加失败："+ex.getMessage(),"系统提示",JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 				finally{
@@ -197,7 +199,7 @@ public class PnlBatchAddAction {
 	}
 
 	private void getBtnPreview(){			//定义预览操作方法
-		Connection conn=DBConn.getconn();				//建立连接
+		Connection conn=null;
 		if(pba.jComboBox1.getSelectedItem().toString().equals("--请选择--")){			//当jComboBox1选中内容为“请选择”的处理方法
 			JOptionPane.showMessageDialog(pba.pnlBatchUpdate.diaBatchUpdate,"请选择一个字段","系统提示",JOptionPane.WARNING_MESSAGE);
 			return;
@@ -217,6 +219,7 @@ public class PnlBatchAddAction {
 		else{		
 			
 			String title[]=new String[pba.defList.size()];	
+			conn=DBConn.getconn();				//建立连接
 			Vector vec=new Vector();
 			Object [][] obj=new Object[Integer.valueOf(pba.jTextField3.getText().toString()).intValue()][title.length];				//声明二维数组
 			Vector data=new Vector();
@@ -292,7 +295,7 @@ public class PnlBatchAddAction {
 			}
 			
 			for(int i=0;i<pba.defList.size();i++){
-				if(pba.defList.get(i).toString().indexOf(pba.jComboBox1.getSelectedItem().toString())!=-1){
+				if(pba.defList.get(i).toString().startsWith(pba.jComboBox1.getSelectedItem().toString()+" → ")){
 					JOptionPane.showMessageDialog(pba.pnlBatchUpdate.diaBatchUpdate,"已存在的重复条件","系统提示",JOptionPane.WARNING_MESSAGE);
 					return;
 				}
