@@ -55,6 +55,8 @@ public class PnlCharacterContentAction {
 			ps.executeUpdate();
 		} catch (SQLException ex) {
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(this.pcc.pnlBatchUpdate.diaBatchUpdate, ex.getMessage(), "系统提示", JOptionPane.ERROR_MESSAGE);
+			throw new RuntimeException(ex);
 		} finally {
 			if (ps != null) {
 				try {
@@ -98,6 +100,7 @@ public class PnlCharacterContentAction {
     	
     	
     	Connection conn = DBConn.getconn();
+    	try {
     	List fieldsList =new ArrayList();
     	String[] fields = qd.getStringX("select 字段名称 from TB_fieldsinfo where 表名 = '"+pcc.pnlBatchUpdate.diaBatchUpdate.pti.treeid+"'",conn);
 		if(fields!=null){
@@ -142,8 +145,8 @@ public class PnlCharacterContentAction {
     		    				oldV.add(oldValue);
     		    				String newValue = oldValue.replace(pcc.jTextField2.getText().toString(), pcc.jTextField1.getText().toString());
     		    				newV.add(newValue);
-    		    				pcc.pnlBatchUpdate.diaBatchUpdate.pti.tableModel.setValueAt(newValue, i, j);
     		    				updateFieldValue(columnName, newValue, rowId, conn);
+    		    				pcc.pnlBatchUpdate.diaBatchUpdate.pti.tableModel.setValueAt(newValue, i, j);
     		    			}else{
     		    				oldV.add(oldValue);
     		    				newV.add(oldValue);
@@ -188,10 +191,12 @@ public class PnlCharacterContentAction {
         		}
             }
     	}
+    	} finally {
 		try {
           conn.close();
         } catch (SQLException ex) {
 		}
+    	}
 		this.pcc.pnlBatchUpdate.diaBatchUpdate.dispose();
     }  
     
@@ -244,9 +249,7 @@ private void getBtnPreview() {
 			return;
 		}
         int selectRows = pcc.pnlBatchUpdate.diaBatchUpdate.pti.tableModel.getRowCount();//行数
-        if(selectRows>10)
-        	selectRows=10;
-        for(int i = 0; i < selectRows; i ++){
+        for(int i = 0; i < selectRows && data.size() < 10; i ++){
 			//获取第3列的值，用于判断指定的行是否被选中
     		String selected = pcc.pnlBatchUpdate.diaBatchUpdate.pti.rowNumberHeader.getValueAt(i, 2).toString();
 			if ("true".equals(selected)) {
