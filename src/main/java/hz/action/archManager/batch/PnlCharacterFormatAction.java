@@ -8,6 +8,7 @@ import hz.ui.archManager.batch.PnlCharacterFormat;
 
 import java.awt.Dimension;
 import java.awt.event.ActionListener;
+import java.math.BigInteger;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class PnlCharacterFormatAction {
                         diaBatchUpdate, "您确定要格式化0位，无保留数据吗？",
                         "系统提示",
                         JOptionPane.YES_NO_OPTION);
-                if (isDel == JOptionPane.NO_OPTION) {
+                if (isDel != JOptionPane.YES_OPTION) {
                     return;
                 }
             }
@@ -130,6 +131,11 @@ public class PnlCharacterFormatAction {
               JOptionPane.showMessageDialog(pcf.pnlBatchUpdate,
                                             "  请选择记录！", "提示",
                                             JOptionPane.INFORMATION_MESSAGE);
+              try { //关闭连接
+                conn.close();
+              }
+              catch (SQLException ex) {
+              }
               return;
             }
 
@@ -169,7 +175,7 @@ public class PnlCharacterFormatAction {
                       if (!isNum(oldValue)) {
                         continue;
                       }
-                      oldValue = String.valueOf(Integer.valueOf(oldValue));
+                      oldValue = new BigInteger(oldValue).toString();
                       if (oldValue.length() > index) {
                         continue;
                       }
@@ -183,7 +189,7 @@ public class PnlCharacterFormatAction {
                       if (!isNum(oldValue)) {
                         continue;
                       }
-                      oldValue = String.valueOf(Integer.valueOf(oldValue));
+                      oldValue = new BigInteger(oldValue).toString();
                       if (oldValue.length() > index) {
                         continue;
                       }
@@ -201,7 +207,7 @@ public class PnlCharacterFormatAction {
                         continue;
                       }
                       else {
-                        newValue = String.valueOf(Integer.valueOf(oldValue));
+                        newValue = new BigInteger(oldValue).toString();
                       }
                     }
                     //把同一条记录的新数据值放到新数据里
@@ -258,7 +264,7 @@ public class PnlCharacterFormatAction {
                     if (!isNum(oldValue)) {
                       continue;
                     }
-                    oldValue = String.valueOf(Integer.valueOf(oldValue));
+                    oldValue = new BigInteger(oldValue).toString();
                     if (oldValue.length() > index) {
                       continue;
                     }
@@ -272,7 +278,7 @@ public class PnlCharacterFormatAction {
                     if (!isNum(oldValue)) {
                       continue;
                     } //不为数字类型则做下一个循环
-                    oldValue = String.valueOf(Integer.valueOf(oldValue));
+                    oldValue = new BigInteger(oldValue).toString();
                     //把前面的0去掉
                     if (oldValue.length() > index) {
                       continue;
@@ -291,7 +297,7 @@ public class PnlCharacterFormatAction {
                       continue;
                     }
                     else {
-                      newValue = String.valueOf(Integer.valueOf(oldValue));
+                      newValue = new BigInteger(oldValue).toString();
                     }
                   }
                 }
@@ -318,7 +324,7 @@ public class PnlCharacterFormatAction {
                   if (!isNum(oldValue)) {
                     continue;
                   } //不为数字类型则做下一个循环
-                  oldValue = String.valueOf(Integer.valueOf(oldValue));
+                  oldValue = new BigInteger(oldValue).toString();
                   //把前面的0去掉
                   if (oldValue.length() > index) {
                     continue;
@@ -333,7 +339,7 @@ public class PnlCharacterFormatAction {
                   if (!isNum(oldValue)) {
                     continue;
                   } //不为数字类型则做下一个循环
-                  oldValue = String.valueOf(Integer.valueOf(oldValue));
+                  oldValue = new BigInteger(oldValue).toString();
                   //把前面的0去掉
                   if (oldValue.length() > index) {
                     continue;
@@ -352,7 +358,7 @@ public class PnlCharacterFormatAction {
                     continue;
                   }
                   else {
-                    newValue = String.valueOf(Integer.valueOf(oldValue));
+                    newValue = new BigInteger(oldValue).toString();
                   }
                 }
                 //更新该记录的字段值
@@ -467,7 +473,7 @@ public class PnlCharacterFormatAction {
                 selectRows = 10;
             }
 
-            for (int i = 0; i < selectRows; i++) {
+            for (int i = 0; i < pcf.pnlBatchUpdate.diaBatchUpdate.pti.tableModel.getRowCount(); i++) {
                 //第3列为选择标识
                 String selected = pcf.pnlBatchUpdate.diaBatchUpdate.pti.
                                   rowNumberHeader.getValueAt(i, 2).toString();
@@ -493,8 +499,7 @@ public class PnlCharacterFormatAction {
                                 if (!isNum(oldValue)) {
                                     continue;
                                 } //不为数字类型则做下一个循环
-                                oldValue = String.valueOf(Integer.valueOf(
-                                        oldValue));
+                                oldValue = new BigInteger(oldValue).toString();
                                 //把前面的0去掉
                                 if (oldValue.length() > index) {
                                     continue;
@@ -510,8 +515,7 @@ public class PnlCharacterFormatAction {
                                 if (!isNum(oldValue)) {
                                     continue;
                                 } //不为数字类型则做下一个循环
-                                oldValue = String.valueOf(Integer.valueOf(
-                                        oldValue));
+                                oldValue = new BigInteger(oldValue).toString();
                                 //把前面的0去掉
                                 if (oldValue.length() > index) {
                                     continue;
@@ -531,8 +535,7 @@ public class PnlCharacterFormatAction {
                                     continue;
                                 }
                                 else {
-                                    newValue = String.valueOf(Integer.valueOf(
-                                            oldValue));
+                                    newValue = new BigInteger(oldValue).toString();
                                 }
                             }
                             Vector v = new Vector<String>();
@@ -576,8 +579,7 @@ public class PnlCharacterFormatAction {
                             if (!isNum(oldValue)) {
                                 continue;
                             } //不为数字类型则做下一个循环
-                            oldValue = String.valueOf(Integer.valueOf(
-                                    oldValue));
+                            oldValue = new BigInteger(oldValue).toString();
                             //把前面的0去掉
                             if (oldValue.length() > index) {
                                 continue;
@@ -593,8 +595,7 @@ public class PnlCharacterFormatAction {
                             if (!isNum(oldValue)) {
                                 continue;
                             } //不为数字类型则做下一个循环
-                            oldValue = String.valueOf(Integer.valueOf(
-                                    oldValue));
+                            oldValue = new BigInteger(oldValue).toString();
                             //把前面的0去掉
                             if (oldValue.length() > index) {
                                 continue;
@@ -604,6 +605,13 @@ public class PnlCharacterFormatAction {
                                 addstr += "0";
                             }
                             newValue = oldValue + addstr;
+                        }
+                        //当选择去除无效0
+                        if (pcf.jRadioButton3.isSelected()) { //去除无效0
+                            if (!isNum(oldValue)) {
+                                continue;
+                            }
+                            newValue = new BigInteger(oldValue).toString();
                         }
                         Vector v = new Vector<String>();
                         v.add(newValue);
