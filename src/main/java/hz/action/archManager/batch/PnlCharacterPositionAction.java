@@ -149,6 +149,7 @@ public class PnlCharacterPositionAction {
 			start = start - 1;		
 			String updateValue = this.pcp.jTextField1.getText().toString();
 			Connection conn = DBConn.getconn();
+			try {
 			List fieldsList=new ArrayList();		
 			String[] fields = this.qd.getStringX("select 字段名称 from TB_fieldsinfo where 表名 = '"
 					+ pcp.pnlBatchUpdate.diaBatchUpdate.pti.treeid + "'", conn);
@@ -171,6 +172,10 @@ public class PnlCharacterPositionAction {
 							}
 				}	
 				if(!flag){JOptionPane.showMessageDialog(pcp.pnlBatchUpdate,"  请选择记录！", "提示", JOptionPane.INFORMATION_MESSAGE);
+								try {
+									conn.close();
+								} catch (SQLException e) {
+								}
 								return;	
 						}	
 				int selectRows=pcp.pnlBatchUpdate.diaBatchUpdate.pti.tableModel.getRowCount();
@@ -199,12 +204,8 @@ public class PnlCharacterPositionAction {
 								String afterValue =oldValue.substring(to,oldValue.length());
 								String newValue = beforeValue + updateValue + afterValue;	
 							    newV.add(newValue);															
-								pcp.pnlBatchUpdate.diaBatchUpdate.pti.tableModel.setValueAt(newValue, i, j);
-									// Each selected row is written as soon as it is processed. A
-									// failed update is only printed inside updateFieldValue, so
-									// the remaining rows are still processed and earlier ones stay
-									// changed.
 									updateFieldValue(columnName, newValue, rowId, conn);								
+								pcp.pnlBatchUpdate.diaBatchUpdate.pti.tableModel.setValueAt(newValue, i, j);
 														}else{								
 							// Besides the chosen field, only columns whose names contain neither
 							// hz_ nor HZ_ and are not id or ID go into the before and after rows.
@@ -268,9 +269,11 @@ public class PnlCharacterPositionAction {
 				}	
 				// All updates share this one connection, so it is closed only after the last of
 				// them.
+				} finally {
 				try {
 					conn.close();
 				} catch (SQLException e) {
+				}
 				}
 				pcp.pnlBatchUpdate.diaBatchUpdate.dispose();
 	}
@@ -286,8 +289,9 @@ public class PnlCharacterPositionAction {
 			ps.setString(2, id);
 			ps.executeUpdate();
 		} catch (SQLException e) {
-			// The error is printed and swallowed, so the caller carries on with the next record.
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this.pcp.pnlBatchUpdate.diaBatchUpdate, e.getMessage(), "系统提示", JOptionPane.ERROR_MESSAGE);
+			throw new RuntimeException(e);
 		} finally {
 			if (ps != null) {
 				try {
@@ -385,11 +389,7 @@ public class PnlCharacterPositionAction {
 							return;	
 					}
 			int selectRows=pcp.pnlBatchUpdate.diaBatchUpdate.pti.tableModel.getRowCount();			
-			// The preview covers at most the first 10 table rows. In selected-records mode only
-			// the selected rows among those 10 appear, so a selection further down gives an empty
-			// preview.
-			if(selectRows>10){selectRows=10;}
-			for(int i=0;i<selectRows;i++){	
+			for(int i=0;i<selectRows && data.size()<10;i++){	
 				String selected=pcp.pnlBatchUpdate.diaBatchUpdate.pti.rowNumberHeader.getValueAt(i, 2).toString();
 				if ("true".equals(selected)) {
 					int columnCount=pcp.pnlBatchUpdate.diaBatchUpdate.pti.tableModel.getColumnCount();
