@@ -131,7 +131,7 @@ public class PnlDesignationContentAction {
 		}
 		
 		for(int i = 0 ; i < pdc.defList.size();i++){
-			if(pdc.defList.get(i).toString().indexOf(pdc.jComboBox1.getSelectedItem().toString())!=-1){
+			if(pdc.defList.get(i).toString().split(" → ")[0].equals(pdc.jComboBox1.getSelectedItem().toString())){
 				JOptionPane.showMessageDialog(pdc.pnlBatchUpdate.diaBatchUpdate, "已存在的重复条件", "系统提示", JOptionPane.WARNING_MESSAGE);
 				return;
 			}
@@ -170,6 +170,7 @@ public class PnlDesignationContentAction {
 			map.put(str[0].toString(), str[1].toString());
 		}
 		Connection conn = DBConn.getconn();
+		try {
 		List fieldsList = new ArrayList();
 		String[] fields = qd.getStringX("select 字段名称 from TB_fieldsinfo where 表名 = '"+pdc.pnlBatchUpdate.diaBatchUpdate.pti.treeid+"'", conn);
 		if(fields!=null){
@@ -248,9 +249,11 @@ public class PnlDesignationContentAction {
 				}
 			}
 		}
-		try {
-			conn.close();
-		} catch (SQLException e) {
+		} finally {
+			try {
+				conn.close();
+			} catch (SQLException e) {
+			}
 		}
 		for (int i = 0; i < pdc.pnlBatchUpdate.diaBatchUpdate.pti.tableModel.getRowCount(); i++) {
 			String select = pdc.pnlBatchUpdate.diaBatchUpdate.pti.rowNumberHeader.getValueAt(i, 2)
