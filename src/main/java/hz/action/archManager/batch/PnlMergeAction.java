@@ -136,6 +136,7 @@ public class PnlMergeAction {
 		}
 		int lang = pm.jTextField1.getText().toString().length();
 		Connection conn = DBConn.getconn();
+		try {
 		List fieldsList = new ArrayList();
 		String[] fields = qd.getStringX(
 				"select 字段名称 from TB_fieldsinfo where 表名 = '" + pm.pnlBatchUpdate.diaBatchUpdate.pti.treeid + "'",
@@ -273,10 +274,12 @@ public class PnlMergeAction {
 				}
 			}
 		}
-		try {
-			conn.close();
-		} catch (SQLException ex) {
+		} finally {
+			try {
+				conn.close();
+			} catch (SQLException ex) {
 
+			}
 		}
 		pm.pnlBatchUpdate.diaBatchUpdate.dispose();
 	}
@@ -340,10 +343,7 @@ public class PnlMergeAction {
 					return;
 				}
 				int selectRows = pm.pnlBatchUpdate.diaBatchUpdate.pti.tableModel.getRowCount();
-				if (selectRows > 10) {
-					selectRows = 10;
-				}
-				for (int i = 0; i < selectRows; i++) {
+				for (int i = 0; i < selectRows && data.size() < 10; i++) {
 					Object o = pm.pnlBatchUpdate.diaBatchUpdate.pti.rowNumberHeader.getValueAt(i, 2);
 					String selected = o.toString();
 					if ("true".equals(selected)) {
