@@ -77,6 +77,7 @@ public class PnlReplaceSequenceAction {
 			return;
 		}
 		Connection conn = DBConn.getconn();
+		try {
 		List fieldsList = new ArrayList();
 		String[] fields = sqlUtil.getStringX(
 				"select 字段名称 from TB_fieldsinfo where 表名 = '"
@@ -199,9 +200,11 @@ public class PnlReplaceSequenceAction {
 				}
 			}
 		}
-		try {
-			conn.close();
-		} catch (SQLException ex) {
+		} finally {
+			try {
+				conn.close();
+			} catch (SQLException ex) {
+			}
 		}
 		prs.pnlBatchUpdate.diaBatchUpdate.dispose();
 	}
@@ -264,10 +267,7 @@ public class PnlReplaceSequenceAction {
 
 			int selectRows = prs.pnlBatchUpdate.diaBatchUpdate.pti.tableModel
 					.getRowCount();
-			if(selectRows>10){
-				selectRows = 10 ;
-			}
-			for (int i = 0; i < selectRows; i++) {
+			for (int i = 0; i < selectRows && data.size() < 10; i++) {
 				String selected = prs.pnlBatchUpdate.diaBatchUpdate.pti.rowNumberHeader
 						.getValueAt(i, 2).toString();
 				if ("true".equals(selected)) {
