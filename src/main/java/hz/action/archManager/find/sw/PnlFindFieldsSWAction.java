@@ -52,12 +52,13 @@ public class PnlFindFieldsSWAction {
 		int height = 26;
 		pff.object = new Object[length1 + length2][2];
 		pff.ffmj = new FindFieldModelSW[length1 + length2];
-		if(tableFields != null)
+		if(tableFields != null || defaultFields != null)
 		{
-			for(int i = 0; i < tableFields.length; i++)
+			for(int i = -length1; i < length2; i++)
 			{
-				String fieldName = tableFields[i][0];
-				String fieldType = tableFields[i][1];
+				String[] field = i < 0 ? defaultFields[i + length1] : tableFields[i];
+				String fieldName = field[0];
+				String fieldType = field[1];
 				JPanel panel = new JPanel();		
 				FlowLayout flowLayout = new FlowLayout();
 				flowLayout.setAlignment(FlowLayout.LEFT);
