@@ -187,6 +187,7 @@ public class InputFieldModelAJAction {
 	 */
 	public void grow() {
 		Connection conn = DBConn.getconn();
+		try {
 		String name = ifm.pifj.object[index][0].toString();
 		Set set = StaticVariable.growMap.keySet();
 		Iterator iter = set.iterator();
@@ -242,9 +243,11 @@ public class InputFieldModelAJAction {
 				}
 			}
 		}
+		} finally {
 		try {
 			conn.close();
 		} catch (SQLException ex) {
+		}
 		}
 	}
 }
