@@ -65,6 +65,7 @@ public class PnlInsertFieldAJAction {
         StringBuffer sql = new StringBuffer();
         sql.append("insert into TB_" + pf.di.pti.treeid);
         Connection conn = DBConn.getconn();
+        try {
         if (pf.pifj.object != null) {
             StringBuffer columuName = new StringBuffer();
             StringBuffer columuText = new StringBuffer();
@@ -75,7 +76,7 @@ public class PnlInsertFieldAJAction {
                     value = text.getText().trim();
                 } else if (pf.pifj.object[i][1] instanceof JComboBox) {
                     JComboBox comb = (JComboBox) pf.pifj.object[i][1];
-                    value = comb.getSelectedItem().toString();
+                    value = comb.getSelectedItem() == null ? "" : comb.getSelectedItem().toString();
                 }
                 columuName.append(pf.pifj.object[i][0]);
                 columuName.append(",");
@@ -192,6 +193,8 @@ public class PnlInsertFieldAJAction {
             } else {
                 System.out.println("插入数据失败" + sql.toString());
             }
+        }
+        } finally {
             try {
                 conn.close();
             } catch (SQLException e) {
@@ -276,6 +279,7 @@ public class PnlInsertFieldAJAction {
                     in.transferTo(0, in.size(), out);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 }finally {
                     try {
                         fi.close(); in.close(); fo.close();out.close();;
@@ -386,7 +390,7 @@ public class PnlInsertFieldAJAction {
                 if(defaultValue.keySet().contains(pf.pifj.object[i][0].toString())){
                     String value = defaultValue.get(pf.pifj.object[i][0].toString()).toString();
                     jtf.setText(value);
-                }else{
+                }else if(!defaultDate.contains(pf.pifj.object[i][0].toString())){
                     jtf.setText("");
                 }
             }
@@ -400,7 +404,7 @@ public class PnlInsertFieldAJAction {
                 if(defaultValue.keySet().contains(pf.pifj.object[i][0].toString())){
                     String value = defaultValue.get(pf.pifj.object[i][0].toString()).toString();
                     jtf.setText(value);
-                }else{
+                }else if(!defaultDate.contains(pf.pifj.object[i][0].toString())){
                     jtf.setText("");
                 }
             }
