@@ -46,6 +46,7 @@ public class PnlInsertFieldsAJAction {
 	public void initPanelState(){
 		
 		Connection conn=DBConn.getconn();
+		try{
 		int length1=0;
 		int length2=0;
 		// length1 counts the default-field rows and stays 0 when the query returns null. The extra
@@ -432,6 +433,12 @@ public class PnlInsertFieldsAJAction {
 	    try {
 			conn.close();
 		} catch (SQLException e) {
+		}
+		}finally{
+			try {
+				conn.close();
+			} catch (SQLException e) {
+			}
 		}
 	}
 	//数字类型字段：为默认为的日期字段赋当前时间，其他字段根据表结构自增
