@@ -34,7 +34,7 @@ public class PnlInsertFileAJAction {
 			// Only a double-click, detected on release, opens the selected attachment. Single
 			// clicks only change the selection.
 			public void mouseReleased(final MouseEvent e){
-				if(e.getClickCount()==2){
+				if(e.getClickCount()==2 && pf.jList.getSelectedIndex()>=0){
 					lookFile();
 				}
 			}
@@ -62,6 +62,7 @@ public class PnlInsertFileAJAction {
 				Desktop.getDesktop().open(file);
 	        }
 		} catch (IOException e) {
+			JOptionPane.showMessageDialog(null, "无法打开附件：" + e.getMessage(), "系统提示", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
