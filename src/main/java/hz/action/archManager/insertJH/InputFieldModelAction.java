@@ -184,6 +184,7 @@ public class InputFieldModelAction {
 	 */
 	public void grow() {
 		Connection conn = DBConn.getconn();
+		try {
 		String name = ifm.pifj.object[index][0].toString();
 		Set set = StaticVariable.growMap.keySet();
 		Iterator iter = set.iterator();
@@ -192,7 +193,7 @@ public class InputFieldModelAction {
 			Vector v = StaticVariable.growMap.get(canzhaoName);
 			if (v.contains(name)) {
 				StringBuilder str = new StringBuilder();
-				str.append("select max("+canzhaoName+") from TB_"+ifm.pifj.pf.di.pti.treeid+" where ");
+				str.append("select max("+canzhaoName+") from TB_"+ifm.pifj.pf.di.pti.treeid+" where 1=1 and ");
 				for (int i = 0; i < ifm.pifj.object.length; i++) {
 					if (v.contains(ifm.pifj.object[i][0])) {
 						if (ifm.pifj.object[i][1] instanceof JTextField) {
@@ -224,9 +225,11 @@ public class InputFieldModelAction {
 				}
 			}
 		}
+		} finally {
 		try {
 			conn.close();
 		} catch (SQLException ex) {
+		}
 		}
 	}
 
@@ -266,7 +269,9 @@ public class InputFieldModelAction {
 				}
 			}
 		}
-		name.deleteCharAt(name.length() - 1);
+		if (name.length() > 0) {
+			name.deleteCharAt(name.length() - 1);
+		}
 		for (int i = 0; i < ifm.pifj.object.length; i++) {
 			if ("档号".equals(ifm.pifj.object[i][0])
 					&& ifm.pifj.object[i][1] instanceof JTextField) {
