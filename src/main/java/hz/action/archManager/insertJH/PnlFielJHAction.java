@@ -37,7 +37,7 @@ public class PnlFielJHAction {
 	public MouseListener getMouseActionListener() {
 		MouseListener mouseListener = new MouseAdapter() {
 			public void mouseReleased(final MouseEvent e) {
-				if (e.getClickCount() == 2) {
+				if (e.getClickCount() == 2 && pf.jList.getSelectedIndex() >= 0) {
 					lookFile();
 				}
 			}
@@ -80,6 +80,8 @@ public class PnlFielJHAction {
 				Desktop.getDesktop().open(file);
 			}
 		} catch (IOException e) {
+			javax.swing.JOptionPane.showMessageDialog(null, "打开附件失败",
+					"系统提示", javax.swing.JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
