@@ -100,7 +100,7 @@ public class PnlFieldJHAction {
 						value = text.getText().trim();
 					}else if (pf.pifj.object[i][1] instanceof JComboBox) {
 						JComboBox comb = (JComboBox) pf.pifj.object[i][1];
-						value = comb.getSelectedItem().toString();
+						value = comb.getSelectedItem() == null ? "" : comb.getSelectedItem().toString();
 					}
 					
 					
@@ -144,18 +144,20 @@ public class PnlFieldJHAction {
 				sql.append(") values (");
 				sql.append(columuText.toString());
 				sql.append(")");
-				countwhere.deleteCharAt(countwhere.length() - 1);
-				countwhere.deleteCharAt(countwhere.length() - 1);
-				countwhere.deleteCharAt(countwhere.length() - 1);
-				countwhere.deleteCharAt(countwhere.length() - 1);
-				count.append(countwhere.toString());
+				if (countwhere.length() > 0) {
+					countwhere.deleteCharAt(countwhere.length() - 1);
+					countwhere.deleteCharAt(countwhere.length() - 1);
+					countwhere.deleteCharAt(countwhere.length() - 1);
+					countwhere.deleteCharAt(countwhere.length() - 1);
+					count.append(countwhere.toString());
+				}
 				String id = "";
 				if (qd.ExecuteSQL(sql.toString(), conn)) {
 					id = qd.getString("select max(id) from TB_"
 							+ pf.di.pti.treeid + "", conn);
 
 				}
-				if (id != null && !"-1".equals(id)) {
+				if (id != null && !"".equals(id) && !"-1".equals(id)) {
 					// 记录一条刚刚录入的目录
 					lu.addSystemLog("在库：" + pf.di.pti.treePath + "中，录入了新目录，id是"
 							+ id);
@@ -290,8 +292,17 @@ public class PnlFieldJHAction {
 					conn.close();
 				} catch (SQLException ex) {
 				}
+			} else {
+				try {
+					conn.close();
+				} catch (SQLException ex) {
+				}
 			}
 		} else {
+			try {
+				conn.close();
+			} catch (SQLException ex) {
+			}
 			JOptionPane.showMessageDialog(null, "该库还没有设置原文的命名规则，请检查！", "系统提示",
 					JOptionPane.WARNING_MESSAGE);
 		}
@@ -362,6 +373,7 @@ public class PnlFieldJHAction {
 				in.transferTo(0, in.size(), out);// 连接两个通道，并且从in通道读取，然后写入out通道
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			} finally {
 				try {
 					fi.close();
@@ -489,7 +501,7 @@ public class PnlFieldJHAction {
 					String value = defaultValue.get(
 							pf.pifj.object[i][0].toString()).toString();
 					jtf.setText(value);
-				} else {
+				} else if (!defaultDate.contains(pf.pifj.object[i][0].toString())) {
 					jtf.setText("");
 				}
 			}
@@ -504,7 +516,7 @@ public class PnlFieldJHAction {
 					String value = defaultValue.get(
 							pf.pifj.object[i][0].toString()).toString();
 					jtf.setText(value);
-				} else {
+				} else if (!defaultDate.contains(pf.pifj.object[i][0].toString())) {
 					jtf.setText("");
 				}
 			}
