@@ -51,8 +51,9 @@ public class PnlInsertFieldsJHAction {
      */
     public void initPanelState() {
         // The same connection is passed to every getDefaultValue call, so it is closed only after
-        // the last field has been built.
+        // the last field has been built, or when building stops with an exception.
         Connection conn = DBConn.getconn();
+        try {
         int length1 = 0; //默认集合长度
         int length2 = 0; //个体字段集合长度
         int length3 = 0; //录入字段长度
@@ -811,11 +812,12 @@ public class PnlInsertFieldsJHAction {
 			}
 		}
 
-		// A failure while closing is ignored, because all panels have already been added by this
-		// point.
+        } finally {
+		// A failure while closing is ignored.
 		try {
 			conn.close();
 		} catch (SQLException ex) {}
+        }
 	}
 
 	/**
