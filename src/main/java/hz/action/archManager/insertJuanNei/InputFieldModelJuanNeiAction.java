@@ -179,6 +179,7 @@ public class InputFieldModelJuanNeiAction {
         // A new connection is opened on every call and closed at the end. Close errors are
         // ignored.
         Connection conn = DBConn.getconn();
+        try {
         String name = ifm.pifj.object[index][0].toString();
         Set set = StaticVariable.growMap.keySet();
         Iterator iter = set.iterator();
@@ -190,7 +191,7 @@ public class InputFieldModelJuanNeiAction {
             if(growValues.contains(name)){
                 StringBuilder sql = new StringBuilder();
                 List<String> params = new ArrayList<String>();
-                sql.append("select max("+canzhaoName+") from TB_"+ifm.pifj.pf.di.pti.treeid+" where ");
+                sql.append("select max("+canzhaoName+") from TB_"+ifm.pifj.pf.di.pti.treeid+" where 1=1 and ");
                 for(int i=0;i<ifm.pifj.object.length;i++){
                     if(growValues.contains(ifm.pifj.object[i][0])){
                         if(ifm.pifj.object[i][1] instanceof JTextField){
@@ -232,9 +233,11 @@ sql.deleteCharAt(sql.length()-1);
                 }
             }
         }
-        try {
-            conn.close();
-        } catch (SQLException ex) {
+        } finally {
+            try {
+                conn.close();
+            } catch (SQLException ex) {
+            }
         }
     }
 
