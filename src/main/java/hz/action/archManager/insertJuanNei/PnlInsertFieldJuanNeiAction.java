@@ -71,7 +71,7 @@ public class PnlInsertFieldJuanNeiAction {
 					value = text.getText().trim();
 				} else if (pf.pifj.object[i][1] instanceof JComboBox) {
 					JComboBox comb = (JComboBox) pf.pifj.object[i][1];
-					value = comb.getSelectedItem().toString();
+					value = comb.getSelectedItem() == null ? "" : comb.getSelectedItem().toString();
 				}
 				columuName.append(pf.pifj.object[i][0]);
 				columuName.append(",");
@@ -106,7 +106,7 @@ public class PnlInsertFieldJuanNeiAction {
 			sql.append(") values (");
 			sql.append(columuText.toString());
 			sql.append(")");
-			String id = "";
+			String id = null;
 			System.out.println("sql.toString():" + sql.toString());
 			if (qd.ExecuteSQL(sql.toString(), conn)) {
 				id = qd.getString("select max(id) from TB_"
@@ -206,6 +206,10 @@ public class PnlInsertFieldJuanNeiAction {
 								flag = uploadFTP(pf.di.pti.treeid, path, name);
 								if (!flag) {
 									System.out.println("FTP上传失败");
+									JOptionPane.showMessageDialog(null,
+											"原文复制失败：" + file.getName(),
+											"系统提示",
+											JOptionPane.INFORMATION_MESSAGE);
 								} else {
 									savedNames.append(name);
 									savedNames.append(",");
@@ -239,6 +243,10 @@ public class PnlInsertFieldJuanNeiAction {
 			}
 			return;
 		}
+		try {
+			conn.close();
+		} catch (SQLException e) {
+		}
 		return;
 	}
 
@@ -269,7 +277,7 @@ public class PnlInsertFieldJuanNeiAction {
 	public String getFileType(String fileName) {
 		String type = "";
 		int index = fileName.lastIndexOf(".");
-		type = fileName.substring(index, fileName.length());
+		type = index >= 0 ? fileName.substring(index, fileName.length()) : "";
 		return type;
 	}
 
@@ -335,7 +343,7 @@ public class PnlInsertFieldJuanNeiAction {
 				in.transferTo(0, in.size(), out);// 连接两个通道，并且从in通道读取，然后写入out通道
 			} catch (IOException e) {
 				e.printStackTrace();
-				return true;
+				return false;
 			} finally {
 				try {
 					fi.close();
@@ -477,7 +485,7 @@ public class PnlInsertFieldJuanNeiAction {
 					String value = defaultValue.get(
 							pf.pifj.object[i][0].toString()).toString();
 					jtf.setText(value);
-				} else {
+				} else if (!defaultDate.contains(pf.pifj.object[i][0].toString())) {
 					jtf.setText("");
 				}
 			}
@@ -492,7 +500,7 @@ public class PnlInsertFieldJuanNeiAction {
 					String value = defaultValue.get(
 							pf.pifj.object[i][0].toString()).toString();
 					jtf.setText(value);
-				} else {
+				} else if (!defaultDate.contains(pf.pifj.object[i][0].toString())) {
 					jtf.setText("");
 				}
 
