@@ -65,6 +65,9 @@ public class PnlInsertFileJuanNeiAction {
 		String path;
 		try {
 			index = pf.jList.getSelectedIndex();
+			if (index < 0) {
+				return;
+			}
 			path = pf.fileList.get(index).toString();
 
 			File file = new File(path);
@@ -74,6 +77,8 @@ public class PnlInsertFileJuanNeiAction {
 				Desktop.getDesktop().open(file);
 			}
 		} catch (IOException ex) {
+			JOptionPane.showMessageDialog(null, "无法打开附件", "系统提示",
+					JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
