@@ -207,6 +207,7 @@ public class InputFieldModelAction {
 	 */
 	public void grow() {
 		Connection conn = DBConn.getconn();
+		try {
 
 		String name = ifm.pifj.object[index][0].toString();// 取出当前字段的英文名字
 
@@ -218,7 +219,7 @@ public class InputFieldModelAction {
 			if (v.contains(name)) {// 判断这个来源号的value里面有当前字段
 				StringBuilder sql = new StringBuilder();
 				sql.append("select max(int(" + canzhaoName
-						+ ")) from TB_" + ifm.pifj.pf.fi.pti.treeid + " where ");// 构造取这个来源号最大值的sql语句
+						+ ")) from TB_" + ifm.pifj.pf.fi.pti.treeid + " where 1=1 and ");// 构造取这个来源号最大值的sql语句
 
 				for (int i = 0; i < ifm.pifj.object.length; i++) {
 					if (v.contains(ifm.pifj.object[i][0])) {// 判断来源号的value里面的字段,有的话就加在sql语句后面
@@ -273,9 +274,11 @@ public class InputFieldModelAction {
 				}
 			}
 		}
-		try {
-			conn.close();
-		} catch (SQLException e) {
+		} finally {
+			try {
+				conn.close();
+			} catch (SQLException e) {
+			}
 		}
 	}
 
@@ -284,6 +287,7 @@ public class InputFieldModelAction {
 	 */
 	public void setDh() {
 		Connection conn = DBConn.getconn();
+		try {
 
 		Vector fileName = new Vector();
 
@@ -320,7 +324,9 @@ public class InputFieldModelAction {
 					}
 				}
 			}
-			name.deleteCharAt(name.length() - 1);
+			if (name.length() > 0) {
+				name.deleteCharAt(name.length() - 1);
+			}
 
 			for (int i = 0; i < ifm.pifj.object.length; i++) {// 遍历控件数组
 				if (("档号".equals(ifm.pifj.object[i][0]))
@@ -331,9 +337,11 @@ public class InputFieldModelAction {
 
 			}
 		}
-		try {
-			conn.close();
-		} catch (SQLException e) {
+		} finally {
+			try {
+				conn.close();
+			} catch (SQLException e) {
+			}
 		}
 	}
 
