@@ -168,7 +168,7 @@ public class PnlFieldAction {
 						value = text.getText().trim();
 					} else if (pf.pifj.object[i][1] instanceof JComboBox) {
 						JComboBox comb = (JComboBox) pf.pifj.object[i][1];
-						value = comb.getSelectedItem().toString();
+						value = comb.getSelectedItem() == null ? "" : comb.getSelectedItem().toString();
 					}
 
 					columuName.append(pf.pifj.object[i][0]);
@@ -205,7 +205,7 @@ public class PnlFieldAction {
 				sql.append(columuText.toString());
 				sql.append(")");
 
-				String id = "";
+				String id = null;
 
 				if (qd.ExecuteSQL(sql.toString(), conn)) {
 
@@ -240,6 +240,11 @@ public class PnlFieldAction {
 				setBarMin();
 			}
 		} else {
+			try {
+				conn.close();
+			} catch (SQLException ex) {
+
+			}
 			JOptionPane.showMessageDialog(null, "该库还没有设置原文的命名规则，请检查！",
 					"系统提示", JOptionPane.WARNING_MESSAGE);
 			return;
@@ -292,7 +297,7 @@ public class PnlFieldAction {
 						value = text.getText().trim();
 					} else if (pf.pifj.object[i][1] instanceof JComboBox) {
 						JComboBox comb = (JComboBox) pf.pifj.object[i][1];
-						value = comb.getSelectedItem().toString();
+						value = comb.getSelectedItem() == null ? "" : comb.getSelectedItem().toString();
 					}
 
 					columu.append(pf.pifj.object[i][0]);
@@ -365,6 +370,11 @@ public class PnlFieldAction {
 				}
 			}
 		} else {
+			try {
+				conn.close();
+			} catch (SQLException ex) {
+
+			}
 			JOptionPane.showMessageDialog(null, "该库还没有设置原文的命名规则，请检查！",
 					"系统提示", JOptionPane.WARNING_MESSAGE);
 			return;
@@ -383,8 +393,8 @@ public class PnlFieldAction {
 			for (int i = 0; i < oldName.length; i++) {
 				int dotIndex = oldName[i].lastIndexOf(".");
 				int index = i + 1;
-				String type = oldName[i].substring(dotIndex, oldName[i]
-						.length());
+				String type = dotIndex < 0 ? "" : oldName[i].substring(
+						dotIndex, oldName[i].length());
 				String ftpName = newFileName + "-" + index + type;
 				newFileNameIndex.append(ftpName);
 				newFileNameIndex.append(",");
@@ -459,7 +469,8 @@ public class PnlFieldAction {
 	public String getFileType(String fileName) {
 		String type = "";
 		int dotIndex = fileName.lastIndexOf(".");
-		type = fileName.substring(dotIndex, fileName.length());
+		type = dotIndex < 0 ? "" : fileName.substring(dotIndex,
+				fileName.length());
 
 		return type;
 
@@ -528,7 +539,7 @@ public class PnlFieldAction {
 
 			} catch (IOException e) {
 				e.printStackTrace();
-				return true;
+				return false;
 			}
 
 			finally {
@@ -670,7 +681,8 @@ public class PnlFieldAction {
 
 			String canzhao = qd.getString(sql, conn);
 
-			String[] canzhaolist = canzhao.split("\\,");
+			String[] canzhaolist = canzhao == null ? new String[0] : canzhao
+					.split("\\,");
 
 			for (int k = 0; k < canzhaolist.length; k++) {
 				if (canzhaolist[k].equals(pf.pifj.object[i][0].toString())) {
@@ -682,7 +694,7 @@ public class PnlFieldAction {
 						value = text.getText().trim();
 					} else if (pf.pifj.object[i][1] instanceof JComboBox) {
 						JComboBox comb = (JComboBox) pf.pifj.object[i][1];
-						value = comb.getSelectedItem().toString();
+						value = comb.getSelectedItem() == null ? "" : comb.getSelectedItem().toString();
 					}
 
 					if (!value.equals("")) {
