@@ -58,6 +58,7 @@ public class PnlFieldsAction {
 	public void initPanelState() {
 
 		Connection conn = DBConn.getconn();
+		try {
 
 		int offset = 0;
 
@@ -182,7 +183,7 @@ public class PnlFieldsAction {
 			int sum = 0; //需要累加大小看是否到3个
 
 
-			for (int i = 0; i < fields.size(); i++) { //加上模型字段
+			for (int i = 0; i < fields.size() - standardCount; i++) { //加上模型字段
 				String[] field = (String[]) fields.get(i);
 				String fieldName = field[0];
 				String fieldType = field[1];
@@ -351,6 +352,7 @@ public class PnlFieldsAction {
 
 		//加上标准字段
 		if (standardFields != null) {
+			offset = fields.size() - standardCount;
 			width = 430;
 			height = 26;
 			for (int i = 0; i < standardFields.length; i++) {
@@ -390,9 +392,11 @@ public class PnlFieldsAction {
 			}
 		}
 
-		try {
-			conn.close();
-		} catch (SQLException ex) {
+		} finally {
+			try {
+				conn.close();
+			} catch (SQLException ex) {
+			}
 		}
 	}
 
