@@ -36,6 +36,7 @@ public class PnlFileAction {
 	private SQLUtil qd = new SQLUtil();
 	public FTPUtil ftptool = new FTPUtil();
 	public PnlFile pf = null;
+	private boolean downloadDone = false;
 	// 构造方法
 	public PnlFileAction(PnlFile pf) {
 		this.pf = pf;
@@ -146,7 +147,11 @@ public class PnlFileAction {
 		try {
 			Desktop.getDesktop().open(directory_file);
 		} catch (IOException ex) {
+			JOptionPane.showMessageDialog(null, "附件打开失败", "系统提示",
+					JOptionPane.WARNING_MESSAGE);
 		} catch (IllegalArgumentException ex) {
+			JOptionPane.showMessageDialog(null, "附件不存在", "系统提示",
+					JOptionPane.WARNING_MESSAGE);
 		}
 	}
 
@@ -170,12 +175,14 @@ public class PnlFileAction {
 		if (ftppath == null || ftppath.equals("")) {
 			JOptionPane.showMessageDialog(null, "原文存储路径有错误，请先在“系统设置”中，设置“设置原文路径”！",
 					"系统提示", JOptionPane.INFORMATION_MESSAGE);
+			try { conn.close(); } catch (SQLException ex) {}
 			return;
 		} else {
 			File filepath = new File(ftppath);
 			if (!filepath.exists() && !filepath.isDirectory()) {
 				JOptionPane.showMessageDialog(null, "原文存储路径有错误，请先在“系统设置”中，设置“设置原文路径”！",
 						"系统提示", JOptionPane.INFORMATION_MESSAGE);
+				try { conn.close(); } catch (SQLException ex) {}
 				return;
 			}
 		}
@@ -186,6 +193,7 @@ public class PnlFileAction {
 					JOptionPane.YES_NO_OPTION);
 			if (isDel == JOptionPane.NO_OPTION
 					|| isDel == JOptionPane.CLOSED_OPTION) {
+				try { conn.close(); } catch (SQLException ex) {}
 				return;
 			}
 		} else {
@@ -210,6 +218,7 @@ public class PnlFileAction {
 			if (filebeforname == null) {
 				JOptionPane.showMessageDialog(null, "原文名称设置有错误，添加了该库中没有的字段，请重新设置！",
 						"系统提示", JOptionPane.INFORMATION_MESSAGE);
+				try { conn.close(); } catch (SQLException ex) {}
 				return;
 			}
 		}
@@ -246,6 +255,9 @@ public class PnlFileAction {
 						for (int k = 0; k < oldFiles.length; k++) {
 							int a = oldFiles[k].lastIndexOf("-");
 							int b = oldFiles[k].lastIndexOf(".");
+							if (b < a) {
+								b = oldFiles[k].length();
+							}
 							String mun = oldFiles[k].substring(a + 1, b);
 							newMun = Integer.parseInt(mun) + 1;
 						}
@@ -296,6 +308,9 @@ public class PnlFileAction {
 	public String getFileType(String fileName) {
 		String type = "";
 		int a = fileName.lastIndexOf(".");
+		if (a < 0) {
+			return type;
+		}
 		type = fileName.substring(a, fileName.length());
 		return type;
 	}
@@ -304,6 +319,9 @@ public class PnlFileAction {
 	public String getFileBeforeName(String fileName) {
 		String type = "";
 		int a = fileName.lastIndexOf(".");
+		if (a < 0) {
+			return fileName;
+		}
 		type = fileName.substring(0, a);
 		return type;
 	}
@@ -359,6 +377,7 @@ public class PnlFileAction {
 		            in.transferTo(0, in.size(), out);//连接两个通道，并且从in通道读取，然后写入out通道
 		        } catch (IOException e) {
 		            e.printStackTrace();
+		            return false;
 		        } finally {
 		            try {
 		            	fi.close();
@@ -461,10 +480,16 @@ public class PnlFileAction {
 					conn.close();
 				} catch (SQLException ex) {
 				}
+				downloadDone = false;
 				download(pf.fi.pti.treeid, localFilePath);
-				JOptionPane
-				.showMessageDialog(pf.fi, "下载完成!", "系统提示",
-						JOptionPane.WARNING_MESSAGE);
+				if (downloadDone) {
+					JOptionPane
+					.showMessageDialog(pf.fi, "下载完成!", "系统提示",
+							JOptionPane.WARNING_MESSAGE);
+				} else {
+					JOptionPane.showMessageDialog(pf.fi, "下载失败!", "系统提示",
+							JOptionPane.WARNING_MESSAGE);
+				}
 			} else {
 				JOptionPane.showMessageDialog(pf.fi, "请选择一个目录",
 						"系统提示", JOptionPane.WARNING_MESSAGE);
@@ -501,14 +526,15 @@ public class PnlFileAction {
             in = fi.getChannel();//得到对应的文件通道
             out = fo.getChannel();//得到对应的文件通道
             in.transferTo(0, in.size(), out);//连接两个通道，并且从in通道读取，然后写入out通道
+            downloadDone = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             try {
-            	fi.close();
-            	in.close();
-            	fo.close();
-            	out.close();
+            	if (fi != null) fi.close();
+            	if (in != null) in.close();
+            	if (fo != null) fo.close();
+            	if (out != null) out.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
