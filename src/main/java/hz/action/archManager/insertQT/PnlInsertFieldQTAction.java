@@ -66,7 +66,7 @@ public class PnlInsertFieldQTAction {
 		sql.append("insert into TB_"+pf.di.pti.treeid);
 
 		Connection conn = DBConn.getconn();
-
+		try {
 			if (pf.pifj.object != null ) {
 				
 				StringBuffer columuName = new StringBuffer();
@@ -79,7 +79,7 @@ public class PnlInsertFieldQTAction {
 					}else if(pf.pifj.object[i][1] instanceof JComboBox) {
 						@SuppressWarnings("unchecked")
 						JComboBox<String> comb = (JComboBox<String>)pf.pifj.object[i][1];
-						value = comb.getSelectedItem().toString();
+						value = comb.getSelectedItem() == null ? "" : comb.getSelectedItem().toString();
 					}
 					
 					columuName.append(pf.pifj.object[i][0]);
@@ -97,7 +97,7 @@ public class PnlInsertFieldQTAction {
 				sql.append(") values (" );
 				sql.append(columuText.toString());
 				sql.append(")" );
-				String id = "";
+				String id = null;
 				if(qd.ExecuteSQL(sql.toString(), conn)) {
 					id = qd.getString("select max(id) from TB_"+pf.di.pti.treeid+"", conn);
 				}
@@ -201,6 +201,11 @@ public class PnlInsertFieldQTAction {
 					conn.close();
 				} catch (SQLException e) {}
 			}
+		} finally {
+			try {
+				conn.close();
+			} catch (SQLException e) {}
+		}
 	}
     
     /**
@@ -209,6 +214,9 @@ public class PnlInsertFieldQTAction {
     public String getFileType(String fileName) {
         String type = "";
         int dotIndex = fileName.lastIndexOf("."); 
+        if (dotIndex < 0) {
+            return type;
+        }
         type = fileName.substring(dotIndex, fileName.length());
         return type;
     }
@@ -264,6 +272,7 @@ public class PnlInsertFieldQTAction {
     					in.transferTo(0, in.size(), out);// 连接两个通道，并且从in通道读取，然后写入out通道 
 					}catch(IOException e){
 						e.printStackTrace();
+						return false;
 					}finally{
 						try {
 							fi.close();
@@ -405,7 +414,7 @@ public class PnlInsertFieldQTAction {
 				if(defaultValue.keySet().contains(pf.pifj.object[i][0].toString())){
 					String value = defaultValue.get(pf.pifj.object[i][0].toString()).toString();
 					jtf.setText(value);
-				}else{
+				}else if(!defaultDate.contains(pf.pifj.object[i][0].toString())){
 					jtf.setText("");
 				}
 			}
@@ -418,7 +427,7 @@ public class PnlInsertFieldQTAction {
 				if(defaultValue.keySet().contains(pf.pifj.object[i][0].toString())){
 					String value = defaultValue.get(pf.pifj.object[i][0].toString()).toString();
 					jtf.setText(value);
-				}else{
+				}else if(!defaultDate.contains(pf.pifj.object[i][0].toString())){
 					jtf.setText("");
 				}
 			}
