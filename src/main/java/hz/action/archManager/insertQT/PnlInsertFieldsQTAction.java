@@ -61,6 +61,7 @@ public class PnlInsertFieldsQTAction {
         BoxLayout2 boxLayout2 = null;
 
         Connection conn = DBConn.getconn();
+        try {
 
         // NotCount is never changed here, so row i always lands at index i + 0.
         int NotCount = 0;
@@ -217,11 +218,13 @@ public class PnlInsertFieldsQTAction {
                 pifj.jPanel1.add(panel);
             }
         }
-        // The connection is closed only after all rows are built, because the default-value
-        // lookups above reuse it. A failure while closing is ignored.
+        } finally {
+        // The connection is closed after all rows are built, or when building stops early,
+        // because the default-value lookups above reuse it. A failure while closing is ignored.
         try {
             conn.close();
         } catch (SQLException ex) {
+        }
         }
     }
 
