@@ -4,6 +4,7 @@ import hz.model.ActionUtil;
 import hz.model.StaticVariable;
 import hz.ui.archManager.insertQT.PnlInsertFileQT;
 
+import java.awt.Desktop;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -46,9 +47,9 @@ public class PnlInsertFileQTAction
         {
             public void mouseReleased(MouseEvent e)
             {
-                // A double click opens the file directly and skips the "select first" prompt in
-                // look.
-                if (e.getClickCount() == 2)
+                // A double click on a selected entry opens the file directly, without the "select
+                // first" prompt in look.
+                if (e.getClickCount() == 2 && pf.jList.getSelectedIndex() != -1)
                 {
                     lookFile();
                 }
@@ -84,18 +85,15 @@ public class PnlInsertFileQTAction
             // same index.
             String path = this.pf.fileList.get(index).toString();
             File file = new File(path);
-            // Only an existing regular file is opened. Directories and missing paths do nothing,
-            // and launch errors are ignored.
+            // Only an existing regular file is opened. Directories and missing paths do nothing.
             if (file.isFile())
             {
-                String filePath = file.getPath();
-                Runtime runtime = Runtime.getRuntime();
-                //路径作为独立参数传入，空的标题参数使start把路径当作要打开的文件
-                runtime.exec(new String[] {"cmd", "/c", "start", "\"\"", filePath});
+                Desktop.getDesktop().open(file);
             }
         }
         catch (IOException ex)
         {
+            JOptionPane.showMessageDialog(null, "无法打开附件：" + ex.getMessage(), "系统提示", JOptionPane.ERROR_MESSAGE);
         }
     }
 
