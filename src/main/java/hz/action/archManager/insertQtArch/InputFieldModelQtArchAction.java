@@ -218,6 +218,8 @@ public class InputFieldModelQtArchAction {
     public void grow()
     {
         Connection conn = DBConn.getconn();
+        try
+        {
         //获取当前字段
         String name = this.ifm.pifj.object[this.index][0].toString();
         //获取所有增长字段
@@ -282,12 +284,16 @@ public class InputFieldModelQtArchAction {
             }
         }
 
+        }
+        finally
+        {
         try
         {
             conn.close();
         }
         catch (SQLException ex)
         {
+        }
         }
     }
 
@@ -378,8 +384,11 @@ public class InputFieldModelQtArchAction {
                 }
             }
         }
-        // Drops the final "-". This needs at least one listed field to be present in the rows.
-        name.deleteCharAt(name.length()-1);
+        // Drops the final "-" when at least one listed field is present in the rows.
+        if(name.length()>0)
+        {
+            name.deleteCharAt(name.length()-1);
+        }
         for(int i=0;i<this.ifm.pifj.object.length;i++)
         {
             if("档号".equals(this.ifm.pifj.object[i][0])&&this.ifm.pifj.object[i][1] instanceof JTextField)
