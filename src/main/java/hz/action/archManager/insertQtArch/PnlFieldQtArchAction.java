@@ -9,6 +9,7 @@ import hz.model.SQLUtil;
 import hz.ui.archManager.insertQtArch.PnlFieldQtArch;
 
 import java.awt.event.ActionListener;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -67,7 +68,7 @@ public class PnlFieldQtArchAction {
 		if (originalNames != null && "".equals(originalNames)) {
 
 		}
-		String[] strs = originalNames.split(",");
+		String[] strs = (originalNames == null || "".equals(originalNames)) ? new String[0] : originalNames.split(",");
 		for (int i = 0; i < strs.length; i++) {
 			fileName.add(strs[i]);
 		}
@@ -199,8 +200,8 @@ public class PnlFieldQtArchAction {
 									str_name.append(fileNames[j]);
 									str_name.append("-");
 								}
+								str_name.deleteCharAt(str_name.length() - 1);
 							}
-							str_name.deleteCharAt(str_name.length() - 1);
 							String name = str_name + "-" + fileIndex + type;
 							flag = this.uploadFTP(pf.di.pti.treeid, path, name);
 							if (!flag) {
@@ -238,10 +239,10 @@ public class PnlFieldQtArchAction {
 					pf.di.pfile.fileList.clear();
 				}
 			}
-			try {
-				conn.close();
-			} catch (SQLException ex) {
-			}
+		}
+		try {
+			conn.close();
+		} catch (SQLException ex) {
 		}
 	}
 
@@ -249,7 +250,7 @@ public class PnlFieldQtArchAction {
 	public String getFileType(String fileName) {
 		String type = "";
 		int dotIndex = fileName.lastIndexOf(".");
-		type = fileName.substring(dotIndex, fileName.length());
+		type = dotIndex < 0 ? "" : fileName.substring(dotIndex, fileName.length());
 		return type;
 	}
 
@@ -257,7 +258,7 @@ public class PnlFieldQtArchAction {
 	public String getFileBeforeName(String fileName) {
 		String type = "";
 		int dotIndex = fileName.lastIndexOf(".");
-		type = fileName.substring(0, dotIndex);
+		type = dotIndex < 0 ? fileName : fileName.substring(0, dotIndex);
 		return type;
 	}
 
@@ -313,21 +314,27 @@ public class PnlFieldQtArchAction {
 					return true;
 				} catch (IOException e) {
 					e.printStackTrace();
-					return true;
+					return false;
 				} finally {
-					try {
-						fi.close();
-						in.close();
-						fo.close();
-						out.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					closeQuietly(fi);
+					closeQuietly(in);
+					closeQuietly(fo);
+					closeQuietly(out);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		}
+	}
+
+	private void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
