@@ -53,9 +53,9 @@ public class PnlFileQtArchAction {
 
 			@Override
 			public void mouseReleased(MouseEvent e) {
-				// A double click opens the file directly and skips the empty-selection warning
-				// that look() shows.
-				if (e.getClickCount() == 2) {
+				// A double click on a selected entry opens the file directly, without the
+				// empty-selection warning that look() shows.
+				if (e.getClickCount() == 2 && pf.jList.getSelectedIndex() >= 0) {
 					// 双击事件，执行动作。
 					lookFile();
 				}
@@ -85,8 +85,8 @@ public class PnlFileQtArchAction {
 			int index = pf.jList.getSelectedIndex();
 			String path = pf.fileList.get(index).toString();
 			File file = new File(path);
-			// Only an existing regular file is opened. If the desktop API is unsupported or
-			// opening fails, nothing happens.
+			// Only an existing regular file is opened. If the desktop API is unsupported, nothing
+			// happens.
 			if(file.isFile()) {
 				// 用系统默认程序打开附件
 				if(Desktop.isDesktopSupported()) {
@@ -94,7 +94,7 @@ public class PnlFileQtArchAction {
 				}
 			}
 		} catch (IOException e) {
-			
+			JOptionPane.showMessageDialog(null, "无法打开附件：" + e.getMessage(), "系统提示", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
