@@ -48,6 +48,7 @@ public class PnlInsertFieldsQtArchAction {
 	public void initPanelState() {
 		
 		Connection conn = DBConn.getconn();
+		try {
 		
 		int headCount = 0;
 		int fieldCount = 0;
@@ -187,10 +188,12 @@ public class PnlInsertFieldsQtArchAction {
 		
 		// The single connection is shared by every query above and by getDefaultValue, so it may
 		// only be closed after the loop.
+		} finally {
 		try {
 			conn.close();
 		} catch (SQLException e) {
 			
+		}
 		}
 		
 	}
