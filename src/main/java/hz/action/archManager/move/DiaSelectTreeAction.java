@@ -8,6 +8,8 @@ import hz.model.SQLUtil;
 import hz.model.StaticVariable;
 import hz.ui.archManager.move.DiaSelectTree;
 
+import javax.swing.JOptionPane;
+
 import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -86,7 +88,8 @@ public class DiaSelectTreeAction {
 				return new String[] { rs.getString(1), rs.getString(2) };
 			}
 		} catch (SQLException e) {
-			
+			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "查询用户角色失败：" + e.getMessage());
 		} finally {
 			try {
 				if(rs != null) rs.close();
