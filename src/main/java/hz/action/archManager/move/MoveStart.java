@@ -39,6 +39,7 @@ class MoveStart extends Thread
 
     public void run()
     {
+        Connection conn = null;
         try
         {
             if(dst.archTree.getSelectionPath() != null)
@@ -48,7 +49,7 @@ class MoveStart extends Thread
                     JOptionPane.showMessageDialog(dst, "\u4E0D\u8981\u9009\u62E9\u5F53\u524D\u5E93\u4F5C\u4E3A\u76EE\u6807\u5E93\uFF01", "\u7CFB\u7EDF\u63D0\u793A", 2);
                     return;
                 }
-                Connection conn = DBConn.getconn();
+                conn = DBConn.getconn();
                 String sql = "select id,\u7C7B\u522B from TB_treeinfo where path = ?";
                 String treeInfo[] = queryRow(conn, sql, dst.archTree.getSelectionPath().toString());
                 String treeid = treeInfo[0];
@@ -133,6 +134,7 @@ class MoveStart extends Thread
                         values.deleteCharAt(values.length() - 1);
                         values.append(")");
                         String insertSql = insert.toString() + " values " + values.toString() + "";
+                        insertId = "-1";
                         if(qd.ExecuteSQL(insertSql, conn))
                             insertId = qd.getString((new StringBuilder("select max(id) from TB_")).append(treeid).append("").toString(), conn);
                         if(!"-1".equals(insertId))
@@ -166,6 +168,8 @@ class MoveStart extends Thread
                                         {
                                             int start = oldFiles[k].lastIndexOf("-");
                                             int end = oldFiles[k].lastIndexOf(".");
+                                            if(end < 0)
+                                                end = oldFiles[k].length();
                                             String number = oldFiles[k].substring(start + 1, end);
                                             newMun = Integer.parseInt(number) + 1;
                                         }
@@ -254,7 +258,21 @@ class MoveStart extends Thread
                 catch(SQLException ex) { }
             }
         }
-        catch(Exception ex) { }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+            dst.getGlassPane().setVisible(false);
+            JOptionPane.showMessageDialog(dst, String.valueOf(ex), "\u7CFB\u7EDF\u63D0\u793A", 0);
+        }
+        finally
+        {
+            if(conn != null)
+                try
+                {
+                    conn.close();
+                }
+                catch(SQLException ex) { }
+        }
         interrupt();
     }
 
@@ -375,6 +393,8 @@ class MoveStart extends Thread
     {
         String type = "";
         int dotIndex = fileName.lastIndexOf(".");
+        if(dotIndex < 0)
+            return type;
         type = fileName.substring(dotIndex, fileName.length());
         return type;
     }
@@ -456,6 +476,7 @@ class MoveStart extends Thread
             catch(IOException e)
             {
                 e.printStackTrace();
+                return false;
             }
             finally
             {
