@@ -205,6 +205,7 @@ public class PnlPiliangGuajieAction {
 		
 		Connection conn = DBConn.getconn();
 		
+		try {
 		// The progress maximum is the number of records, and it advances once per record whether
 		// or not anything matched.
 		ppg.jpb = new HzJpb("正在挂接，请等待...", ids.size());
@@ -228,7 +229,9 @@ public class PnlPiliangGuajieAction {
 						
 						// Compares the name without its last extension against the record's joined
 						// name values.
-						fileName = fileName.substring(0, fileName.lastIndexOf("."));
+						if (fileName.lastIndexOf(".") >= 0) {
+							fileName = fileName.substring(0, fileName.lastIndexOf("."));
+						}
 						/**
 						 * 判断当前文件名是否与原文对应的名字一致
 						 */
@@ -254,6 +257,9 @@ public class PnlPiliangGuajieAction {
 									// Only the last entry in the list decides the result.
 									int a = oldFiles[k].lastIndexOf("-");
 									int b = oldFiles[k].lastIndexOf(".");
+									if (b < 0) {
+										b = oldFiles[k].length();
+									}
 									String mun = oldFiles[k].substring(a+1, b);
 									
 									newMun = Integer.parseInt(mun);
@@ -310,9 +316,11 @@ public class PnlPiliangGuajieAction {
 		ppg.jpb.revalidate();
 		ppg.dpg.getGlassPane().setVisible(false);
 		
+		} finally {
 		try {
 			conn.close();
 		} catch (SQLException e) {
+		}
 		}
 		
 		JOptionPane.showMessageDialog(ppg, "共挂接"+ids.size()+"条目录，成功挂接附件数量"+success+"个！", "系统提示",
@@ -324,6 +332,7 @@ public class PnlPiliangGuajieAction {
 		
 		Connection conn = DBConn.getconn();
 		
+		try {
 		ppg.jpb = new HzJpb("正在挂接，请等待...", ids.size());
 		ppg.dpg.setGlassPane(ppg.jpb);
 		ppg.dpg.getGlassPane().setVisible(true);
@@ -365,6 +374,9 @@ public class PnlPiliangGuajieAction {
 												
 												int a = oldFiles[k].lastIndexOf("-");
 												int b = oldFiles[k].lastIndexOf(".");
+												if (b < 0) {
+													b = oldFiles[k].length();
+												}
 												String mun = oldFiles[k].substring(a+1, b);
 												
 												newMun = Integer.parseInt(mun);
@@ -416,9 +428,11 @@ public class PnlPiliangGuajieAction {
 		ppg.jpb.revalidate();
 		ppg.dpg.getGlassPane().setVisible(false);
 		
+		} finally {
 		try {
 			conn.close();
 		} catch (SQLException e) {
+		}
 		}
 		
 		JOptionPane.showMessageDialog(ppg, "共挂接"+ids.size()+"条目录，成功挂接附件数量"+success+"个！", "系统提示",
@@ -496,6 +510,7 @@ public class PnlPiliangGuajieAction {
 					in.transferTo(0, in.size(), out);// 连接两个通道，并且从in通道读取，然后写入out通道
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				} finally {
 					try {
 						fi.close();
@@ -566,6 +581,9 @@ public class PnlPiliangGuajieAction {
 		String type = "";
 		
 		int a = fileName.lastIndexOf(".");
+		if (a < 0) {
+			return type;
+		}
 		// Returns the extension with its dot: "a.pdf" gives ".pdf".
 		type = fileName.substring(a, fileName.length());
 		
