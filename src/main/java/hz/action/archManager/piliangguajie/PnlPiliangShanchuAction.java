@@ -16,6 +16,7 @@ import java.sql.SQLException;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.net.ftp.FTPClient;
 
@@ -79,9 +80,14 @@ public class PnlPiliangShanchuAction {
 		Connection conn = DBConn.getconn();
 		// The bar's maximum is the number of ids. With no ids the loop is skipped and the closing
 		// message reports 0 rows.
-		pps.jpb = new HzJpb("正在删除，请等待...",ids.size());
-		pps.dps.setGlassPane(pps.jpb);
-		pps.dps.getGlassPane().setVisible(true);
+		final int total = ids.size();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				pps.jpb = new HzJpb("正在删除，请等待...",total);
+				pps.dps.setGlassPane(pps.jpb);
+				pps.dps.getGlassPane().setVisible(true);
+			}
+		});
 		for(int i=0;i<ids.size();i++){
 			//获得附件名
 			String sql = "select hz_附件 from TB_"+pps.dps.pti.treeid+" where id = "+ids.get(i).toString()+"";
@@ -108,23 +114,32 @@ public class PnlPiliangShanchuAction {
 				System.out.println("修改表失败"+updatesql);
 			}
 			//改变进度条
-			pps.jpb.setProgress(i+1);
-			pps.jpb.setMessage("正在删除，请等待...");
-			pps.jpb.repaint();
-			pps.jpb.revalidate();
+			final int done = i+1;
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					pps.jpb.setProgress(done);
+					pps.jpb.setMessage("正在删除，请等待...");
+					pps.jpb.repaint();
+					pps.jpb.revalidate();
+				}
+			});
 		}
-		pps.jpb.setMessage("删除完成");
-		pps.jpb.repaint();
-		pps.jpb.revalidate();
-		//关闭进度条
-		pps.dps.getGlassPane().setVisible(false);
 		//关闭连接conn
 		try {
 			conn.close();
 		} catch (SQLException e) {}
 		// The count is the number of ids processed, not the number of successful updates.
-		JOptionPane.showMessageDialog(pps, "成功删除"+ids.size()+"条目录！",
-				"系统提示", 2);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				pps.jpb.setMessage("删除完成");
+				pps.jpb.repaint();
+				pps.jpb.revalidate();
+				//关闭进度条
+				pps.dps.getGlassPane().setVisible(false);
+				JOptionPane.showMessageDialog(pps, "成功删除"+total+"条目录！",
+						"系统提示", 2);
+			}
+		});
 	}
 	//从电子档案存储目录中删除电子文件
 	private boolean deleteFTPFile(String tbid,String fileName){
