@@ -238,6 +238,7 @@ public class PnlZuheGuajieAction {
 	public void oneAnnex() {
 		int success = 0;
 		Connection conn = DBConn.getconn();
+		try {
 		pzg.jpb = new HzJpb("正在挂接，请等待...", ids.size());
 		pzg.ppg.dpg.setGlassPane(pzg.jpb);
 		pzg.ppg.dpg.getGlassPane().setVisible(true);
@@ -262,8 +263,10 @@ public class PnlZuheGuajieAction {
 				if (file_array != null) {
 					for (int j = 0; j < file_array.length; j++) {
 						String fileName = file_array[j].getName();
-						// Every file in the chosen directory needs a "." in its name, or the
-						// substring throws.
+						// Names without a "." are skipped, since the substring needs one.
+						if (fileName.lastIndexOf(".") < 0) {
+							continue;
+						}
 						fileName = fileName.substring(0, fileName.lastIndexOf("."));
 						// Only files whose base name equals the naming field values joined by "-"
 						// are attached; an empty value leaves an empty slot, e.g. "A--C".
@@ -279,6 +282,9 @@ public class PnlZuheGuajieAction {
 								for (int k = 0; k < oldFiles.length; k++) {
 									int dashIndex = oldFiles[k].lastIndexOf("-");
 									int dotIndex = oldFiles[k].lastIndexOf(".");
+									if (dotIndex < 0) {
+										dotIndex = oldFiles[k].length();
+									}
 									String mun = oldFiles[k].substring(dashIndex + 1, dotIndex);
 									newMun = Integer.parseInt(mun) + 1;
 								}
@@ -323,10 +329,12 @@ public class PnlZuheGuajieAction {
 		pzg.jpb.repaint();
 		pzg.jpb.revalidate();
 		pzg.ppg.dpg.getGlassPane().setVisible(false);
+		} finally {
 		try {
 			conn.close();
 		} catch (SQLException ex) {
 
+		}
 		}
 		JOptionPane.showMessageDialog(pzg, "共有" + ids.size() + "条目录，成功挂接" + success + "条！", "系统提示", JOptionPane.WARNING_MESSAGE);
 	}
@@ -335,6 +343,7 @@ public class PnlZuheGuajieAction {
 	public void moreAnnex() {
 		int success = 0;
 		Connection conn = DBConn.getconn();
+		try {
 		pzg.jpb = new HzJpb("正在挂接，请等待...", ids.size());
 		pzg.ppg.dpg.setGlassPane(pzg.jpb);
 		pzg.ppg.dpg.getGlassPane().setVisible(true);
@@ -365,6 +374,9 @@ public class PnlZuheGuajieAction {
 					}
 					if (file_array != null) {
 						for (int j = 0; j < file_array.length; j++) {
+							if (file_array[j].getName().lastIndexOf(".") < 0) {
+								continue;
+							}
 							String path = file_array[j].getPath();
 							int newMun = 1;
 							String name = "";
@@ -379,11 +391,14 @@ public class PnlZuheGuajieAction {
 								// The loop keeps only the last entry's number, so the next number
 								// is the last stored number plus one: "A-B-1.pdf,A-B-2.jpg,"
 								// splits (the trailing empty entry is dropped) to two names and
-								// gives 3. Every stored name needs a "-" before a "." or the
+								// gives 3. Every stored name needs a "-" before any "." or the
 								// substring or parseInt throws.
 								for (int k = 0; k < oldFiles.length; k++) {
 									int dashIndex = oldFiles[k].lastIndexOf("-");
 									int dotIndex = oldFiles[k].lastIndexOf(".");
+									if (dotIndex < 0) {
+										dotIndex = oldFiles[k].length();
+									}
 									String mun = oldFiles[k].substring(dashIndex + 1, dotIndex);
 									newMun = Integer.parseInt(mun) + 1;
 								}
@@ -428,10 +443,12 @@ public class PnlZuheGuajieAction {
 		pzg.jpb.repaint();
 		pzg.jpb.revalidate();
 		pzg.ppg.dpg.getGlassPane().setVisible(false);
+		} finally {
 		try {
 			conn.close();
 		} catch (SQLException ex) {
 
+		}
 		}
 		JOptionPane.showMessageDialog(pzg, "共挂接" + ids.size() + "条目录，成功挂接附件数量" + success + "个！", "系统提示", JOptionPane.WARNING_MESSAGE);
 	}
@@ -510,6 +527,7 @@ public class PnlZuheGuajieAction {
 				in.transferTo(0, in.size(), out);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			} finally {
 				try {
 					fi.close();
