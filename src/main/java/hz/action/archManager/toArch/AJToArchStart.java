@@ -31,6 +31,10 @@ class AJToArchStart extends ToArchStart {
 		Connection conn = DBConn.getconn();
 		String[] target = query(conn, "select id from TB_treeinfo where path = ?",
 				dst.archTree.getSelectionPath().toString());
+		if (target.length == 0) {
+			closeConn(conn);
+			return;
+		}
 		String ajTreeid = dst.ptat.treeid;
 		String jnTreeid = String.valueOf(Integer.parseInt(ajTreeid) + 1);
 		String newAjTreeid = target[0];
@@ -90,6 +94,7 @@ class AJToArchStart extends ToArchStart {
 			String[] values = queryRow(conn, "select " + fileNames + " from TB_" + newTreeid + " where id = ?", newId);
 			String[] files = annex[0].split(",");
 			StringBuilder newAnnex = new StringBuilder();
+			boolean uploaded = true;
 			for (int i = 0; i < files.length; i++) {
 				File temp = new File(StaticVariable.TEMPPATH);
 				if (!temp.exists()) {
@@ -106,10 +111,16 @@ class AJToArchStart extends ToArchStart {
 				name.append(getFileType(files[i]));
 				if (uploadFTP(newTreeid, localFilePath, name.toString())) {
 					newAnnex.append(name + ",");
-					deleteFTPFile(treeid, files[i]);
+				} else {
+					uploaded = false;
 				}
 			}
-			execute(conn, "update TB_" + newTreeid + " set hz_附件 = ? where id = ?", newAnnex.toString(), newId);
+			if (!uploaded || !execute(conn, "update TB_" + newTreeid + " set hz_附件 = ? where id = ?", newAnnex.toString(), newId)) {
+				return;
+			}
+			for (int i = 0; i < files.length; i++) {
+				deleteFTPFile(treeid, files[i]);
+			}
 		}
 		execute(conn, "delete from TB_" + treeid + " where id = ?", id);
 	}
