@@ -139,9 +139,9 @@ public class DiaDateToArchContrastAction {
                     int index = ddmc.jList1.getSelectedIndex();
                     // Index 0 is already at the top and is left in place.
                     if (index > 0) {
-                        // removeElement drops the first entry equal to this name, so if a name
-                        // appears twice, that first copy is the one moved.
-                        ddmc.defList1.removeElement(fields);
+                        // The entry is removed by its index, so if a name appears twice, the
+                        // selected copy is the one moved.
+                        ddmc.defList1.remove(index);
                         ddmc.defList1.add(index - 1, fields);
                         // Selecting the new index keeps the same field selected, so repeated
                         // clicks keep moving it.
@@ -176,7 +176,7 @@ public class DiaDateToArchContrastAction {
                     int index = ddmc.jList1.getSelectedIndex();
                     // The last index cannot move down; with 5 entries, index 4 is left in place.
                     if (index < ddmc.defList1.size() - 1) {
-                        ddmc.defList1.removeElement(fields);
+                        ddmc.defList1.remove(index);
                         ddmc.defList1.add(index + 1, fields);
                         ddmc.jList1.setSelectedIndex(index + 1);
                         setListColor();
@@ -247,7 +247,7 @@ public class DiaDateToArchContrastAction {
                     // 获得上移字段的索引位置
                     int index = ddmc.jList2.getSelectedIndex();
                     if (index > 0) {
-                        ddmc.defList2.removeElement(fields);
+                        ddmc.defList2.remove(index);
                         ddmc.defList2.add(index - 1, fields);
                         ddmc.jList2.setSelectedIndex(index - 1);
                         setListColor();
@@ -279,7 +279,7 @@ public class DiaDateToArchContrastAction {
                     // 获得下移字段的索引位置
                     int index = ddmc.jList2.getSelectedIndex();
                     if (index < ddmc.defList2.size() - 1) {
-                        ddmc.defList2.removeElement(fields);
+                        ddmc.defList2.remove(index);
                         ddmc.defList2.add(index + 1, fields);
                         ddmc.jList2.setSelectedIndex(index + 1);
                         setListColor();
@@ -453,6 +453,8 @@ public class DiaDateToArchContrastAction {
                 values.add(rs.getString(1));
             }
         } catch (SQLException ex) {
+            JOptionPane.showMessageDialog(ddmc, "字段查询失败：" + ex.getMessage(),
+                    "系统提示", JOptionPane.ERROR_MESSAGE);
             return null;
         } finally {
             // Closing the statement also closes its result set, so the caller can run the next
@@ -610,7 +612,7 @@ public class DiaDateToArchContrastAction {
      * @return List
      */
     private List getCommonList(List oldList, List newList) {
-        // Order follows oldList, and a name that appears twice in newList is added twice. When
+        // Order follows oldList, and each oldList entry found in newList is added once. When
         // oldList is null or empty the result is newList itself, so getContrast then copies the
         // whole right list into both sides.
         List list = new ArrayList();
@@ -619,6 +621,7 @@ public class DiaDateToArchContrastAction {
                 for (int j = 0; j < newList.size(); j++) {
                     if (oldList.get(i).equals(newList.get(j))) {
                         list.add(oldList.get(i));
+                        break;
                     }
                 }
             }
