@@ -133,9 +133,9 @@ public class DiaSelectToArchTreeAction {
         Connection conn = DBConn.getconn();
         String sql = "select id,类别,档案类型 from TB_treeinfo where path = ?";
         String[] str1 = queryRow(sql, conn, dst.archTree.getSelectionPath().toString());
-        String treeid = str1[0];
-        String lb = str1[1];
-        String archType = str1[2]; // 档案库类型
+        String treeid = str1 == null ? null : str1[0];
+        String lb = str1 == null ? null : str1[1];
+        String archType = str1 == null ? null : str1[2]; // 档案库类型
         // Only rows whose 类别 is 资源库 are libraries; anything else counts as a category. Each early
         // return closes the connection first.
         if (!"资源库".equals(lb)) {
@@ -237,6 +237,8 @@ public class DiaSelectToArchTreeAction {
             }
             return row;
         } catch (SQLException ex) {
+            JOptionPane.showMessageDialog(dst, "查询失败：" + ex.getMessage(),
+                    "系统提示", JOptionPane.ERROR_MESSAGE);
             return null;
         } finally {
             if (ps != null) {
