@@ -80,14 +80,16 @@ public class DiaSelectUserAction {
         //选择用户-获取连接
         Connection conn = DBConn.getconn();
         String username=dsu.jList1.getSelectedValue().toString();
+        boolean allOk = true;
         //遍历vector--修改每一个选中行的归档状态
         for(int i=0;i<dsu.vecIds.size();i++){
-            // A failed update is only printed; the loop goes on, and the message row and the table
-            // rows below are still processed.
+            // A failed update is printed and recorded; the loop goes on and the message row below is
+            // still processed, but the table rows are then kept.
             String updateSql = "update TB_"+dsu.pta.treeid+" set hz_归档 = '预归档' where id = "+dsu.vecIds.get(i).toString()+"";
             boolean flag = qd.ExecuteSQL(updateSql,conn);
             if(!flag){
                 System.out.println("修改归档状态失败！"+updateSql);
+                allOk = false;
             }
         }
         String date=du.GetTimeFormat("yyyyMMdd");
@@ -114,13 +116,18 @@ public class DiaSelectUserAction {
         }
         if(!flag){
             System.out.println("发送失败");
+            allOk = false;
         }
         //关闭数据库连接
         try {
             conn.close();
         } catch (SQLException ex) {
         }
-        // The UI is updated even when the database writes above failed.
+        // The UI is updated only when all the database writes above succeeded.
+        if (!allOk) {
+            JOptionPane.showMessageDialog(null, "发送失败！", "提示", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
         updateTbUI(dsu.vecRows);
         dsu.pta.ptaa.setCount();
         dsu.dispose();
