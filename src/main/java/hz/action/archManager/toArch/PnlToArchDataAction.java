@@ -277,8 +277,9 @@ public class PnlToArchDataAction {
 		}
 
 		public void run() {
+			Connection conn = null;
 			try {// 创建数据库连接
-				Connection conn = DBConn.getconn();
+				conn = DBConn.getconn();
 				String treeid = ptad.fta.treeid;
 				String fileNameSql = qd.getString(
 						"select 原文名称 from TB_treeinfo where id = " + treeid
@@ -320,6 +321,17 @@ public class PnlToArchDataAction {
 				} catch (java.sql.SQLException ex) {
 				}
 			} catch (Exception ex) {
+				ex.printStackTrace();
+				ptad.fta.getGlassPane().setVisible(false);
+				getTable();
+				JOptionPane.showMessageDialog(null, "归档失败!", "系统提示",
+						JOptionPane.ERROR_MESSAGE);
+				if (conn != null) {
+					try {
+						conn.close();
+					} catch (SQLException e) {
+					}
+				}
 			}
 			this.interrupt();
 		}
@@ -347,6 +359,7 @@ public class PnlToArchDataAction {
 			values.append(")");
 			String oldtreeid = "";
 			String oldid = "";
+			boolean moved = true;
 			String sql = insert.toString() + " values "
 					+ values.toString() + "";
 			String insertId = "-1";
@@ -437,6 +450,7 @@ public class PnlToArchDataAction {
 										JOptionPane.INFORMATION_MESSAGE);
 							}
 						} else {
+							moved = false;
 							JOptionPane.showMessageDialog(null,
 									"FTP上传失败", "系统提示",
 									JOptionPane.INFORMATION_MESSAGE);
@@ -445,6 +459,9 @@ public class PnlToArchDataAction {
 				}
 			} else {
 				System.out.println(sql);
+			}
+			if (!moved) {
+				return oldtreeid;
 			}
 			String fujian = qd
 					.getString("select hz_附件 from TB_" + oldtreeid
@@ -616,10 +633,18 @@ public class PnlToArchDataAction {
 				e.printStackTrace();
 			} finally {
 				try {
-					fi.close();
-					in.close();
-					fo.close();
-					out.close();
+					if (fi != null) {
+						fi.close();
+					}
+					if (in != null) {
+						in.close();
+					}
+					if (fo != null) {
+						fo.close();
+					}
+					if (out != null) {
+						out.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -629,6 +654,9 @@ public class PnlToArchDataAction {
 		public String getFileType(String fileName) {
 			String type = "";
 			int dotIndex = fileName.lastIndexOf(".");
+			if (dotIndex < 0) {
+				return type;
+			}
 			type = fileName.substring(dotIndex, fileName.length());
 			return type;
 		}
@@ -730,6 +758,7 @@ public class PnlToArchDataAction {
 						in.transferTo(0, in.size(), out);// 连接两个通道，从in通道读取全部数据并写入out通道
 					} catch (IOException e) {
 						e.printStackTrace();
+						return false;
 					} finally {
 						try {
 							fi.close();
