@@ -89,6 +89,7 @@ public class PnlToArchFileAction {
                     if(ptaf.treePath!=null){
                         //根据path得到选中的节点的path
                         loadSettings(ptaf.treePath.toString());
+                        ptaf.currTabIndex=ptaf.jTabbedPane1.getSelectedIndex();
                     }
                     //档案面板若可见则设为不可见
                     ptaf.jSplitPane2.getBottomComponent().setVisible(false);
