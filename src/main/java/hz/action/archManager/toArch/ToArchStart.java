@@ -139,10 +139,10 @@ class ToArchStart extends Thread{
 			e.printStackTrace();
 		}finally{
 			try{
-				fi.close();
-				in.close();
-				fo.close();
-				out.close();
+				if(fi != null) fi.close();
+				if(in != null) in.close();
+				if(fo != null) fo.close();
+				if(out != null) out.close();
 			}catch(IOException e){
 				e.printStackTrace();
 			}
@@ -156,6 +156,7 @@ class ToArchStart extends Thread{
 	public String getFileType(String fileName){
 		String type = "";
 		int dotIndex = fileName.lastIndexOf(".");
+		if(dotIndex < 0) return type;
 		type = fileName.substring(dotIndex,fileName.length());
 		return type;
 	}
@@ -242,6 +243,7 @@ class ToArchStart extends Thread{
 	    			in.transferTo(0, in.size(), out);
 	    		}catch (IOException e) {
 	    			e.printStackTrace();
+	    			return false;
 	    		}finally{
 	    			try{
 	    				fi.close();
