@@ -103,6 +103,7 @@ public class PnlUpdateFieldAJAction {
 		StringBuffer sql = new StringBuffer();
 		sql.append("update TB_" + puf.du.pti.treeid + " set ");
 		Connection conn = DBConn.getconn();
+		try {
 		if (puf.pufj.object != null) {
 			StringBuffer columu = new StringBuffer();
 			Vector<String> values = new Vector<>();
@@ -114,7 +115,7 @@ public class PnlUpdateFieldAJAction {
 				}
 				else if (puf.pufj.object[i][1] instanceof JComboBox) {
 					JComboBox comb = (JComboBox) puf.pufj.object[i][1];
-					value = comb.getSelectedItem().toString();
+					value = comb.getSelectedItem() == null ? "" : comb.getSelectedItem().toString();
 				}
 
 				columu.append(puf.pufj.object[i][0]);
@@ -155,6 +156,8 @@ public class PnlUpdateFieldAJAction {
 			} else {
 				System.out.println("修改数据失败"+sql.toString());
 			}
+		}
+		} finally {
 			try {
 				conn.close();
 			}
