@@ -63,8 +63,9 @@ public class PnlUpdateFieldsAJAction {
 	public void initPanelState(){
 		
 		// This one connection is shared by every query and default-date lookup below. It is closed
-		// only at the end of the method.
+		// in the finally block at the end of the method.
 		Connection conn = DBConn.getconn();
+		try {
 		
 		// 默认字段描述
 		String[][] fixedFields = null;
@@ -513,11 +514,13 @@ public class PnlUpdateFieldsAJAction {
 				pifj.jPanel1.add(panel);
 			}
 		}
+		} finally {
 		// Close only here, after the last getDefaultValue call, because default dates are read
 		// from the server through this connection.
 		try {
 			conn.close();
 		} catch (SQLException e) {
+		}
 		}
 	}
 	
