@@ -42,6 +42,8 @@ public class PnlUpdateFileAJAction {
 
 	public PnlUpdateFileAJ puf = null;
 
+	private boolean downloadFailed = false;
+
 	public PnlUpdateFileAJAction(PnlUpdateFileAJ puf) {
 		this.puf = puf;
 	}
@@ -147,7 +149,8 @@ public class PnlUpdateFileAJAction {
 				Desktop.getDesktop().open(directory_file);
 
 			} catch (Exception ex) {
-
+				JOptionPane.showMessageDialog(null, "无法打开该附件，文件不存在或没有关联的程序", "系统提示",
+						JOptionPane.WARNING_MESSAGE);
 			}
 
 		}
@@ -175,8 +178,14 @@ public class PnlUpdateFileAJAction {
 					"该库还没有设置原文的命名规则，如果继续原文将按照原始文件命名，是否继续？", "系统提示",
 					JOptionPane.YES_NO_OPTION);
 
-			if (isDel == 1 || isDel == -1)
+			if (isDel == 1 || isDel == -1) {
+				try {
+					conn.close();
+				} catch (SQLException ex) {
+
+				}
 				return;
+			}
 		} else {
 			// 进行命名规则判断
 			puf.fileName.clear();
@@ -206,6 +215,11 @@ public class PnlUpdateFileAJAction {
 			if (fileNames == null) {
 				JOptionPane.showMessageDialog(null, "原文名称设置有错误，添加了该库中没有的字段，请重新设置！",
 						"系统提示", JOptionPane.INFORMATION_MESSAGE);
+				try {
+					conn.close();
+				} catch (SQLException ex) {
+
+				}
 				return;
 			}
 
@@ -324,7 +338,8 @@ public class PnlUpdateFileAJAction {
 		String type = "";
 		int dotIndex = fileName.lastIndexOf(".");
 
-		type = fileName.substring(dotIndex, fileName.length());
+		if (dotIndex >= 0)
+			type = fileName.substring(dotIndex, fileName.length());
 		return type;
 
 	}
@@ -412,6 +427,7 @@ public class PnlUpdateFileAJAction {
 			} catch (IOException e) {
 
 				e.printStackTrace();
+				return false;
 
 			} finally {
 				try {
@@ -543,6 +559,9 @@ public class PnlUpdateFileAJAction {
 				}
 				download(puf.du.pti.treeid, localFilePath);
 
+				if (downloadFailed)
+					JOptionPane.showMessageDialog(puf.du, "下载失败!", "系统提示", JOptionPane.ERROR_MESSAGE);
+				else
 				JOptionPane
 						.showMessageDialog(puf.du, "下载完成!", "系统提示",JOptionPane.WARNING_MESSAGE);
 
@@ -582,6 +601,7 @@ public class PnlUpdateFileAJAction {
 
 		try {
 
+			downloadFailed = false;
 			fi = new FileInputStream(new File(directory_file + "\\"
 					+ localFile.getName() + ""));
 			fo = new FileOutputStream(new File(localFilePath));
@@ -594,13 +614,14 @@ public class PnlUpdateFileAJAction {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			downloadFailed = true;
 
 		} finally {
 			try {
-				fi.close();
-				in.close();
-				fo.close();
-				out.close();
+				if (fi != null) fi.close();
+				if (in != null) in.close();
+				if (fo != null) fo.close();
+				if (out != null) out.close();
 			} catch (IOException e) {
 
 				e.printStackTrace();
