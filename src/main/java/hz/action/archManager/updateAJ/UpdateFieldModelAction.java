@@ -194,6 +194,7 @@ public class UpdateFieldModelAction {
 	 */
 	public void grow(){
 		Connection conn = DBConn.getconn();
+		try {
 		String name = ufm.pufj.object[index][0].toString();
 		Set set = StaticVariable.growMap.keySet();
 		Iterator iter = set.iterator();
@@ -203,7 +204,7 @@ public class UpdateFieldModelAction {
 			
 			if(v.contains(name)){
 				StringBuilder str = new StringBuilder();
-				str.append("select max("+canzhaoName+") from TB_"+ufm.pufj.puf.du.pti.treeid +" where ");
+				str.append("select max("+canzhaoName+") from TB_"+ufm.pufj.puf.du.pti.treeid +" where 1=1 and ");
 				for(int i =0;i<ufm.pufj.object.length;i++){
 					if(v.contains(ufm.pufj.object[i][0]) ){
 						if(ufm.pufj.object[i][1] instanceof JTextField){
@@ -242,10 +243,12 @@ public class UpdateFieldModelAction {
 			}
 		}	
 		
-		try {
-			conn.close();
-		} catch (SQLException e) {
-		
+		} finally {
+			try {
+				conn.close();
+			} catch (SQLException e) {
+			
+			}
 		}
 	}
 	
