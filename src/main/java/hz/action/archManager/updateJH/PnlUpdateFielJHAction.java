@@ -35,6 +35,8 @@ public class PnlUpdateFielJHAction {
 
 	public PnlUpdateFielJH puf = null;
 
+	private boolean downloadOk = false; // 最近一次下载是否成功
+
 	public PnlUpdateFielJHAction(PnlUpdateFielJH puf) {
 		this.puf = puf;
 	}
@@ -49,7 +51,9 @@ public class PnlUpdateFielJHAction {
 			if (names != null) {
 				puf.defList.removeAllElements();
 				for (int i = 0; i < names.length; i++) {
-					puf.defList.addElement(names[i]);
+					if (!"".equals(names[i])) {
+						puf.defList.addElement(names[i]);
+					}
 				}
 			}
 		}
@@ -118,7 +122,9 @@ public class PnlUpdateFielJHAction {
 		try {
 			Desktop.getDesktop().open(directory_file); // 用系统默认程序打开所选择的文件
 		} catch (IOException ex) {
+			JOptionPane.showMessageDialog(null,"附件打开失败，没有可以打开该文件的程序","系统提示",JOptionPane.WARNING_MESSAGE);
 		} catch (IllegalArgumentException ex) {
+			JOptionPane.showMessageDialog(null,"附件打开失败，文件不存在","系统提示",JOptionPane.WARNING_MESSAGE);
 		}
 	}
 	/********** 添加附件信息 **********/
@@ -138,6 +144,10 @@ public class PnlUpdateFielJHAction {
 		if (fileName == null) {
 			int isDel = JOptionPane.showConfirmDialog(null,"该库还没有设置原文的命名规则，如果继续原文将按照原始文件命名，是否继续？","系统提示",JOptionPane.YES_NO_OPTION);
 			if (isDel == JOptionPane.NO_OPTION || isDel == JOptionPane.CLOSED_OPTION) {
+				try {
+					conn.close();
+				} catch (java.sql.SQLException ex) {
+				}
 				return;
 			}
 		} else {
@@ -159,6 +169,10 @@ public class PnlUpdateFielJHAction {
 				fileNames = sqlUtil.getStringY(sql.toString(), conn);
 			}
 			if (fileNames == null) {
+				try {
+					conn.close();
+				} catch (java.sql.SQLException ex) {
+				}
 				JOptionPane.showMessageDialog(null,"原文名称设置有错误，添加了该库中没有的字段，请重新设置！","系统提示",JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
@@ -187,6 +201,9 @@ public class PnlUpdateFielJHAction {
 						int dashIndex = oldFiles[i].lastIndexOf("-");// 获得最后一个“-”字符串的下标
 
 						int dotIndex = oldFiles[i].lastIndexOf("."); // 获得最后一个“.”字符串的下标
+						if (dotIndex < 0) {
+							dotIndex = oldFiles[i].length();
+						}
 
 						String numText = oldFiles[i].substring(dashIndex + 1,
 								dotIndex);
@@ -212,7 +229,7 @@ public class PnlUpdateFielJHAction {
 					String type = getFileType(file.getName());
 					String str_name = "";
 					for (int i = 0; i < fileNames.length; i++) {
-						str_name = str_name + fileNames[i] + "-";
+						str_name = str_name + fileNames[i].replace(",", "，") + "-";
 					}
 					name = str_name + newMun + type; // 附件新名称：字段值-字段值-序号.类型
 
@@ -262,6 +279,9 @@ public class PnlUpdateFielJHAction {
 		String type = "";
 		int dotIndex = fileName.lastIndexOf("."); // 获得最后一个“.”字符串的下标
 
+		if (dotIndex < 0) {
+			return type;
+		}
 		type = fileName.substring(dotIndex, fileName.length()); // 文件类型名（获得点及后面的字符）
 		return type;
 	}
@@ -276,6 +296,9 @@ public class PnlUpdateFielJHAction {
 		String type = "";
 		int dotIndex = fileName.lastIndexOf("."); // 获得最后一个“.”字符串的下标
 
+		if (dotIndex < 0) {
+			return fileName;
+		}
 		type = fileName.substring(0, dotIndex); // 文件名的前半部分（获得点前面的字符）
 		return type;
 	}
@@ -349,6 +372,7 @@ public class PnlUpdateFielJHAction {
 				inChannel.transferTo(0, inChannel.size(), outChannel);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			} finally {
 				try {
 					inStream.close();
@@ -450,7 +474,11 @@ public class PnlUpdateFielJHAction {
 				}
 
 				download(puf.du.pti.treeid, localFilePath);
-				JOptionPane.showMessageDialog(puf.du, "下载完成!","系统提示",JOptionPane.WARNING_MESSAGE);
+				if (downloadOk) {
+					JOptionPane.showMessageDialog(puf.du, "下载完成!","系统提示",JOptionPane.WARNING_MESSAGE);
+				} else {
+					JOptionPane.showMessageDialog(puf.du, "下载失败!","系统提示",JOptionPane.WARNING_MESSAGE);
+				}
 
 			} else { // 没选中文件夹，重现弹出选择文件夹框
 				JOptionPane.showMessageDialog(puf.du, "请选择一个目录","系统提示",JOptionPane.WARNING_MESSAGE);
@@ -490,6 +518,7 @@ public class PnlUpdateFielJHAction {
 		FileOutputStream outStream = null;
 		FileChannel inChannel = null;
 		FileChannel outChannel = null;
+		downloadOk = false;
 		try {
 			inStream = new FileInputStream(new File(
 					directory_file + "\\" + localFile.getName() + ""));
@@ -497,14 +526,23 @@ public class PnlUpdateFielJHAction {
 			inChannel = inStream.getChannel();
 			outChannel = outStream.getChannel();
 			inChannel.transferTo(0, inChannel.size(), outChannel);
+			downloadOk = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
 			try {
-				inStream.close();
-				inChannel.close();
-				outStream.close();
-				outChannel.close();
+				if (inStream != null) {
+					inStream.close();
+				}
+				if (inChannel != null) {
+					inChannel.close();
+				}
+				if (outStream != null) {
+					outStream.close();
+				}
+				if (outChannel != null) {
+					outChannel.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
