@@ -103,6 +103,10 @@ public class PnlUpdateFieldJHAction {
 			} catch (SQLException ex) {
 			}
 		} else {
+			try {
+				conn.close();
+			} catch (SQLException ex) {
+			}
 			JOptionPane.showMessageDialog(null, "该库还没有设置原文的命名规则，请检查！", "系统提示", JOptionPane.WARNING_MESSAGE);
 			return;
 		}
@@ -147,7 +151,7 @@ public class PnlUpdateFieldJHAction {
 						value = text.getText().trim();
 					} else if (puf.pufj.object[i][1] instanceof JComboBox) {
 						JComboBox comb = (JComboBox) puf.pufj.object[i][1];
-						value = comb.getSelectedItem().toString();
+						value = comb.getSelectedItem() == null ? "" : comb.getSelectedItem().toString();
 					}
 					columu.append(puf.pufj.object[i][0]);
 					columu.append(" = ");
@@ -173,12 +177,14 @@ public class PnlUpdateFieldJHAction {
 				sql.append(columu.toString());
 				sql.append(" where id = " + puf.du.rowId + "");
 				
-				countwhere.deleteCharAt(countwhere.length() - 1);
-				countwhere.deleteCharAt(countwhere.length() - 1);
-				countwhere.deleteCharAt(countwhere.length() - 1);
-				countwhere.deleteCharAt(countwhere.length() - 1);// 删除最后的and
-				
-				count.append(countwhere.toString());
+				if (countwhere.length() > 0) {
+					countwhere.deleteCharAt(countwhere.length() - 1);
+					countwhere.deleteCharAt(countwhere.length() - 1);
+					countwhere.deleteCharAt(countwhere.length() - 1);
+					countwhere.deleteCharAt(countwhere.length() - 1);// 删除最后的and
+					
+					count.append(countwhere.toString());
+				}
 				
 					boolean flag = qd.ExecuteSQL(sql.toString(), conn);
 					if (flag) {
@@ -210,12 +216,16 @@ public class PnlUpdateFieldJHAction {
 					} else {
 						System.out.println("修改数据失败" + sql.toString());
 					}
-				try {
-					conn.close();
-				} catch (SQLException ex) {
-				}
+			}
+			try {
+				conn.close();
+			} catch (SQLException ex) {
 			}
 		} else {
+			try {
+				conn.close();
+			} catch (SQLException ex) {
+			}
 			JOptionPane.showMessageDialog(null, "该库还没有设置原文的命名规则，请检查！", "系统提示", JOptionPane.WARNING_MESSAGE);
 			return;
 		}
@@ -236,14 +246,14 @@ public class PnlUpdateFieldJHAction {
 				int index = i + 1;
 				// 没有扩展名的文件不带后缀
 				String type = dotIndex >= 0 ? strs[i].substring(dotIndex, strs[i].length()) : "";
-				String ftpName = str + "-" + index + type;
-				str_new.append(ftpName);
-				str_new.append(",");
+				String ftpName = str.replace(",", "，") + "-" + index + type;
 				// 重命名FTP服务器上的文件
 				boolean flag = updateFtpFileName(treeid, strs[i], ftpName);
 				if (!flag) {
 					System.out.println("修改FTP文件名失败");
 				}
+				str_new.append(flag ? ftpName : strs[i]);
+				str_new.append(",");
 			}
 			// 修改原文的名称
 			String sql2 = "update TB_" + treeid + " set hz_附件 = ?,档号 = ? where id = " + id + "";
@@ -267,6 +277,11 @@ public class PnlUpdateFieldJHAction {
 			}
 			if (!isUpdate) {
 				System.out.println("修改原文索引失败");
+				// 索引修改失败时恢复原来的文件名
+				String[] news = str_new.toString().split(",");
+				for (int i = 0; i < strs.length && i < news.length; i++) {
+					updateFtpFileName(treeid, news[i], strs[i]);
+				}
 			}
 		}
 	}
