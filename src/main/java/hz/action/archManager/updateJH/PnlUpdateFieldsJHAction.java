@@ -47,6 +47,7 @@ public class PnlUpdateFieldsJHAction {
   // This one connection serves every lookup below and every getDefaultValue call, so it has to
   // stay open until the last field is built.
   Connection conn = DBConn.getconn();
+  try {
   int defaultCount = 0;
   int fieldInfoCount = 0;
   int stdCount=0;
@@ -676,7 +677,7 @@ public class PnlUpdateFieldsJHAction {
 		   pifj.object[i+defaultCount][1] = comb;
 		   UpdateFieldModel ufm= new UpdateFieldModel(i+defaultCount,comb,pifj);
 		   pifj.ufms[i+defaultCount] = ufm;
-	   }else if(fieldType.equals("整数类型")) {
+	   }else if("整数类型".equals(fieldType)) {
 		   HZDigitalTextField zhdTextField = new HZDigitalTextField();
 		   zhdTextField.setPreferredSize(new Dimension(wideWidth, rowHeight));
 		   zhdTextField = getDefaultValue(fieldName,zhdTextField,conn);
@@ -740,11 +741,13 @@ public class PnlUpdateFieldsJHAction {
 	   }
   }
 
+  } finally {
       	// Closed only after every getDefaultValue call, since those may query the server time. A
       	// failure to close is ignored.
       	try {
       		   conn.close();
       		} catch (SQLException e) {}
+  }
 
 
  }
