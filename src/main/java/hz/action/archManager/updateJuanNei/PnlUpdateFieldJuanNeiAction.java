@@ -129,6 +129,10 @@ public class PnlUpdateFieldJuanNeiAction {
 			JOptionPane.showMessageDialog(null,
 					"该库还没有设置原文的命名规则，请检查！", "系统提示",
 					JOptionPane.WARNING_MESSAGE);
+			try {
+				conn.close();
+			} catch (SQLException ex) {
+			}
 			return;
 		}
 		String[] fileNameParts = fileNameText.split(",");
@@ -145,7 +149,8 @@ public class PnlUpdateFieldJuanNeiAction {
 					value = text.getText().trim();
 				} else if (puf.pufj.object[i][1] instanceof JComboBox) {
 					JComboBox comb = (JComboBox) puf.pufj.object[i][1];
-					value = comb.getSelectedItem().toString();
+					value = comb.getSelectedItem() == null ? "" : comb
+							.getSelectedItem().toString();
 				}
 				columu.append(puf.pufj.object[i][0]);
 				columu.append(" = ");
@@ -177,10 +182,12 @@ public class PnlUpdateFieldJuanNeiAction {
 			sql.append(columu.toString());
 			sql.append(" where id = " + puf.du.rowId + "");
 
-			countwhere.deleteCharAt(countwhere.length() - 1);
-			countwhere.deleteCharAt(countwhere.length() - 1);
-			countwhere.deleteCharAt(countwhere.length() - 1);
-			countwhere.deleteCharAt(countwhere.length() - 1);
+			if (countwhere.length() > 0) {
+				countwhere.deleteCharAt(countwhere.length() - 1);
+				countwhere.deleteCharAt(countwhere.length() - 1);
+				countwhere.deleteCharAt(countwhere.length() - 1);
+				countwhere.deleteCharAt(countwhere.length() - 1);
+			}
 			count.append(countwhere.toString());
 			boolean flag = qd.ExecuteSQL(sql.toString(), conn);
 			if (flag) {
@@ -236,16 +243,16 @@ public class PnlUpdateFieldJuanNeiAction {
 			for (int i = 0; i < oldName.length; i++) {
 				int dotIndex = oldName[i].lastIndexOf(".");
 				int index = i + 1;
-				String type = oldName[i].substring(dotIndex, oldName[i]
+				String type = dotIndex < 0 ? "" : oldName[i].substring(dotIndex, oldName[i]
 						.length());
-				String ftpName = newFileName + "-" + index + type;
-				newFileNameIndex.append(ftpName);
-				newFileNameIndex.append(",");
+				String ftpName = newFileName.replace(",", "，") + "-" + index + type;
 				boolean flag = this.updateFtpFileName(treeid, oldName[i],
 						ftpName);// 修改ftp文件名
 				if (!flag) {
 					System.out.println("修改FTP文件名失败");
 				}
+				newFileNameIndex.append(flag ? ftpName : oldName[i]);
+				newFileNameIndex.append(",");
 			}
 			String updateSql = "update TB_" + treeid
 					+ " set hz_附件 = ?,档号 = ? where id = " + id + "";
@@ -269,6 +276,13 @@ public class PnlUpdateFieldJuanNeiAction {
 			}
 			if (!isUpdate) {
 				System.out.println("修改原文索引失败");
+				// 索引修改失败时恢复原来的文件名
+				String[] newName = newFileNameIndex.toString().split(",");
+				for (int i = 0; i < oldName.length && i < newName.length; i++) {
+					this.updateFtpFileName(treeid, newName[i], oldName[i]);
+				}
+				JOptionPane.showMessageDialog(null, "修改原文索引失败", "系统提示",
+						JOptionPane.WARNING_MESSAGE);
 			}
 		}
 	}
