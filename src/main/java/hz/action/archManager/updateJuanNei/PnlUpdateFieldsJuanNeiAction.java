@@ -70,6 +70,8 @@ public class PnlUpdateFieldsJuanNeiAction
         // It is closed only at the end of the method, so every component that needs a default must
         // be built before the close.
         Connection conn=DBConn.getconn();
+        try
+        {
         int dictCount=0;
         int fieldCount=0;
         int inputCount=0;
@@ -759,8 +761,8 @@ public class PnlUpdateFieldsJuanNeiAction
                 else
                 {
                     // Only the exact type text "整数类型" gets the numeric field. Any other type,
-                    // including null handled by the combo branch, becomes a plain text field.
-                    if (fieldType.equals("整数类型"))
+                    // including null, becomes a plain text field.
+                    if ("整数类型".equals(fieldType))
                     {
                         HZDigitalTextField zhdTextField = new HZDigitalTextField();
                         zhdTextField.setPreferredSize(new Dimension(width1, height));
@@ -834,12 +836,16 @@ public class PnlUpdateFieldsJuanNeiAction
 
         // The connection is closed only after every getDefaultValue call has run, because the date
         // lookups use it. A failure to close is ignored, and the form stays as built.
+        }
+        finally
+        {
         try
         {
             conn.close();
         }
         catch (SQLException ex)
         {
+        }
         }
    }
     /**
