@@ -49,14 +49,14 @@ public class PnlUpdateFileJuanNeiAction {
         	String sql = "select hz_附件 from TB_"+puf.du.pti.treeid+" where id = "+puf.du.rowId+"";
      		String oldFile = qd.getString(sql,conn);
      		if(oldFile!=null){
-     			// An empty column gives one empty entry, while a trailing comma adds none.
+     			// An empty column gives one empty entry, skipped below, while a trailing comma adds none.
      			String[] names =oldFile.split(",");
      			if(names!=null){
      				// The list is only rebuilt when the column is non-null. Otherwise the previous
      				// entries stay shown.
      				puf.defList.removeAllElements();
      				for (int i = 0; i < names.length; i++) {
-     					puf.defList.addElement(names[i]);
+     					if(!"".equals(names[i])) puf.defList.addElement(names[i]);
 					}
      			}
      		}
@@ -120,11 +120,14 @@ public class PnlUpdateFileJuanNeiAction {
             catch (SQLException ex){}
             
             try{
-           	 // Desktop.open throws when no application is registered or the file is missing. Both
-           	 // are ignored, so nothing opens.
+           	 // Desktop.open throws when no application is registered or the file is missing.
            	 Desktop.getDesktop().open(directory_file);  
-           } catch (IOException ex){}
-           catch (IllegalArgumentException ex){}
+           } catch (IOException ex){
+           	JOptionPane.showMessageDialog(null, "附件打开失败，没有可以打开该文件的程序", "系统提示",JOptionPane.WARNING_MESSAGE);
+           }
+           catch (IllegalArgumentException ex){
+           	JOptionPane.showMessageDialog(null, "附件打开失败，文件不存在", "系统提示",JOptionPane.WARNING_MESSAGE);
+           }
         }
 
         public ActionListener getBtnAddListener() {
@@ -140,6 +143,10 @@ public class PnlUpdateFileJuanNeiAction {
 		 		// showConfirmDialog returns 1 for No and -1 when the dialog is closed. Only Yes
 		 		// continues.
 		 		if(isDel==1||isDel==-1){
+		 			try{
+		 				conn.close();
+		 			}
+		 			catch (SQLException ex){}
 		 			return;
 		 		}
         	}else{
@@ -167,6 +174,10 @@ public class PnlUpdateFileJuanNeiAction {
         		 if(fileNames == null){
         			 JOptionPane joptionpane = new JOptionPane();
                      joptionpane.showMessageDialog(null, "原文名称设置有错误，添加了该库中没有的字段，请重新设置！", "系统提示",JOptionPane.INFORMATION_MESSAGE);
+        			 try{
+        				 conn.close();
+        			 }
+        			 catch (SQLException ex){}
         			 return;
         		 }
         		
@@ -192,10 +203,13 @@ public class PnlUpdateFileJuanNeiAction {
 		        		 	for (int i = 0; i < oldFiles.length; i++) {
 								// Only the last stored name sets the counter, because each pass
 								// overwrites newMun. Every stored name must end in
-								// "-<digits>.<suffix>". For example, "A01-B7-3.pdf,report-4.doc"
-								// gives newMun 5.
+								// "-<digits>", with or without ".<suffix>". For example,
+								// "A01-B7-3.pdf,report-4.doc" gives newMun 5.
 								int dashIndex = oldFiles[i].lastIndexOf("-");
 								int dotIndex = oldFiles[i].lastIndexOf(".");
+								if(dotIndex < 0){
+									dotIndex = oldFiles[i].length();
+								}
 								String mun = oldFiles[i].substring(dashIndex+1,dotIndex);
 								newMun = Integer.parseInt(mun)+1;
 							}
@@ -220,7 +234,7 @@ public class PnlUpdateFileJuanNeiAction {
 		        		 	String type = getFileType(file.getName());
 		        		 	String str_name = "";
 		        		 	for (int i = 0; i < fileNames.length; i++) {
-		        		 		str_name += fileNames[i]+"-";
+		        		 		str_name += fileNames[i].replace(",", "，")+"-";
 							}
 		        			// With naming fields "A01" and "B7", counter 3 and suffix ".pdf", this
 		        			// gives "A01-B7-3.pdf", which the counter loop above can parse back.
@@ -270,8 +284,10 @@ public class PnlUpdateFileJuanNeiAction {
         public String getFileType(String fileName){
         	String type = "";
         	int dotIndex = fileName.lastIndexOf(".");
-        	// The name must contain a dot, since lastIndexOf returns -1 otherwise and substring
-        	// then throws. "a.b.pdf" gives ".pdf", dot included.
+        	// A name without a dot has no suffix. "a.b.pdf" gives ".pdf", dot included.
+        	if(dotIndex < 0){
+        		return type;
+        	}
         	type = fileName.substring(dotIndex, fileName.length());
         	return type;
         }
@@ -282,6 +298,9 @@ public class PnlUpdateFileJuanNeiAction {
         	String type = "";
         	int dotIndex = fileName.lastIndexOf(".");
         	// The same dot rule as getFileType applies. "a.b.pdf" gives "a.b".
+        	if(dotIndex < 0){
+        		return fileName;
+        	}
         	type = fileName.substring(0, dotIndex);
         	return type;
         }
@@ -350,6 +369,7 @@ public class PnlUpdateFileJuanNeiAction {
 	          
 	               		catch (IOException e) {
 	               			e.printStackTrace();
+	               			return false;
 	               		}
 	               		finally{ 
 		               		try { 
@@ -455,8 +475,11 @@ public class PnlUpdateFileJuanNeiAction {
                      }
                      catch (SQLException ex){}
                      //从服务器下载文件到本地
-                     download(puf.du.pti.treeid , localFilePath);
-                     JOptionPane.showMessageDialog(puf.du,"下载完成!","系统提示",JOptionPane.WARNING_MESSAGE);
+                     if(download(puf.du.pti.treeid , localFilePath)){
+                         JOptionPane.showMessageDialog(puf.du,"下载完成!","系统提示",JOptionPane.WARNING_MESSAGE);
+                     }else{
+                         JOptionPane.showMessageDialog(puf.du,"下载失败!","系统提示",JOptionPane.WARNING_MESSAGE);
+                     }
         		 }else{
         			 JOptionPane.showMessageDialog(puf.du,"请选择一个目录","系统提示",JOptionPane.WARNING_MESSAGE);
         			 // Reopens the chooser until a directory is picked or the dialog is cancelled.
@@ -469,7 +492,7 @@ public class PnlUpdateFileJuanNeiAction {
     	 * @param tbid 表ID
     	 * @param localFilePath 本地文件路径
     	 */
-    	private void download(String tbid ,String localFilePath){
+    	private boolean download(String tbid ,String localFilePath){
     		
     		Connection conn= DBConn.getconn();
     		String sql = "select IP地址 from TB_ftp where id = 1";
@@ -499,18 +522,20 @@ public class PnlUpdateFileJuanNeiAction {
          
               		catch (IOException e) {
               			e.printStackTrace();
+              			return false;
               		}
               		finally{ 
 	              		try { 
-	           			fi.close(); 
-              			in.close(); 
-              			fo.close(); 
-              			out.close(); 
+	           			if(fi!=null) fi.close(); 
+              			if(in!=null) in.close(); 
+              			if(fo!=null) fo.close(); 
+              			if(out!=null) out.close(); 
            		} 
               		catch (IOException e) { 
               			e.printStackTrace(); 
               		}
               		}
+              	return true;
     	}
     	
     	public ActionListener getBtnDeleteListener() {
