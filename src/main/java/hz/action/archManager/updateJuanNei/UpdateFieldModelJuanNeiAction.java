@@ -209,6 +209,7 @@ public class UpdateFieldModelJuanNeiAction {
 	public void grow()
 	{
 		Connection conn = DBConn.getconn();
+		try {
 		String name = ufm.pufj.object[index][0].toString();
 		Set set = StaticVariable.growMap.keySet();
 		Iterator iter = set.iterator();
@@ -223,7 +224,7 @@ public class UpdateFieldModelJuanNeiAction {
 				continue;
 			}
 			StringBuilder str = new StringBuilder();
-			str.append("select max("+canzhaoName +") from TB_"+ufm.pufj.puf.du.pti.treeid +" where ");
+			str.append("select max("+canzhaoName +") from TB_"+ufm.pufj.puf.du.pti.treeid +" where 1=1 and ");
 			for(int i=0;i<ufm.pufj.object.length;i++)
 			{
 				if(v.contains(ufm.pufj.object[i][0]))
@@ -261,9 +262,11 @@ public class UpdateFieldModelJuanNeiAction {
 				}
 			}
 		}
-		try {
-			conn.close();
-		} catch (SQLException e) {
+		} finally {
+			try {
+				conn.close();
+			} catch (SQLException e) {
+			}
 		}
 	}
 }
