@@ -66,7 +66,7 @@ public class PnlUpdateFileQTAction {
             if(str != null){
                 puf.defList.removeAllElements();
                 for(int i = 0 ; i < str.length ; i ++){
-                    puf.defList.addElement(str[i]);
+                    if(!"".equals(str[i])) puf.defList.addElement(str[i]);
                 }
             }
         }
@@ -127,10 +127,11 @@ public class PnlUpdateFileQTAction {
         try {conn.close();}catch (SQLException ex){}
         /*用系统默认程序打开附件*/
         try{
-            // The file opens with the system's default program. Failures, such as a missing file,
-            // are ignored.
+            // The file opens with the system's default program.
             Desktop.getDesktop().open(directory_file) ;
-        }catch (Exception ex){}
+        }catch (Exception ex){
+            JOptionPane.showMessageDialog(null,"附件打开失败","系统提示",JOptionPane.WARNING_MESSAGE);
+        }
     }
 
     /*添加*/
@@ -148,7 +149,7 @@ public class PnlUpdateFileQTAction {
             int isDel = JOptionPane.showConfirmDialog(null, "该库还没有设置原文的命名规则，如果继续原文将按照原始文件命名，是否继续？", "系统提示", JOptionPane.YES_NO_OPTION);
             // showConfirmDialog returns 1 for No and -1 when the dialog is closed, so only Yes
             // goes on.
-            if (isDel == 1 || isDel == -1) { return; }
+            if (isDel == 1 || isDel == -1) { try {conn.close();}catch (SQLException ex){} return; }
         }else{
             puf.fileName.clear();
             /*查出档案内的数据*/
@@ -182,6 +183,7 @@ public class PnlUpdateFileQTAction {
             }
             if(fileNames == null){
                 JOptionPane.showMessageDialog(null, "原文名称设置有错误，添加了该库中没有的字段，请重新设置！", "系统提示", JOptionPane.INFORMATION_MESSAGE);
+                try {conn.close();}catch (SQLException ex){}
                 return ;
             }
         }
@@ -239,7 +241,7 @@ public class PnlUpdateFileQTAction {
                     // values "A" and "B" and file "x.pdf", the name is "3-42-A-B.pdf".
                     name = newMun+"-"+puf.du.rowId ;
                     for(int i = 0 ; i < fileNames.length ; i ++){
-                        name = name+"-"+fileNames[i];
+                        name = name+"-"+fileNames[i].replace(",", "，");
                     }
                     name+=type;
 
@@ -362,6 +364,7 @@ public class PnlUpdateFileQTAction {
                     in.transferTo(0, in.size(), out);//连接两个通道，并且从in通道读取，然后写入out通道
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 } finally {
                     try {
                         fi.close();
@@ -456,8 +459,11 @@ public class PnlUpdateFileQTAction {
                 Connection conn = DBConn.getconn();
                 try {conn.close();}catch (SQLException ex){}
                 /*选定的路径和文件名称传到下载函数*/
-                download(puf.du.pti.treeid,localFilePath) ;
-                JOptionPane.showMessageDialog(puf.du, "下载完成!", "系统提示", JOptionPane.WARNING_MESSAGE) ;
+                if(download(puf.du.pti.treeid,localFilePath)){
+                    JOptionPane.showMessageDialog(puf.du, "下载完成!", "系统提示", JOptionPane.WARNING_MESSAGE) ;
+                }else{
+                    JOptionPane.showMessageDialog(puf.du, "下载失败!", "系统提示", JOptionPane.WARNING_MESSAGE) ;
+                }
 
             }else{
                 JOptionPane.showMessageDialog(puf.du, "请选择一个目录", "系统提示", JOptionPane.WARNING_MESSAGE) ;
@@ -470,7 +476,7 @@ public class PnlUpdateFileQTAction {
 
     }
 
-    private void download(String tbid ,String localFilePath){
+    private boolean download(String tbid ,String localFilePath){
 
         Connection conn = DBConn.getconn();
         String sql = "select IP地址 from TB_ftp where id = 1";
@@ -494,16 +500,18 @@ public class PnlUpdateFileQTAction {
             in.transferTo(0, in.size(), out);//连接两个通道，并且从in通道读取，然后写入out通道
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             try {
-                fi.close();
-                in.close();
-                fo.close();
-                out.close();
+                if(fi != null) fi.close();
+                if(in != null) in.close();
+                if(fo != null) fo.close();
+                if(out != null) out.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
+        return true;
 
 
     }
