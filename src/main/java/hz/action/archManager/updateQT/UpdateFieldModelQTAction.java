@@ -171,6 +171,7 @@ public class UpdateFieldModelQTAction {
 	 */
 	public void grow(){
 		Connection conn = DBConn.getconn();
+		try {
 		String name = ufm.pufj.object[index][0].toString();
 		Set set = StaticVariable.growMap.keySet();
 		Iterator iter = set.iterator();
@@ -212,9 +213,11 @@ public class UpdateFieldModelQTAction {
 			}
 		}
 
-		try {
-			conn.close();
-		} catch (SQLException ex) {
+		} finally {
+			try {
+				conn.close();
+			} catch (SQLException ex) {
+			}
 		}
 	}
 }
