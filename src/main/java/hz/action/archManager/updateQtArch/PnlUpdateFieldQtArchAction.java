@@ -67,6 +67,10 @@ public class PnlUpdateFieldQtArchAction {
 		String str_file = qd.getString("select 原文名称 from TB_treeinfo where id = "+puf.du.pti.treeid+"", conn);
 		if(str_file == null || "".equals(str_file)){
 			JOptionPane.showMessageDialog(null,"该库还没有设置原文的命名规则，请检查！", "系统提示",JOptionPane.WARNING_MESSAGE);
+			try {
+				conn.close();
+			} catch (SQLException ex) {
+			}
 			return;
 		}
 		String[] strs = str_file.split(",");
@@ -135,8 +139,13 @@ public class PnlUpdateFieldQtArchAction {
 		String fileName2 = "";
 		String sql_fileName = "select 原文名称 from "+ "TB_treeinfo" + " where id = "+puf.du.pti.treeid+"";
 		String originalName = qd.getString(sql_fileName, conn);
-		if(originalName != null && "".equals(originalName)){
-			
+		if(originalName == null || "".equals(originalName)){
+			JOptionPane.showMessageDialog(null,"该库还没有设置原文的命名规则，请检查！", "系统提示",JOptionPane.WARNING_MESSAGE);
+			try {
+				conn.close();
+			} catch (SQLException ex) {
+			}
+			return;
 		}
 		String[] strs = originalName.split(",");
 		for(int i=0;i<strs.length;i++){
@@ -152,7 +161,8 @@ public class PnlUpdateFieldQtArchAction {
 					value = text.getText().trim();
 				}else if(puf.pufj.object[i][1] instanceof JComboBox){
 					JComboBox comb = (JComboBox) puf.pufj.object[i][1];
-					value = comb.getSelectedItem().toString();
+					Object item = comb.getSelectedItem();
+					value = item == null ? "" : item.toString();
 				}
 				columu.append(puf.pufj.object[i][0]);
 				columu.append(" = ");
@@ -245,20 +255,25 @@ public class PnlUpdateFieldQtArchAction {
 				int index = i+1;
 				// 没有后缀名的文件保持无后缀
 				String type = dotIndex >= 0 ? oldName[i].substring(dotIndex, oldName[i].length()) : "";
-				String ftpName = newFileName+"-"+index+type;
-				newFileNameIndex.append(ftpName);
-				newFileNameIndex.append(",");
+				String ftpName = newFileName.replace(",", "，")+"-"+index+type;
 				//修改FTP服务器上的名称
 				boolean flag = updateFtpFileName(treeid,oldName[i],ftpName);
 				if(!flag){
 					System.out.println("修改FTP文件名失败");
 				}
+				newFileNameIndex.append(flag ? ftpName : oldName[i]);
+				newFileNameIndex.append(",");
 			}
 			String updateSql = "update TB_"+treeid+" set hz_附件 = '"
 					+newFileNameIndex.toString().replace("'", "''")+"',档号 = '"+newFileName.replace("'", "''")+"' where id = "+id+"";
 			boolean isUpdate = qd.ExecuteSQL(updateSql, conn);
 			if(!isUpdate){
 				System.out.println("修改原文索引失败");
+				// 索引修改失败时恢复原来的文件名
+				String[] newName = newFileNameIndex.toString().split(",");
+				for(int i=0;i<oldName.length && i<newName.length;i++){
+					updateFtpFileName(treeid,newName[i],oldName[i]);
+				}
 			}
 		}
 	}
@@ -294,7 +309,7 @@ public class PnlUpdateFieldQtArchAction {
 			}
 			flag = directory_file.renameTo(newfile);
 		} catch (Exception ex) {
-
+			flag = false;
 		}
 		return flag;
 	}
