@@ -31,6 +31,7 @@ public class PnlUpdateFileQtArchAction {
 	private SQLUtil qd = new SQLUtil();
 	public FTPUtil ftptool = new FTPUtil();
 	public PnlUpdateFileQtArch puf = null;
+	private boolean downloadFailed = false;
 	public PnlUpdateFileQtArchAction(PnlUpdateFileQtArch puf){
 		this.puf = puf;
 	}
@@ -44,7 +45,9 @@ public class PnlUpdateFileQtArchAction {
 			if(str != null){
 				puf.defList.removeAllElements();
 				for(int i = 0; i < str.length; i++){
-					puf.defList.addElement(str[i]);
+					if(!"".equals(str[i])){
+						puf.defList.addElement(str[i]);
+					}
 				}
 			}
 		}
@@ -111,7 +114,9 @@ public class PnlUpdateFileQtArchAction {
 	    try {
 	       Desktop.getDesktop().open(directory_file);
 	    } catch (IOException ex) {
+	    	JOptionPane.showMessageDialog(null,"附件打开失败，没有可以打开该文件的程序","系统提示",2);
 	    } catch (IllegalArgumentException ex) {
+	    	JOptionPane.showMessageDialog(null,"附件打开失败，文件不存在","系统提示",2);
 	    }
 	}
 	
@@ -132,6 +137,10 @@ public class PnlUpdateFileQtArchAction {
 		if(fileName == null){
 			int isDel = JOptionPane.showConfirmDialog(null,"该库还没有设置原文的命名规则，如果继续原文将按照原始文件命名，是否继续？","系统提示",JOptionPane.YES_NO_OPTION);
 			if(isDel==1||isDel==-1){
+				try {
+					conn.close();
+				} catch (SQLException e) {
+				}
 				return ;
 			}
 		}else{
@@ -152,6 +161,14 @@ public class PnlUpdateFileQtArchAction {
 				fileNames = qd.getStringY(sql.toString(), conn);
 			}
 		}
+		if(puf.fileName.size() > 0 && fileNames == null){
+			try {
+				conn.close();
+			} catch (SQLException e) {
+			}
+			JOptionPane.showMessageDialog(null, "获取原文命名字段的值失败","系统提示",JOptionPane.INFORMATION_MESSAGE);
+			return;
+		}
 			JFileChooser jFileChooser = new JFileChooser(StaticVariable.systemDesktopPath);
 			jFileChooser.setAcceptAllFileFilterUsed(false);
 			jFileChooser.setMultiSelectionEnabled(false);
@@ -169,6 +186,9 @@ public class PnlUpdateFileQtArchAction {
 						for(int i = 0; i < oldFiles.length; i++){
 							int dashIndex = oldFiles[i].lastIndexOf("-");
 							int dotIndex = oldFiles[i].lastIndexOf(".");
+							if(dotIndex < 0){
+								dotIndex = oldFiles[i].length();
+							}
 							String mun = oldFiles[i].substring(dashIndex+1, dotIndex);
 							newMun = Integer.parseInt(mun)+1;
 						}
@@ -190,7 +210,7 @@ public class PnlUpdateFileQtArchAction {
 						String type = getFileType(file.getName());
 						String str_name = "";
 						for(int i = 0 ; i < fileNames.length ; i++){
-							str_name = str_name+fileNames[i]+"-";
+							str_name = str_name+fileNames[i].replace(",", "，")+"-";
 						}
 						name = str_name+newMun+type;
 					}else{
@@ -231,6 +251,9 @@ public class PnlUpdateFileQtArchAction {
 	public String getFileType(String fileName){
 		String type = "";
 		int dotIndex = fileName.lastIndexOf(".");
+		if(dotIndex < 0){
+			return type;
+		}
 		type = fileName.substring(dotIndex, fileName.length());
 		return type;
 	}
@@ -242,6 +265,9 @@ public class PnlUpdateFileQtArchAction {
 	public String getFileBeforeName(String fileName){
 		String type = "";
 		int dotIndex = fileName.lastIndexOf(".");
+		if(dotIndex < 0){
+			return fileName;
+		}
 		type = fileName.substring(0, dotIndex);
 		return type;
 	}
@@ -298,6 +324,7 @@ public class PnlUpdateFileQtArchAction {
 				in.transferTo(0, in.size(), out);//连接两个通道，并且从in通道读取，然后写入out通道 
 			} catch (IOException e) { 
 				e.printStackTrace(); 
+				return false;
 			}finally{ 
 				try {
 					fi.close();
@@ -393,8 +420,13 @@ public class PnlUpdateFileQtArchAction {
 					conn.close();
 				} catch (SQLException e) {
 				}
+		         downloadFailed = false;
 		         download(puf.du.pti.treeid , localFilePath);
-		         JOptionPane.showMessageDialog(puf.du,"下载完成!","系统提示",2);
+		         if(downloadFailed){
+		        	 JOptionPane.showMessageDialog(puf.du,"下载失败!","系统提示",2);
+		         }else{
+		        	 JOptionPane.showMessageDialog(puf.du,"下载完成!","系统提示",2);
+		         }
 		    }else{
 		    	JOptionPane.showMessageDialog(puf.du,"请选择一个目录","系统提示",2);
 		    	openJFileChooser(fileName);
@@ -431,12 +463,13 @@ public class PnlUpdateFileQtArchAction {
 			in.transferTo(0, in.size(), out);//连接两个通道，并且从in通道读取，然后写入out通道 
 		} catch (IOException e) { 
 			e.printStackTrace(); 
+			downloadFailed = true;
 		}finally{ 
 			try {
-				fi.close();
-				in.close(); 
-				fo.close(); 
-				out.close(); 
+				if(fi != null) fi.close();
+				if(in != null) in.close(); 
+				if(fo != null) fo.close(); 
+				if(out != null) out.close(); 
 			} catch (IOException e) {
 				e.printStackTrace(); 
 			} 
