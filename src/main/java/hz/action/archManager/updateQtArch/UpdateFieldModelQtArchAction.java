@@ -167,6 +167,7 @@ public class UpdateFieldModelQtArchAction {
      */
     public void grow() {
         Connection conn = DBConn.getconn();//获得数据库连接
+        try {
         String name = ufm.pufj.object[index][0].toString();
 
         Set set = StaticVariable.growMap.keySet();
@@ -214,9 +215,11 @@ public class UpdateFieldModelQtArchAction {
             }
         }
         
-        try {
-            conn.close();
-        } catch (SQLException ex) {
+        } finally {
+            try {
+                conn.close();
+            } catch (SQLException ex) {
+            }
         }
     }
     
@@ -255,7 +258,9 @@ public class UpdateFieldModelQtArchAction {
                     }
                 }
             }
-            name.deleteCharAt(name.length() - 1);
+            if (name.length() > 0) {
+                name.deleteCharAt(name.length() - 1);
+            }
             for (int i = 0; i < ufm.pufj.object.length; i++) {
                 if ("档号".equals(ufm.pufj.object[i][0])) {
                     if (ufm.pufj.object[i][1] instanceof JTextField) {
