@@ -58,6 +58,11 @@ public class PnlInsertFieldFWAction {
 		sql.append("insert into TB_" + pf.di.pti.treeid);
 		Connection conn = DBConn.getconn();
 		if (pf.pifj.object == null) {
+			try {
+				conn.close();
+			} catch (SQLException e) {
+
+			}
 			return;
 		} else {
 			StringBuffer columuName = new StringBuffer();
@@ -72,12 +77,10 @@ public class PnlInsertFieldFWAction {
 				} else if (pf.pifj.object[i][1] instanceof JComboBox) {
 					// 说明此为Combox
 					JComboBox comb = (JComboBox) pf.pifj.object[i][1];
-					value = comb.getSelectedItem().toString();
+					value = comb.getSelectedItem() == null ? "" : comb.getSelectedItem().toString();
 				}
 				columuName.append(pf.pifj.object[i][0]);
 				columuName.append(",");
-				columuText.append(value);
-
 				columuText.append("" + qd.getStringtype("" + pf.di.pti.treeid + "", "" + pf.pifj.object[i][0] + "", "" + value + "", conn) + "");
 
 				columuText.append(",");
@@ -90,7 +93,7 @@ public class PnlInsertFieldFWAction {
 			sql.append(") values (");
 			sql.append(columuText.toString());
 			sql.append(")");
-			String id = "";
+			String id = null;
 			if (qd.ExecuteSQL(sql.toString(), conn)) {
 				id = qd.getString("select max(id) from TB_" + pf.di.pti.treeid + "", conn);
 			}
@@ -277,6 +280,7 @@ public class PnlInsertFieldFWAction {
 				in.transferTo(0, in.size(), out);// 连接两个通道，并且从in通道读取，然后写入out通道
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			} finally {
 				try {
 					fi.close();
@@ -401,7 +405,7 @@ public class PnlInsertFieldFWAction {
 				if (defaultValue.keySet().contains(pf.pifj.object[i][0].toString())) {
 					String value = defaultValue.get(pf.pifj.object[i][0].toString()).toString();
 					jtf.setText(value);
-				} else {
+				} else if (!defaultDate.contains(pf.pifj.object[i][0].toString())) {
 					jtf.setText("");// 清空里面值
 				}
 			}
@@ -414,7 +418,7 @@ public class PnlInsertFieldFWAction {
 				if (defaultValue.keySet().contains(pf.pifj.object[i][0].toString())) {
 					String value = defaultValue.get(pf.pifj.object[i][0].toString()).toString();
 					jtf.setText(value);
-				} else {
+				} else if (!defaultDate.contains(pf.pifj.object[i][0].toString())) {
 					jtf.setText("");// 清空里面值
 				}
 			}
