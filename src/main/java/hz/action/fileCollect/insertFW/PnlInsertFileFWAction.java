@@ -98,6 +98,9 @@ public class PnlInsertFileFWAction {
 		try {
 			//获取要查看附件的路径地址
 			int index = this.pf.jList.getSelectedIndex();
+			if (index < 0) {
+				return;
+			}
 			// defList and fileList are kept in step, so the index of a shown name is also the
 			// index of its full path.
 			String path = this.pf.fileList.get(index).toString();
@@ -109,6 +112,7 @@ public class PnlInsertFileFWAction {
 				Desktop.getDesktop().open(file);
 			}
 		} catch (IOException ex) {
+			JOptionPane.showMessageDialog(null, "无法打开附件", "系统提示", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
