@@ -158,6 +158,7 @@ public class InputFieldModelSWAction {
 	}
 	public void grow(){
 		Connection conn = DBConn.getconn();
+		try {
 		String name = ifm.pifj.object[index][0].toString();
 		Set set = StaticVariable.growMap.keySet();
 		Iterator iter = set.iterator();
@@ -166,7 +167,7 @@ public class InputFieldModelSWAction {
 			Vector v = StaticVariable.growMap.get(canzhaoName);
 			if(v.contains(name)){
 				StringBuilder str  = new StringBuilder();
-				str.append("select max("+canzhaoName+") from TB_"+ifm.pifj.pf.di.pti.treeid+" where ");
+				str.append("select max("+canzhaoName+") from TB_"+ifm.pifj.pf.di.pti.treeid+" where 1=1 and ");
 				for (int i = 0; i < ifm.pifj.object.length; i++) {
 					if(v.contains(ifm.pifj.object[i][0])){
 						if(ifm.pifj.object[i][1] instanceof JTextField){
@@ -204,9 +205,11 @@ public class InputFieldModelSWAction {
 				}
 			}
 		}
-		try {
-			conn.close();
-		} catch (SQLException ex) {
+		} finally {
+			try {
+				conn.close();
+			} catch (SQLException ex) {
+			}
 		}
 	}
 }
