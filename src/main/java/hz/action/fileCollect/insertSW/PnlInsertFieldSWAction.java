@@ -73,6 +73,7 @@ public class PnlInsertFieldSWAction {
 		sql.append("insert into TB_"+pf.di.pti.treeid);
 		// 获取数据库连接
 		Connection conn = DBConn.getconn();
+		try {
 		// 判断pf.pifj.object数组中是否有值
 		if(pf.pifj.object != null){
 			StringBuffer columuName = new StringBuffer();
@@ -86,7 +87,7 @@ public class PnlInsertFieldSWAction {
 				} else if(pf.pifj.object[i][1] instanceof JComboBox){
 					// 判断二位数组中是否是JComboBox组件
 					JComboBox comb = (JComboBox) pf.pifj.object[i][1];
-					value = comb.getSelectedItem().toString();
+					value = comb.getSelectedItem() == null ? "" : comb.getSelectedItem().toString();
 				}
 				columuName.append(pf.pifj.object[i][0]);
 				columuName.append(",");
@@ -211,6 +212,8 @@ public class PnlInsertFieldSWAction {
             }else{
             	System.out.println("插入数据失败"+ sql.toString());
             }
+		}
+		} finally {
             try {
 				conn.close();
 			} catch (SQLException e) {
@@ -307,7 +310,7 @@ public class PnlInsertFieldSWAction {
 	                e.printStackTrace();  
 	            }  
 	        } 
-	        return true;
+	        return false;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
