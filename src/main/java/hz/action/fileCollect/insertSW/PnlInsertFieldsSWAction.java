@@ -61,6 +61,7 @@ public class PnlInsertFieldsSWAction {
      */
     public void initPanelState() {
         Connection conn = DBConn.getconn();
+        try {
 
         int defaultFieldCount = 0;
         int tableFieldCount = 0;
@@ -538,11 +539,13 @@ public class PnlInsertFieldsSWAction {
                 pifj.jPanel1.add(panel);
             }
         }
+        } finally {
         // Closed only after every getDefaultValue call, since those calls query through this
         // connection. A failure to close is ignored.
         try {
             conn.close();
         } catch (SQLException ex) {
+        }
         }
     }
 
