@@ -105,6 +105,8 @@ public class PnlInsertFileSWAction {
 				Desktop.getDesktop().open(file);
 			}
 		} catch (IOException e) {
+			JOptionPane.showMessageDialog(null,"无法打开附件：" + e.getMessage(), "系统提示",
+					JOptionPane.WARNING_MESSAGE);
 	
 		}
 	}
