@@ -155,8 +155,8 @@ public class DiaSelectTreeAction {
 		// use the same form.
 		String sql = "select id,类别 from TB_treeinfo where path = '"+dst.treePath.toString().replace("'", "''")+"'";
 		String[] info = qd.getStringY(sql, conn);
-		String id = info[0];
-		String type = info[1];
+		String id = info == null ? null : info[0];
+		String type = info == null ? null : info[1];
 		
 		// Only 资源库 nodes are accepted. Any other node shows a warning and the dialog stays open.
 		if("资源库".equals(type))
