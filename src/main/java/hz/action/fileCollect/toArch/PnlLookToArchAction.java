@@ -57,7 +57,7 @@ public class PnlLookToArchAction {
 		//获得相应的预归档库和退回库的id
 		String[] messages = qd.getStringY("select 预归档库,退回库 from TB_toArchMessage where 发送人 = '"+String.valueOf(StaticVariable.USERINFO[1]).replace("'", "''")+"'", conn);
 		//合并预归档库和退回库的id
-		if(messages[0]!=null && !"".equals(messages[0]))
+		if(messages!=null && messages[0]!=null && !"".equals(messages[0]))
 		{
 			String[] archIds = messages[0].split(",");
 			if(archIds!=null)
@@ -69,7 +69,7 @@ public class PnlLookToArchAction {
 			}
 		}
 		
-		if(messages[1]!=null && !"".equals(messages[1]))
+		if(messages!=null && messages[1]!=null && !"".equals(messages[1]))
 		{
 			String[] returnIds = messages[1].split(",");
 			if(returnIds!=null)
@@ -120,6 +120,7 @@ public class PnlLookToArchAction {
 		  		    {
 			  		    String key = plta.treePath.toString();
 			  		    loadSettings(key);	
+			  		    plta.currTabIndex=plta.jTabbedPane1.getSelectedIndex();
 		  		    }
 					
 					// The bottom of the split pane is hidden on every left click, even one that
@@ -144,9 +145,9 @@ public class PnlLookToArchAction {
 			Connection conn = DBConn.getconn();
 			String sql = "select id,类别,档案类型 from TB_treeinfo where path = '"+treePath.replace("'", "''")+"'";
 			String[] info = qd.getStringY(sql, conn);
-			String id = info[0];
-			String type = info[1];
-			String kutype = info[2];
+			String id = info!=null ? info[0] : null;
+			String type = info!=null ? info[1] : null;
+			String kutype = info!=null ? info[2] : null;
 			if("资源库".equals(type))
 			{
 			     if(id!=null && !"".equals(id))
