@@ -19,6 +19,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -86,7 +87,7 @@ public class PnlLookToArchTableAction {
 	void runSetCount() {
 		Connection conn = DBConn.getconn();
 		int count = -1;
-		String sql = "select count(*) from TB_" + pltat.treeid + " where hz_删除 is null and hz_归档 = '待归档'";
+		String sql = "select count(*) from TB_" + pltat.treeid + " where hz_删除 is null and hz_归档 = '预归档'";
 		count = qd.getInt(sql, conn);
 		pltat.message.setText("数量:" + count);
 		try {
@@ -389,11 +390,22 @@ public class PnlLookToArchTableAction {
 					}
 				} else if ("字符类型".equals(getlx[0])) {
 					if (value.length() > Integer.parseInt(getlx[1])) {
+						String dbValue = null;
+						try {
+							PreparedStatement ps = con.prepareStatement("select " + fieldsname + " from TB_" + pltat.treeid + " where id = ?");
+							ps.setString(1, selectId);
+							ResultSet rs = ps.executeQuery();
+							if (rs.next()) {
+								dbValue = rs.getString(1);
+							}
+							ps.close();
+						} catch (SQLException e) {
+						}
 						try {
 							con.close();
 						} catch (SQLException e) {
 						}
-						pltat.tb2.setValueAt(oldValue, sselRow, sselCol);
+						pltat.tb2.setValueAt(dbValue == null ? "" : dbValue, sselRow, sselCol);
 						JOptionPane.showMessageDialog(null, fieldsname + "大小是 " + getlx[1] + " ,请缩短输入字符内容！", "系统提示", JOptionPane.WARNING_MESSAGE);
 						return;
 					}
@@ -415,6 +427,11 @@ public class PnlLookToArchTableAction {
 					System.out.println("SQL语句执行失败！\n" + sql);
 					return;
 				}
+				try {
+					con.close();
+				} catch (SQLException e) {
+				}
+			} else {
 				try {
 					con.close();
 				} catch (SQLException e) {
@@ -543,7 +560,7 @@ public class PnlLookToArchTableAction {
 
 		for (int i = 0; i < vecIds.size(); i++) {
 			String deleteSql = "update TB_" + pltat.treeid + " set hz_归档 = '预归档' where id = " + vecIds.get(i).toString() + "";
-			flag = qd.ExecuteSQL(deleteSql, conn);
+			flag = qd.ExecuteSQL(deleteSql, conn) && flag;
 		}
 
 		if (flag) {
@@ -594,7 +611,7 @@ public class PnlLookToArchTableAction {
 				newRebackTreeid += treeid + ",";
 			}
 		}
-		String updateSql = "update TB_toArchMessage set 退回库 = '" + literal(newToArchTreeid.toString()) + "'" + ",预归档库 = '" + literal(newRebackTreeid) + "',发送时间 = '"
+		String updateSql = "update TB_toArchMessage set 退回库 = '" + literal(newToArchTreeid == null ? "" : newToArchTreeid) + "'" + ",预归档库 = '" + literal(newRebackTreeid) + "',发送时间 = '"
 				+ literal(date) + "',退回信息 = ''" + " where 发送人 = '" + literal(user) + "'";
 		boolean flag = qd.ExecuteSQL(updateSql, conn);
 		if (!flag) {
@@ -670,7 +687,7 @@ public class PnlLookToArchTableAction {
 
 		for (int i = 0; i < vecIds.size(); i++) {
 			String deleteSql = "update TB_" + pltat.treeid + " set hz_归档 = null where id = " + vecIds.get(i).toString() + "";
-			flag = qd.ExecuteSQL(deleteSql, conn);
+			flag = qd.ExecuteSQL(deleteSql, conn) && flag;
 		}
 
 		if (flag) {
