@@ -94,6 +94,7 @@ public class PnlUpdateFieldFWAction {
 		StringBuffer sql = new StringBuffer();
 		sql.append("update TB_"+puf.du.pti.treeid+" set ");
 		Connection conn = DBConn.getconn();
+		try {
 		if(puf.pufj.object != null){
 			StringBuffer columu = new StringBuffer();
 			for(int i = 0 ; i < puf.pufj.object.length ; i ++){  //循环所有字段名称
@@ -106,7 +107,7 @@ public class PnlUpdateFieldFWAction {
 					} else if(	(puf.pufj.object[i][1] instanceof JComboBox)		){       //JComboBox
 						
 						JComboBox comb = (JComboBox)puf.pufj.object[i][1];
-						value = comb.getSelectedItem().toString(); 
+						value = comb.getSelectedItem() == null ? "" : comb.getSelectedItem().toString(); 
 					}
 				columu.append(puf.pufj.object[i][0]);
 				columu.append(" = ");
@@ -128,6 +129,8 @@ public class PnlUpdateFieldFWAction {
 			}else{
 				System.out.println("修改数据失败"+sql.toString());
 			}
+		}
+		} finally {
 			try {
 				conn.close();
 			} catch (SQLException e) {
