@@ -8,6 +8,7 @@ import hz.model.StaticVariable;
 import hz.model.SystemParameter;
 import hz.ui.fileCollect.updateFW.PnlUpdateFileFW;
 
+import java.awt.Desktop;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -34,6 +35,7 @@ public class PnlUpdateFileFWAction {
     private SQLUtil qd = new SQLUtil();
     public FTPUtil ftptool = new FTPUtil();
     public PnlUpdateFileFW puf = null;
+    private boolean downloadOk = false;
 
     public PnlUpdateFileFWAction(PnlUpdateFileFW puf) {
         this.puf = puf;
@@ -51,7 +53,9 @@ public class PnlUpdateFileFWAction {
             if (str != null) {
                 puf.defList.removeAllElements();
                 for (int i = 0; i < str.length; i++) {
-                    puf.defList.addElement(str[i]);
+                    if (!"".equals(str[i])) {
+                        puf.defList.addElement(str[i]);
+                    }
                 }
             }
         }
@@ -113,8 +117,8 @@ public class PnlUpdateFileFWAction {
         try {
             String filePath = directory_file.getPath();
             Runtime runtime = Runtime.getRuntime();
-            runtime.exec("cmd /c start " + filePath);// 打开word文档，filePath为文档地址
-        } catch (IOException ex) {
+            Desktop.getDesktop().open(new File(filePath));// 打开word文档，filePath为文档地址
+        } catch (Exception ex) {
 
         }
     }
@@ -133,6 +137,11 @@ public class PnlUpdateFileFWAction {
         if (fileName == null) {
             int isDel = JOptionPane.showConfirmDialog(null, "该库还没有设置原文的命名规则，如果继续原文将按照原始文件命名，是否继续？", "系统提示", JOptionPane.YES_NO_OPTION);
             if (isDel == 1 || isDel == -1) {
+                try {
+                    conn.close();
+                } catch (SQLException ex) {
+
+                }
                 return;
             }
         } else {
@@ -153,6 +162,11 @@ public class PnlUpdateFileFWAction {
                 fileNames = qd.getStringY(sql.toString(), conn);
             }
             if (fileNames == null) {
+                try {
+                    conn.close();
+                } catch (SQLException ex) {
+
+                }
                 JOptionPane.showMessageDialog(null, "原文名称设置有错误，添加了该库中没有的字段，请重新设置！", "系统提示", JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
@@ -241,6 +255,9 @@ public class PnlUpdateFileFWAction {
     public String getFileType(String fileName) {
         String type = "";
         int a = fileName.lastIndexOf(".");
+        if (a < 0) {
+            return type;
+        }
         type = fileName.substring(a, fileName.length());
         return type;
     }
@@ -311,6 +328,7 @@ public class PnlUpdateFileFWAction {
                 in.transferTo(0, in.size(), out);// 连接两个通道，并且从in通道读取，然后写入out通道
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             } finally {
                 try {
                     fi.close();
@@ -408,6 +426,10 @@ public class PnlUpdateFileFWAction {
 
                 }
                 download(puf.du.pti.treeid, localFilePath);
+                if (!downloadOk) {
+                    JOptionPane.showMessageDialog(puf.du, "下载失败!", "系统提示", JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
 
                 JOptionPane.showMessageDialog(puf.du, "下载完成!", "系统提示", JOptionPane.WARNING_MESSAGE);
             } else {
@@ -419,6 +441,7 @@ public class PnlUpdateFileFWAction {
 
     private void download(String tbid, String localFilePath) {
         System.out.println("localFilePath:" + localFilePath);
+        downloadOk = false;
         Connection conn = DBConn.getconn();
         String sql = "select IP地址 from TB_ftp where id = 1";
         String directory_path = qd.getString(sql, conn);
@@ -443,14 +466,23 @@ public class PnlUpdateFileFWAction {
             in = fi.getChannel();// 得到对应的文件通道
             out = fo.getChannel();// 得到对应的文件通道
             in.transferTo(0, in.size(), out);// 连接两个通道，并且从in通道读取，然后写入out通道
+            downloadOk = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             try {
-                fi.close();
-                in.close();
-                fo.close();
-                out.close();
+                if (fi != null) {
+                    fi.close();
+                }
+                if (in != null) {
+                    in.close();
+                }
+                if (fo != null) {
+                    fo.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
