@@ -154,6 +154,7 @@ public class UpdateFieldModelFWAction {
 	
 	public void grow(){
 		Connection conn = DBConn.getconn();
+		try {
 		String name = ufm.pufj.object[index][0].toString();
     	Set set = StaticVariable.growMap.keySet();
 		Iterator iter=set.iterator();
@@ -162,7 +163,7 @@ public class UpdateFieldModelFWAction {
 			Vector growValues = StaticVariable.growMap.get(canzhaoName);
 			if(growValues.contains(name)){
 				StringBuilder where = new StringBuilder();
-				where.append("select max("+canzhaoName+") from TB_"+ufm.pufj.puf.du.pti.treeid+" where ");
+				where.append("select max("+canzhaoName+") from TB_"+ufm.pufj.puf.du.pti.treeid+" where 1=1 and ");
 				for(int i=0;i<ufm.pufj.object.length;i++){
 					if(growValues.contains(ufm.pufj.object[i][0])){
 						if(ufm.pufj.object[i][1] instanceof JTextField){
@@ -194,8 +195,10 @@ public class UpdateFieldModelFWAction {
 				}
 			}
 		}
-		try {
-			conn.close();
-		} catch (SQLException e) {}
+		} finally {
+			try {
+				conn.close();
+			} catch (SQLException e) {}
+		}
 	}
 }
