@@ -67,8 +67,9 @@ public class PnlUpdateFieldsSWAction {
 		int defaultCount = 0;
 		int fieldInfoCount  = 0;
 		// This one connection serves every query and every date lookup in getDefaultValue. It is
-		// closed only at the end of this method.
+		// closed whenever this method exits.
 		Connection conn=DBConn.getconn();
+		try {
 		//需要显示的字段
 	    String[][] defaultFieldRows = sqlUtil.getStringXY("select 字段名称, 字段类型 from TB_insertShouWenDefaultFields", conn);
 	    
@@ -547,11 +548,13 @@ public class PnlUpdateFieldsSWAction {
 				
 		 	}
 	}
+		} finally {
 			// A failure while closing is ignored, so the panel stays built even if the close
 			// throws.
 			try {
 				conn.close();
 			} catch (SQLException ex) {
+		}
 		}
 	}
 	
