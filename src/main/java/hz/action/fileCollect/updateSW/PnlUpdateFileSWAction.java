@@ -32,6 +32,7 @@ public class PnlUpdateFileSWAction {
 	private SQLUtil qd = new SQLUtil();
 	public FTPUtil ftptool = new FTPUtil() ;
 	public PnlUpdateFileSW puf = null;
+	private boolean downloadOk = false;
 	
 	public PnlUpdateFileSWAction(PnlUpdateFileSW puf){
 		this.puf = puf;
@@ -50,7 +51,9 @@ public class PnlUpdateFileSWAction {
 			if(str != null){
 				puf.defList.removeAllElements();
 				for(int i=0;i<str.length;i++){
-					puf.defList.addElement(str[i]);
+					if(!"".equals(str[i])){
+						puf.defList.addElement(str[i]);
+					}
 				}
 			}
 		}
@@ -329,6 +332,7 @@ public class PnlUpdateFileSWAction {
 				in.transferTo(0, in.size(), out);//连接两个通道，并且从in通道读取，然后写入out通道
 			}catch (IOException e)  {
 				e.printStackTrace();
+				return false;
 			}finally {
 				try {
 					fi.close();
@@ -426,7 +430,11 @@ public class PnlUpdateFileSWAction {
 				} catch (SQLException ex) {
 				}
 				download(puf.du.pti.treeid,localFilePath);
-				JOptionPane.showMessageDialog(puf.du, "下载完成!", "系统提示",JOptionPane.WARNING_MESSAGE);
+				if(downloadOk){
+					JOptionPane.showMessageDialog(puf.du, "下载完成!", "系统提示",JOptionPane.WARNING_MESSAGE);
+				}else{
+					JOptionPane.showMessageDialog(puf.du, "下载失败!", "系统提示",JOptionPane.ERROR_MESSAGE);
+				}
 			} else {
 				JOptionPane.showMessageDialog(puf.du, "请选择一个目录", "系统提示",JOptionPane.WARNING_MESSAGE);
 				// It prompts again until a directory is chosen or the dialog is cancelled.
@@ -460,20 +468,23 @@ public class PnlUpdateFileSWAction {
 		try {
 			// The source name is the last part of localFilePath, which is the selected stored
 			// name.
+			downloadOk = false;
 			fi=new FileInputStream(new File(directory_file+ "\\" +localFile.getName()+""));
 			fo=new FileOutputStream(new File(localFilePath));
 			in=fi.getChannel();
 			out=fo.getChannel();
 			in.transferTo(0, in.size(), out);
+			downloadOk = true;
 		}catch(IOException e) {
 			e.printStackTrace();
 		}finally{
 			try{
-				fi.close();
-				in.close();
-				fo.close();
-				out.close();
+				if(fi!=null) fi.close();
+				if(in!=null) in.close();
+				if(fo!=null) fo.close();
+				if(out!=null) out.close();
 			}catch(IOException e){
+				downloadOk = false;
 				e.printStackTrace();
 			}
 		}
