@@ -167,6 +167,7 @@ public class UpdateFieldModelSWAction {
 	 */
 	public void grow(){
 		Connection conn=DBConn.getconn();
+		try{
 		String name=ufm.pufj.object[index][0].toString();
 		Set set=StaticVariable.growMap.keySet();
 		Iterator iter=set.iterator();
@@ -178,7 +179,7 @@ public class UpdateFieldModelSWAction {
 				Vector params=new Vector();
 				// Column and table names go into the SQL text; only field values are bound as
 				// parameters.
-				str.append("select max("+canzhaoName+") from TB_"+ufm.pufj.puf.du.pti.treeid+" where ");
+				str.append("select max("+canzhaoName+") from TB_"+ufm.pufj.puf.du.pti.treeid+" where 1=1 and ");
 				for(int i=0;i<ufm.pufj.object.length;i++){
 					if(v.contains(ufm.pufj.object[i][0])){
 						if(ufm.pufj.object[i][1] instanceof JTextField){
@@ -198,8 +199,8 @@ public class UpdateFieldModelSWAction {
 				str.deleteCharAt(str.length()-1);
 				str.deleteCharAt(str.length()-1);
 				str.deleteCharAt(str.length()-1);
-				// A null or empty result, including a failed query, starts numbering at 1; a
-				// non-numeric maximum makes parseInt throw.
+				// A null or empty result starts numbering at 1; a failed query or a
+				// non-numeric maximum throws.
 				int count=1;
 				String value = queryString(str.toString(), params, conn);
 				if(value!=null && !"".equals(value)){
@@ -215,16 +216,18 @@ public class UpdateFieldModelSWAction {
 				}
 			}
 		}
-		// One connection serves every query of the loop and is closed here.
-		try{
-			conn.close();
-		}catch(SQLException ex){
+		}finally{
+			// One connection serves every query of the loop and is closed here.
+			try{
+				conn.close();
+			}catch(SQLException ex){
+			}
 		}
 	}
 	
 	/**
-	 * Returns the first column of the first row, or null when there is no row, the value is SQL
-	 * NULL or the query fails. It closes its statement and result set but leaves conn to the
+	 * Returns the first column of the first row, or null when there is no row or the value is SQL
+	 * NULL; a failed query throws. It closes its statement and result set but leaves conn to the
 	 * caller.
 	 */
 	private String queryString(String sql, Vector params, Connection conn){
@@ -241,6 +244,7 @@ public class UpdateFieldModelSWAction {
 				value=rs.getString(1);
 			}
 		}catch(SQLException ex){
+			throw new RuntimeException(ex);
 		}finally{
 			try{
 				if(rs!=null) rs.close();
