@@ -244,6 +244,10 @@ public class PnlZhuangheAction {
 			String[] str = qd.getStringY("select 页数,成文日期 from TB_"+pz.dz.pti.treeid+" where id = "+ids.get(i).toString()+"", conn);
 			if(str != null){
 				if(str[0] == null || "".equals(str[0])){
+					try{ 
+						conn.close();
+					}catch(SQLException ex){
+					}
 					JOptionPane.showMessageDialog(pz, "装盒数据中有<页数>不全的数据，请先补充完整！","系统提示", JOptionPane.WARNING_MESSAGE);
 					pz.jpb.repaint();
 		    		pz.jpb.revalidate();
@@ -252,6 +256,10 @@ public class PnlZhuangheAction {
 				}
 				
 				if(str[1] == null || "".equals(str[1])){
+					try{ 
+						conn.close();
+					}catch(SQLException ex){
+					}
 					JOptionPane.showMessageDialog(pz, "装盒数据中有<成文日期>不全的数据，请先补充完整！！","系统提示", JOptionPane.WARNING_MESSAGE);
 					pz.jpb.repaint();
 		    		pz.jpb.revalidate();
@@ -305,6 +313,13 @@ public class PnlZhuangheAction {
 			rs.close();
 		}catch(SQLException ex){
 			ex.printStackTrace();
+			pz.dz.getGlassPane().setVisible(false);
+			try{ 
+				conn.close();
+			}catch(SQLException e){
+			}
+			JOptionPane.showMessageDialog(pz, "读取装盒数据出错，装盒未进行！","系统提示", JOptionPane.WARNING_MESSAGE);
+			return;
 		}
 		pta.setData(rows);
 		String name = qd.getString("select 原文名称 from TB_treeinfo where id = "+pz.treeid+"", conn);
