@@ -21,6 +21,8 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 public class DiaReportGDAction {
 
     public ActionUtil actionUtil = new ActionUtil();
@@ -165,8 +167,9 @@ public class DiaReportGDAction {
                     // then addItem) fires a SELECTED event for the placeholder on that box. This
                     // check keeps those events from running further queries. The placeholder means
                     // "no filter".
-                    if (!"--请选择--".equals(selectedValue)) {
+                    if (!"--请选择--".equals(selectedValue) && !"空".equals(selectedValue)) {
                         Connection conn = DBConn.getconn();
+                        try {
                         //机构问题
                         if ("--请选择--".equals(drg.jComboBox2.getSelectedItem().toString())) {
                             // Only boxes still on the placeholder are narrowed, and a box that
@@ -185,7 +188,9 @@ public class DiaReportGDAction {
 
                                 if (options != null) {
                                     for (int i = 0; i < options.length; i++) {
-                                        set.add(options[i]);
+                                        if (options[i] != null) {
+                                            set.add(options[i]);
+                                        }
                                     }
                                 }
                                 Iterator iter2 = set.iterator();
@@ -202,7 +207,9 @@ public class DiaReportGDAction {
 
                                 if (options != null) {
                                     for (int i = 0; i < options.length; i++) {
-                                        set.add(options[i]);
+                                        if (options[i] != null) {
+                                            set.add(options[i]);
+                                        }
                                     }
                                 }
                                 Iterator iter2 = set.iterator();
@@ -227,7 +234,9 @@ public class DiaReportGDAction {
 
                                 if (options != null) {
                                     for (int i = 0; i < options.length; i++) {
-                                        set.add(options[i]);
+                                        if (options[i] != null) {
+                                            set.add(options[i]);
+                                        }
                                     }
                                 }
                                 Iterator iter2 = set.iterator();
@@ -244,7 +253,9 @@ public class DiaReportGDAction {
 
                                 if (options != null) {
                                     for (int i = 0; i < options.length; i++) {
-                                        set.add(options[i]);
+                                        if (options[i] != null) {
+                                            set.add(options[i]);
+                                        }
                                     }
                                 }
                                 Iterator iter2 = set.iterator();
@@ -254,10 +265,12 @@ public class DiaReportGDAction {
                             }
 
                         }
+                        } finally {
                         try {
                             conn.close();
                         } catch (SQLException ex) {
 
+                        }
                         }
                     }
                 }
@@ -273,7 +286,7 @@ public class DiaReportGDAction {
             public void itemStateChanged(ItemEvent e) {
                 if (e.getStateChange() == ItemEvent.SELECTED) {
                     String selectedValue = drg.jComboBox2.getSelectedItem().toString();
-                    if (!"--请选择--".equals(selectedValue)) {
+                    if (!"--请选择--".equals(selectedValue) && !"空".equals(selectedValue)) {
                         Connection conn = DBConn.getconn();
                         //年度
                         if ("--请选择--".equals(drg.jComboBox1.getSelectedItem().toString())) {
@@ -287,7 +300,9 @@ public class DiaReportGDAction {
 
                                 if (options != null) {
                                     for (int i = 0; i < options.length; i++) {
-                                        set.add(options[i]);
+                                        if (options[i] != null) {
+                                            set.add(options[i]);
+                                        }
                                     }
                                 }
                                 Iterator iter2 = set.iterator();
@@ -304,7 +319,9 @@ public class DiaReportGDAction {
 
                                 if (options != null) {
                                     for (int i = 0; i < options.length; i++) {
-                                        set.add(options[i]);
+                                        if (options[i] != null) {
+                                            set.add(options[i]);
+                                        }
                                     }
                                 }
                                 Iterator iter2 = set.iterator();
@@ -326,7 +343,9 @@ public class DiaReportGDAction {
 
                                 if (options != null) {
                                     for (int i = 0; i < options.length; i++) {
-                                        set.add(options[i]);
+                                        if (options[i] != null) {
+                                            set.add(options[i]);
+                                        }
                                     }
                                 }
                                 Iterator iter2 = set.iterator();
@@ -343,7 +362,9 @@ public class DiaReportGDAction {
 
                                 if (options != null) {
                                     for (int i = 0; i < options.length; i++) {
-                                        set.add(options[i]);
+                                        if (options[i] != null) {
+                                            set.add(options[i]);
+                                        }
                                     }
                                 }
                                 Iterator iter2 = set.iterator();
@@ -371,7 +392,7 @@ public class DiaReportGDAction {
             public void itemStateChanged(ItemEvent e) {
                 if (e.getStateChange() == ItemEvent.SELECTED) {
                     String selectedValue = drg.jComboBox3.getSelectedItem().toString();
-                    if (!"--请选择--".equals(selectedValue)) {
+                    if (!"--请选择--".equals(selectedValue) && !"空".equals(selectedValue)) {
                         Connection conn = DBConn.getconn();
                         //年度
                         if ("--请选择--".equals(drg.jComboBox1.getSelectedItem().toString())) {
@@ -385,7 +406,9 @@ public class DiaReportGDAction {
 
                                 if (options != null) {
                                     for (int i = 0; i < options.length; i++) {
-                                        set.add(options[i]);
+                                        if (options[i] != null) {
+                                            set.add(options[i]);
+                                        }
                                     }
                                 }
                                 Iterator iter2 = set.iterator();
@@ -402,7 +425,9 @@ public class DiaReportGDAction {
 
                                 if (options != null) {
                                     for (int i = 0; i < options.length; i++) {
-                                        set.add(options[i]);
+                                        if (options[i] != null) {
+                                            set.add(options[i]);
+                                        }
                                     }
                                 }
                                 Iterator iter2 = set.iterator();
@@ -424,7 +449,9 @@ public class DiaReportGDAction {
 
                                 if (options != null) {
                                     for (int i = 0; i < options.length; i++) {
-                                        set.add(options[i]);
+                                        if (options[i] != null) {
+                                            set.add(options[i]);
+                                        }
                                     }
                                 }
                                 Iterator iter2 = set.iterator();
@@ -441,7 +468,9 @@ public class DiaReportGDAction {
 
                                 if (options != null) {
                                     for (int i = 0; i < options.length; i++) {
-                                        set.add(options[i]);
+                                        if (options[i] != null) {
+                                            set.add(options[i]);
+                                        }
                                     }
                                 }
                                 Iterator iter2 = set.iterator();
@@ -553,15 +582,17 @@ public class DiaReportGDAction {
 
                         if ("盒号".equals(columnName)) {
 
-                            // Only non-null box values are collected. A row whose 盒号 is null is
-                            // stored as "" by the else branch below, so it is printed only if
-                            // another row has an empty-string 盒号. If the titles have no 盒号 column,
+                            // A row whose 盒号 is null is stored as "" and its "" key is added
+                            // by the else branch below. If the titles have no 盒号 column,
                             // the set stays empty and the report has no rows.
                             hhSet.add(value);
 
                         }
                         row.add(value);
                     } else {
+                        if ("盒号".equals(drg.pti.title[i])) {
+                            hhSet.add("");
+                        }
                         row.add("");
                     }
 
@@ -648,9 +679,15 @@ public class DiaReportGDAction {
                 dataRow = 0;
             }
         } catch (SQLException ex) {
-            // An SQLException is only printed. The dialog still closes and the report prints
-            // whatever rows were gathered, possibly none.
+            // An SQLException is printed and shown, the dialog stays open and nothing is printed.
             ex.printStackTrace();
+            try {
+                conn.close();
+            } catch (SQLException e) {
+
+            }
+            JOptionPane.showMessageDialog(null, "报表查询失败：" + ex.getMessage());
+            return;
         }
 
         try {
