@@ -62,7 +62,7 @@ public class DiaRegAction {
 		}
 		try (PreparedStatement ps = conn.prepareStatement(sql)) {
 			for(int i = 0;i<params.length;i++){
-				ps.setString(i + 1, String.valueOf(params[i]));
+				ps.setString(i + 1, params[i] == null ? "" : params[i]);
 			}
 			ps.executeUpdate();
 			return true;
