@@ -35,6 +35,8 @@ public class PnlSelAction {
 	public LogUtil lu = new LogUtil();
 	// 所属检索面板
 	public PnlSel ps = null;
+	// 当前检索线程
+	private volatile Thread searchThread = null;
 
 	// 初始化注入实现对象
 	public PnlSelAction(PnlSel ps) {
@@ -45,7 +47,8 @@ public class PnlSelAction {
 	public void initSearch(){
 		if(!"".equals(ps.pqs.fqs.tiaojian)){
 			ps.pqs.pqsa.getTable();
-			new SearchArchThread2().start();//文书档案
+			searchThread = new SearchArchThread2();
+			searchThread.start();//文书档案
 		}
 		else{
 			kill();
@@ -110,11 +113,13 @@ public class PnlSelAction {
 			if(ps.jComboBox1.getSelectedItem()!=null){
 				if ("文书档案".equals(ps.jComboBox1.getSelectedItem().toString())) {
 					ps.pqs.pqsa.getTable();
-					new SearchArchThread().start();//文书档案
+					searchThread = new SearchArchThread();
+					searchThread.start();//文书档案
 				}
 				if ("文件".equals(ps.jComboBox1.getSelectedItem().toString())) {
 					ps.pqs.pqsa.getTable2();
-					new SearchFileThread().start();//文件
+					searchThread = new SearchFileThread();
+					searchThread.start();//文件
 				}
 			}
 		} else {
@@ -180,7 +185,7 @@ public class PnlSelAction {
 								String[] path = qd.getStringY(
 										"select path,所属分类 from TB_treeinfo where id = "
 												+ strs[i]
-												+ " and (档案类型 = '简化档案库(件盒)' or 档案类型 = '传统档案库(卷内)')",conn);
+												+ " and (档案类型 = '简化档案库(件盒)' or 档案类型 = '传统档案库(卷内)' or 档案类型 = '文书档案')",conn);
 								// 权限中的库不属于该档案类型时跳过
 								if (path != null) {
 									v.add(strs[i]);
@@ -194,8 +199,8 @@ public class PnlSelAction {
 				}
 			}
 			for (int i = 0; i < tree.size(); i++) {
-				if(ps.pqs.flag){
-					return;
+				if(ps.pqs.flag || searchThread != this){
+					break;
 				}
 				Vector vector = (Vector) tree.get(i);
 				String treeid = vector.get(0).toString();
@@ -242,7 +247,7 @@ public class PnlSelAction {
 					String[][]strs=qd.getStringXY(sql, conn);
 					if (strs!=null) {
 						for (int j = 0; j < strs.length; j++) {
-							Vector v=new Vector();
+							final Vector v=new Vector();
 							v.addElement(treeid);
 							String[]s=strs[j];
 							String annex="";
@@ -262,15 +267,18 @@ public class PnlSelAction {
 							}
 							v.addElement(treepath);
 							v.addElement(flName);
-							ps.pqs.tableModel.addRow(v);
-							Vector v2=new Vector();//行号写入
+							final Vector v2=new Vector();//行号写入
 							v2.add(treeid);
 							v2.add("");
 							v2.add(Boolean.valueOf(false));
 							v2.add(annex);
-							ps.pqs.rowNumberHeader.tableModel.addRow(v2);
 							SwingUtilities.invokeLater(new Runnable() {
 								public void run() {
+									if (searchThread != SearchArchThread.this) {
+										return;
+									}
+									ps.pqs.tableModel.addRow(v);
+									ps.pqs.rowNumberHeader.tableModel.addRow(v2);
 									ps.pqs.tb.updateUI();//内容区更新
 									ps.pqs.rowNumberHeader.updateUI();//行号区更新
 								}
@@ -325,7 +333,7 @@ public class PnlSelAction {
 								String[] path = qd.getStringY(
 										"select path,所属分类 from TB_treeinfo where id = "
 												+ strs[i]
-												+ " and (档案类型 = '简化档案库(件盒)' or 档案类型 = '传统档案库(卷内)')",conn);
+												+ " and (档案类型 = '简化档案库(件盒)' or 档案类型 = '传统档案库(卷内)' or 档案类型 = '文书档案')",conn);
 								// 权限中的库不属于该档案类型时跳过
 								if (path != null) {
 									v.add(strs[i]);
@@ -339,8 +347,8 @@ public class PnlSelAction {
 				}
 			}
 			for (int i = 0; i < tree.size(); i++) {
-				if(ps.pqs.flag){
-					return;
+				if(ps.pqs.flag || searchThread != this){
+					break;
 				}
 				Vector vector = (Vector) tree.get(i);
 				String treeid = vector.get(0).toString();
@@ -370,7 +378,7 @@ public class PnlSelAction {
 					String[][]strs=qd.getStringXY(sql, conn);
 					if (strs!=null) {
 						for (int j = 0; j < strs.length; j++) {
-							Vector v=new Vector();
+							final Vector v=new Vector();
 							v.addElement(treeid);
 							String[]s=strs[j];
 							String annex="";
@@ -390,15 +398,18 @@ public class PnlSelAction {
 							}
 							v.addElement(treepath);
 							v.addElement(flName);
-							ps.pqs.tableModel.addRow(v);
-							Vector v2=new Vector();//行号写入
+							final Vector v2=new Vector();//行号写入
 							v2.add(treeid);
 							v2.add("");
 							v2.add(Boolean.valueOf(false));
 							v2.add(annex);
-							ps.pqs.rowNumberHeader.tableModel.addRow(v2);
 							SwingUtilities.invokeLater(new Runnable() {
 								public void run() {
+									if (searchThread != SearchArchThread2.this) {
+										return;
+									}
+									ps.pqs.tableModel.addRow(v);
+									ps.pqs.rowNumberHeader.tableModel.addRow(v2);
 									ps.pqs.tb.updateUI();//内容区更新
 									ps.pqs.rowNumberHeader.updateUI();//行号区更新
 								}
@@ -467,8 +478,8 @@ public class PnlSelAction {
 				}
 			}
 			for (int i = 0; i < tree.size(); i++) {
-				if(ps.pqs.flag){
-					return;
+				if(ps.pqs.flag || searchThread != this){
+					break;
 				}
 				Vector vector = (Vector) tree.get(i);
 				String treeid = vector.get(0).toString();
@@ -509,7 +520,7 @@ public class PnlSelAction {
 					String[][]strs=qd.getStringXY(sql, conn);
 					if (strs!=null) {
 						for (int j = 0; j < strs.length; j++) {
-							Vector v=new Vector();
+							final Vector v=new Vector();
 							v.addElement(treeid);
 							String[]s=strs[j];
 							String annex="";
@@ -529,15 +540,18 @@ public class PnlSelAction {
 							}
 							v.addElement(treepath);
 							v.addElement(flName);
-							ps.pqs.tableModel.addRow(v);
-							Vector v2=new Vector();//行号写入
+							final Vector v2=new Vector();//行号写入
 							v2.add(treeid);
 							v2.add("");
 							v2.add(Boolean.valueOf(false));
 							v2.add(annex);
-							ps.pqs.rowNumberHeader.tableModel.addRow(v2);
 							SwingUtilities.invokeLater(new Runnable() {
 								public void run() {
+									if (searchThread != SearchFileThread.this) {
+										return;
+									}
+									ps.pqs.tableModel.addRow(v);
+									ps.pqs.rowNumberHeader.tableModel.addRow(v2);
 									ps.pqs.tb.updateUI();//内容区更新
 									ps.pqs.rowNumberHeader.updateUI();//行号区更新
 								}
@@ -743,6 +757,10 @@ public class PnlSelAction {
             rs.close();
             stmt.close();
         } catch(SQLException ex) {
+            ex.printStackTrace();
+        }
+        if (datetime == null) {
+            return null;
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
         String sDate = sdf.format(datetime);
