@@ -168,7 +168,9 @@ public class PnlTiaojianFindAction {
             }
         }
         for (int i = 0; i < pnlFind.findCondition.size(); i++) {
-            if (pnlFind.findCondition.get(i).toString().indexOf(conditionsPart) != -1) {
+            String existing = pnlFind.findCondition.get(i).toString().trim();
+            String part = conditionsPart.trim();
+            if (existing.equals(part) || existing.equals("and " + part) || existing.equals("or " + part)) {
                 JOptionPane.showMessageDialog(pnlFind.diaFind, "已存在相同的条件", "系统提示", JOptionPane.WARNING_MESSAGE);
                 return;
             }
