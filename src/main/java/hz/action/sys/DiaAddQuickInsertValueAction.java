@@ -78,6 +78,13 @@ public class DiaAddQuickInsertValueAction {
 			daqiv.dqiv.jList1.setSelectedIndex(daqiv.dqiv.defList.size()-1);
 		}else{
 			System.out.println("添加快捷标识失败！"+sql);
+			try {
+	            conn.close();
+	        } catch (SQLException ex) {
+	        }
+			JOptionPane.showMessageDialog(null, "添加快捷标识失败！", "提示",
+			        JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		try {
             conn.close();
