@@ -110,7 +110,7 @@ public class DiaAddUserAction {
 		if(qd.ExecuteSQL(sql,conn)){
 			id=qd.getString("select max(id) from TB_user", conn);
 		}
-		if(id!=null&&!id.equals("-1")){
+		if(id!=null&&!id.equals("")&&!id.equals("-1")){
 			String createUserTableSql ="CREATE TABLE TB_user_"+id+" (id INTEGER NOT NULL PRIMARY KEY generated always as "
 									+ "identity (start with 1,increment by 1), treeid varchar(50), "
 									+ "功能权限 varchar(5000), 字段信息 varchar(5000), 分组 varchar(500),"
