@@ -168,6 +168,11 @@ public class DiaDataReferAction {
     }
     
     private void addNr(){
+		if (plt.jList1.getSelectedValue() == null) {
+			JOptionPane.showMessageDialog(null, "请选择参照名称", "系统提示",
+					JOptionPane.WARNING_MESSAGE);
+			return;
+		}
 		Vector v = new Vector();
 		int a = plt.defList2.getSize();
 		for (int i = 0; i < a; i++) {
@@ -222,6 +227,11 @@ public class DiaDataReferAction {
     }
     
     private void deleteNr(){
+		if (plt.jList1.getSelectedValue() == null) {
+			JOptionPane.showMessageDialog(null, "请选择参照名称", "系统提示",
+					JOptionPane.WARNING_MESSAGE);
+			return;
+		}
     	if(plt.jList2.getSelectedValue()==null){
     		JOptionPane.showMessageDialog(null, "请选择要删除的内容", "提示",
     		        JOptionPane.INFORMATION_MESSAGE);
