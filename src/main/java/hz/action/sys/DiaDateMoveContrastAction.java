@@ -162,7 +162,7 @@ public class DiaDateMoveContrastAction
 	int index = ddmc.jList1.getSelectedIndex();
 	if(index > 0)
 	{
-	  ddmc.defList1.removeElement(fields);
+	  ddmc.defList1.remove(index);
 	  ddmc.defList1.add(index-1,fields);
 	  ddmc.jList1.setSelectedIndex(index-1);
 	  this.setListColor();
@@ -192,7 +192,7 @@ public class DiaDateMoveContrastAction
 	int index = ddmc.jList1.getSelectedIndex();
 	if(index < (ddmc.defList1.size() - 1))
 	{
-	  ddmc.defList1.removeElement(fields);
+	  ddmc.defList1.remove(index);
 	  ddmc.defList1.add(index+1,fields);
 	  ddmc.jList1.setSelectedIndex(index+1);
 	  this.setListColor();
@@ -264,7 +264,7 @@ public class DiaDateMoveContrastAction
 	int index = ddmc.jList2.getSelectedIndex();
 	if(index > 0)
 	{
-	  ddmc.defList2.removeElement(fields);
+	  ddmc.defList2.remove(index);
 	  ddmc.defList2.add(index-1,fields);
 	  ddmc.jList2.setSelectedIndex(index-1);
 	  this.setListColor();
@@ -295,7 +295,7 @@ public class DiaDateMoveContrastAction
 	int index = ddmc.jList2.getSelectedIndex();
 	if(index < (ddmc.defList2.size() - 1))
 	{
-	  ddmc.defList2.removeElement(fields);
+	  ddmc.defList2.remove(index);
 	  ddmc.defList2.add(index+1,fields);
 	  ddmc.jList2.setSelectedIndex(index+1);
 	  this.setListColor();
@@ -415,7 +415,7 @@ public class DiaDateMoveContrastAction
     {
       //确认是否修改
       int isDel = JOptionPane.showConfirmDialog(null, "确定要修改吗?","系统提示",JOptionPane.YES_NO_OPTION);
-      if(isDel == JOptionPane.NO_OPTION)
+      if(isDel != JOptionPane.YES_OPTION)
       {
         return;
       }
@@ -446,6 +446,7 @@ public class DiaDateMoveContrastAction
       else
       {
 	System.out.println("修改语句错误！" + sql);
+	JOptionPane.showMessageDialog(ddmc,"保存失败！","系统提示",JOptionPane.ERROR_MESSAGE);
       }
       try
       {
@@ -574,7 +575,7 @@ public class DiaDateMoveContrastAction
     List list = new ArrayList();
     if(oldList == null || oldList.size() == 0)
     {
-      list = newList;
+      list = new ArrayList();
     }
     else
     {
@@ -582,7 +583,7 @@ public class DiaDateMoveContrastAction
       {
         for(int j=0;j<newList.size();j++)
         {
-          if(oldList.get(i).equals(newList.get(j)))
+          if(oldList.get(i).equals(newList.get(j)) && !list.contains(oldList.get(i)))
           {
             list.add(oldList.get(i));
           }
