@@ -163,7 +163,7 @@ public class DiaDefaultValueAction
     {
       //确认是否删除
       int isDel = JOptionPane.showConfirmDialog(null, "确定要删除吗?","系统提示",JOptionPane.YES_NO_OPTION);
-      if(isDel == JOptionPane.NO_OPTION)
+      if(isDel != JOptionPane.YES_OPTION)
       {
         return;
       }
