@@ -72,7 +72,7 @@ public class DiaNewAddTempAction {
         // The template row is written before its fields, because the field rows refer to the
         // template by this name.
         boolean flag = executeUpdate(conn, sql, dnt.jTextField1.getText());
-        flag = insertFieldsTable(conn, dnt.jTextField1.getText());
+        flag = flag && insertFieldsTable(conn, dnt.jTextField1.getText());
         if (flag) {
             dnt.dispose();
             // Adds the name to the parent list directly, so that list shows the new template
@@ -105,7 +105,7 @@ public class DiaNewAddTempAction {
             for (int i = 0; i < rows.length; i++) {   
                 //插入
                 String insertSql = "insert into TB_Ku_TemplateFields(字段名称,字段类型,字段大小,库模版,默认字段) values (?,?,?,?,'1')";
-                flag = executeUpdate(conn, insertSql, rows[i][0], rows[i][1], rows[i][2], tempateName);
+                flag = executeUpdate(conn, insertSql, rows[i][0], rows[i][1], rows[i][2], tempateName) && flag;
             }
         }
         return flag;
