@@ -112,7 +112,7 @@ public class DiaPropertyAddFieldAction {
             // size is placed into the SQL text directly. It always comes from the fixed values
             // chosen above, never from user input.
             String sql = "insert into TB_fieldsinfo(字段名称,字段类型,字段大小,表名,显示大小,是否隐藏) values (?,?," + size + ",?,?,'')";
-            String id = "";
+            String id = null;
             if (executeUpdate(conn, sql, dpaf.jTextField1.getText(), dpaf.jComboBox1.getSelectedItem().toString(), dpaf.psp.treeId, dpaf.jComboBox2.getSelectedItem().toString())) {
                 // The new row's id is taken as the largest id, which assumes no other insert lands
                 // between the two statements.
@@ -178,7 +178,7 @@ public class DiaPropertyAddFieldAction {
                 size = "5000";
             }
             String sql = "insert into TB_field_Template(字段名称,字段类型,字段大小) values (?,?," + size + ")";
-            String id = "";
+            String id = null;
             if (executeUpdate(conn, sql, dpaf.jTextField1.getText(), dpaf.jComboBox1.getSelectedItem().toString())) {
                 id = qd.getString("select max(id) from TB_field_Template", conn);
             }
@@ -228,7 +228,7 @@ public class DiaPropertyAddFieldAction {
                 size = "5000";
             }
             String sql = "insert into TB_Ku_TemplateFields(字段名称,字段类型,字段大小,库模版,显示大小) values (?,?," + size + ",?,?) ";
-            String id = "";
+            String id = null;
             // The bound values are: name, type, selected template name, display size.
             if (executeUpdate(conn, sql, dpaf.jTextField1.getText(), dpaf.jComboBox1.getSelectedItem().toString(), dpaf.plt.jList1.getSelectedValue().toString(), dpaf.jComboBox2.getSelectedItem().toString())) {
                 id = qd.getString("select max(id) from TB_Ku_TemplateFields", conn);
