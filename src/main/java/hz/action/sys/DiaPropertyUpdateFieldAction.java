@@ -9,6 +9,8 @@ import hz.ui.sys.DiaPropertyUpdateField;
 
 import java.awt.event.ActionListener;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Vector;
 
@@ -84,6 +86,18 @@ public class DiaPropertyUpdateFieldAction {
 			
 			dpaf.jTextField1.setText(name);
 			dpaf.jComboBox1.setSelectedItem(type);
+			// Column 3 of this table holds 字段大小, so the stored display size is read by id.
+			Connection conn = DBConn.getconn();
+			try (PreparedStatement ps = conn.prepareStatement("select 显示大小 from TB_field_Template where id = ?")) {
+				ps.setInt(1, Integer.parseInt(id));
+				ResultSet rs = ps.executeQuery();
+				if (rs.next() && rs.getString(1) != null) {
+					dpaf.jComboBox2.setSelectedItem(rs.getString(1));
+				}
+			} catch (SQLException e) {}
+			try {
+				conn.close();
+			} catch (SQLException e) {}
 				
 		}
 		if(dpaf.index == 3){
@@ -160,7 +174,9 @@ public class DiaPropertyUpdateFieldAction {
 			for(int i=0;i<dpaf.psp.tableModel.getRowCount();i++){
 				dpaf.psp.rowNumberHeader.setValueAt(false, i, 2);
 			}
-			JOptionPane.showMessageDialog(null, "修改成功!", "系统提示",2);
+			if(flag){
+				JOptionPane.showMessageDialog(null, "修改成功!", "系统提示",2);
+			}
 			// Written even if an update failed. Index 2 and 3 edit templates, which have no psp.
 			lu.addSystemLog("在档案库："+dpaf.psp.treePath+"中，修改了字段");
 		}
@@ -196,7 +212,9 @@ public class DiaPropertyUpdateFieldAction {
 			for(int i=0;i<dpaf.pft.tableModel.getRowCount();i++){
 				dpaf.pft.rowNumberHeader.setValueAt(false, i, 2);
 			}
-			JOptionPane.showMessageDialog(null, "修改成功!", "系统提示",2);
+			if(flag){
+				JOptionPane.showMessageDialog(null, "修改成功!", "系统提示",2);
+			}
 			
 		}
 		if(dpaf.index == 3){
@@ -229,7 +247,9 @@ public class DiaPropertyUpdateFieldAction {
 			for(int i=0;i<dpaf.plt.tableModel.getRowCount();i++){
 				dpaf.plt.rowNumberHeader.setValueAt(false, i, 2);
 			}
-			JOptionPane.showMessageDialog(null, "修改成功!", "系统提示",2);
+			if(flag){
+				JOptionPane.showMessageDialog(null, "修改成功!", "系统提示",2);
+			}
 			
 		}
 	}
