@@ -48,7 +48,7 @@ public class DiaUserManagerAction {
 				this.interrupt();
 			}
 		};
-		t1.start();
+		SwingUtilities.invokeLater(t1);
 	}
 
 	public void setTb() {
@@ -118,7 +118,7 @@ public class DiaUserManagerAction {
 				this.interrupt();
 			}
 		};
-		t1.start();
+		SwingUtilities.invokeLater(t1);
 	}
 	
 
@@ -242,6 +242,7 @@ public class DiaUserManagerAction {
 		}
 		Connection conn =  DBConn.getconn();
 		boolean flag;
+		boolean allOk = true;
 		for(int i = 0;i<vecids.size();i++){
 			String deletesql = "delete from TB_user where id = " + vecids.get(i).toString() + "";
 			flag = qd.ExecuteSQL(deletesql, conn);
@@ -252,16 +253,22 @@ public class DiaUserManagerAction {
 			    	String dropsql = "drop table TB_user_" + vecids.get(i).toString();
 			    	boolean flag2 = qd.ExecuteSQL(dropsql, conn);
 			    	if(!flag2){
+			    		allOk = false;
 			    		JOptionPane.showMessageDialog(null, "删除独立用户表失败！", "提示", 1);
 			    	}
 			    }
 			}else{
+				allOk = false;
 				JOptionPane.showMessageDialog(null, "删除TB_user表失败！", "提示", 1);
 			}
 		}
-		lu.addSystemLog("删除了用户：" + username.toString());
+		if (allOk) {
+			lu.addSystemLog("删除了用户：" + username.toString());
+		}
 		getTable();
-		JOptionPane.showMessageDialog(null, "删除成功！", "提示", 1);
+		if (allOk) {
+			JOptionPane.showMessageDialog(null, "删除成功！", "提示", 1);
+		}
 		try {
 			conn.close();
 		} catch (SQLException e) {
