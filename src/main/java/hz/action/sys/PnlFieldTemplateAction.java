@@ -44,7 +44,7 @@ public class PnlFieldTemplateAction {
 
     public void getTable() {
         // setTb must run before addRow because addRow writes into the model and row header that
-        // setTb creates. Both run off the event thread.
+        // setTb creates. Both run on the event thread.
         Thread thread1 = new Thread() {
 
             @Override
@@ -54,7 +54,7 @@ public class PnlFieldTemplateAction {
                 this.interrupt();
             }
         };
-        thread1.start();
+        SwingUtilities.invokeLater(thread1);
     }
 
     public void setTb() {
@@ -245,13 +245,13 @@ public class PnlFieldTemplateAction {
         boolean flag = true;
         for (int i = 0; i < vecIds.size(); i++) {
             String sql = "delete from TB_field_Template where id = " + vecIds.get(i).toString() + "";
-            // Each selected id is deleted by its own statement, so flag holds only the result of
-            // the last one.
-            flag = qd.ExecuteSQL(sql, conn);
+            // Each selected id is deleted by its own statement, and flag stays false once any of
+            // them fails.
+            flag = qd.ExecuteSQL(sql, conn) && flag;
         }
         if (flag) {
-            // getTable reloads on another thread, so this message can appear before the table is
-            // rebuilt.
+            // getTable queues the reload on the event thread, so this message can appear before the
+            // table is rebuilt.
             getTable();
             JOptionPane.showMessageDialog(null, "删除成功", "提示", 1);
         } else {
@@ -309,7 +309,12 @@ public class PnlFieldTemplateAction {
             JOptionPane.showMessageDialog(null, "请选择要添加到库模版里面的字段！", "提示", 1);
             return;
         }
-        String template = pft.plt.jList1.getSelectedValue().toString();
+        Object selectedTemplate = pft.plt.jList1.getSelectedValue();
+        if (selectedTemplate == null) {
+            JOptionPane.showMessageDialog(null, "请选择库模版！", "提示", 1);
+            return;
+        }
+        String template = selectedTemplate.toString();
         try (Connection conn = DBConn.getconn(); PreparedStatement ps = conn.prepareStatement("insert into TB_Ku_TemplateFields(字段名称,字段类型,字段大小,库模版,显示大小) select 字段名称,字段类型,字段大小,cast(? as varchar(100)),coalesce(显示大小,'小') from TB_field_Template where id = ? and 字段名称 not in (select 字段名称 from TB_Ku_TemplateFields where 库模版 = ?)")) {
             for (int i = 0; i < vecRows.size(); i++) {
                 ps.setString(1, template);
