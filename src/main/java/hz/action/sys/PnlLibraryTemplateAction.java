@@ -92,7 +92,7 @@ public class PnlLibraryTemplateAction {
     }
 
     /**
-     * Each call rebuilds the table on a new thread. setTb must run before addRow, because addRow
+     * Each call rebuilds the table on the event thread. setTb must run before addRow, because addRow
      * writes into the model and row header that setTb creates.
      */
     public void getTable(){
@@ -104,7 +104,7 @@ public class PnlLibraryTemplateAction {
                 interrupt();
             }
         };
-        thread1.start();
+        SwingUtilities.invokeLater(thread1);
     }
     /*初始化tab*/
     public void setTb() {
@@ -136,6 +136,9 @@ public class PnlLibraryTemplateAction {
     }
     /*添加行*/
     public void addRow() {
+        if (plt.jList1.getSelectedValue() == null) {
+            return;
+        }
         Connection conn = DBConn.getconn();
         String sql = "select id,默认字段,字段名称,字段类型,显示大小 from TB_Ku_TemplateFields where 库模版 = '" + plt.jList1.getSelectedValue().toString().replace("'", "''") + "'";
         String[][] rows = qd.getStringXY(sql, conn);
@@ -269,7 +272,7 @@ public class PnlLibraryTemplateAction {
         boolean flag = true;
         for(int i = 0 ; i<vecIds.size();i++){
              String sql = "delete from TB_Ku_TemplateFields where id = "+vecIds.get(i).toString()+"";
-             flag = qd.ExecuteSQL(sql, conn);
+             flag = qd.ExecuteSQL(sql, conn) && flag;
         }
         if(flag){
             getTable();
