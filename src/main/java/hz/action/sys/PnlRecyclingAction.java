@@ -103,8 +103,8 @@ public class PnlRecyclingAction {
             String sql = "select id,类别 from TB_treeinfo where path = '" + escapeSql(treePath)
                     + "'";
             String str[] = qd.getStringY(sql, conn);
-            String id = str[0];
-            String type = str[1];
+            String id = str == null ? null : str[0];
+            String type = str == null ? null : str[1];
             if("资源库".equals(type) && id != null && !"".equals(id)){
                 pr.pt = new PnlTable(pr, id);
                 pr.pt.setName(treePath);
@@ -114,6 +114,7 @@ public class PnlRecyclingAction {
                 pr.jTabbedPane1.setToolTipTextAt(pr.jTabbedPane1.getTabCount() - 1,
                         treePath);
                 pr.jTabbedPane1.setSelectedIndex(pr.jTabbedPane1.getTabCount() - 1);
+                pr.currTabIndex = pr.jTabbedPane1.getTabCount() - 1;
             }
 
             try{
@@ -154,6 +155,7 @@ public class PnlRecyclingAction {
             // Matches the name set in loadSettings, which holds the TreePath string.
             if(pr.jTabbedPane1.getComponentAt(i).getName().equals(tabTitle)){
                 pr.jTabbedPane1.setSelectedIndex(i);
+                pr.currTabIndex = i;
                 return true;
             }
         }
