@@ -215,7 +215,7 @@ public class PnlSetPropertyAction {
                 Iterator iter = set.iterator();
                 while (iter.hasNext()) {
                     String treeid = iter.next().toString();
-                    flag = deleteLibrary(conn, treeid);
+                    flag = deleteLibrary(conn, treeid) && flag;
                 }
                 if (flag) {
                     removeNode();
@@ -364,7 +364,7 @@ public class PnlSetPropertyAction {
         String userId[] = qd.getStringX("select id from TB_user", conn);
         if (userId != null) {
             for (int i = 0; i < userId.length; i++) {
-                flag = qd.ExecuteSQL("delete from TB_user_"+userId[i]+" where treeid = '"+tbid+"'", conn);
+                flag = qd.ExecuteSQL("delete from TB_user_"+userId[i]+" where treeid = '"+tbid+"'", conn) && flag;
                 String quanxian = qd.getString("select 权限 from TB_user where id = "+userId[i]+"", conn);
                 if(quanxian != null && !"".equals(quanxian)){
                     Vector v = new Vector();
@@ -381,7 +381,7 @@ public class PnlSetPropertyAction {
                         str.append(v.get(j).toString());
                         str.append(",");
                     }
-                    flag = qd.ExecuteSQL("update TB_user set 权限 = '"+str.toString()+"' where id = "+userId[i]+"", conn);
+                    flag = qd.ExecuteSQL("update TB_user set 权限 = '"+str.toString()+"' where id = "+userId[i]+"", conn) && flag;
                 }
             }
         }
@@ -500,8 +500,13 @@ public class PnlSetPropertyAction {
 
             @Override
             public void run() {
-                setTb();
-                addRow();
+                SwingUtilities.invokeLater(new Runnable() {
+
+                    public void run() {
+                        setTb();
+                        addRow();
+                    }
+                });
                 this.interrupt();
             }
         };
@@ -696,6 +701,7 @@ public class PnlSetPropertyAction {
         //获取要删除属性的所属分类及档案类型等信息，用以写入日志
         String shuxing[] = qd.getStringY("select 所属分类,档案类型 from TB_treeinfo where id = " + psp.treeId+"", conn);
         //循环删除所有要删除的字段
+        boolean allOk = true;
         for (int j = 0; j < vecNames.size(); j++) {
             
             String fieldname = vecNames.get(j).toString();            
@@ -711,11 +717,12 @@ public class PnlSetPropertyAction {
             }else{
                 JOptionPane.showMessageDialog(null, "删除TB_fieldsinfo失败", "提示", JOptionPane.INFORMATION_MESSAGE);
             }
-            if (flag) {
-                getTable();
-                lu.addSystemLog("在档案类型：" + shuxing[0] + "分类、" + shuxing[1] + "库类型中删除了字段：" + str.toString());              
-                JOptionPane.showMessageDialog(null, "删除成功", "提示", JOptionPane.INFORMATION_MESSAGE);
-            }
+            allOk = allOk && flag;
+        }
+        getTable();
+        if (allOk) {
+            lu.addSystemLog("在档案类型：" + shuxing[0] + "分类、" + shuxing[1] + "库类型中删除了字段：" + str.toString());              
+            JOptionPane.showMessageDialog(null, "删除成功", "提示", JOptionPane.INFORMATION_MESSAGE);
         }
         try {
             conn.close();
@@ -753,14 +760,14 @@ public class PnlSetPropertyAction {
                         String height = obj[1].toString();
                         Vector v = (Vector)obj[0];
                         if(v != null){
-                            String[][] newStr = new String[v.size()-1][5];
-                            int index = 0;
+                            int index = -1;
                             for(int i=0 ; i<v.size() ; i++){//判断要删除项的在向量中的位置
                                 String[] str = (String[])v.get(i);
                                 if(str[0].equals(fieldName)){
                                     index = i;
                                 }
                             }
+                            String[][] newStr = new String[index >= 0 ? v.size()-1 : v.size()][5];
                             if(index == (v.size()-1)){//如果要删除的项在向量的最后，则遍历直到最后
                                 for(int i=0 ; i<newStr.length ;i++){
                                     String[] str = (String[])v.get(i);
