@@ -93,7 +93,7 @@ public class DiaAddDefaultValueFieldsAction {
 		// Single quotes are doubled, so O'Neil becomes 'O''Neil' inside the SQL literal.
 		String sql = "insert into TB_fengzhuangBiaozhunFields(字段名称,字段值,标准类型) values ('"+dadvf.jTextField1.getText().replace("'", "''")+"',"
 				+ "'"+dadvf.jTextField2.getText().replace("'", "''")+"','有值字段') ";
-		String id = "";
+		String id = null;
 		if (qd.ExecuteSQL(sql, conn)) {
 			id = qd.getString("select max(id) from TB_fengzhuangBiaozhunFields", conn);
 		}
