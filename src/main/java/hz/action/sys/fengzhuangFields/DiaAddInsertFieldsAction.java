@@ -77,7 +77,7 @@ public class DiaAddInsertFieldsAction {
 		// empty string.
 		String sql = "insert into TB_fengzhuangBiaozhunFields(字段名称,字段值,标准类型) values ('"+dadvf.jTextField1.getText().replace("'", "''")+"',"
 				+ "'','输入字段')";
-		String id = "";
+		String id = null;
 		if (qd.ExecuteSQL(sql, conn)) {
 			id = qd.getString("select max(id) from TB_fengzhuangBiaozhunFields", conn);
 		}
