@@ -77,7 +77,7 @@ public class DiaAddNullValueFieldsAction {
 		// Quotes in the name are doubled: O'Neil is written as 'O''Neil'.
 		String sql = "insert into TB_fengzhuangBiaozhunFields(字段名称,字段值,标准类型) values ('"+dadvf.jTextField1.getText().replace("'", "''")+"',"
 				+ "'','无值字段')";
-		String id = "";
+		String id = null;
 		if (qd.ExecuteSQL(sql, conn)) {
 			id = qd.getString("select max(id) from TB_fengzhuangBiaozhunFields", conn);
 		}
