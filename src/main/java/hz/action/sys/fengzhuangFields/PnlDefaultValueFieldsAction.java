@@ -41,14 +41,18 @@ public class PnlDefaultValueFieldsAction {
 	}
 
 	/**
-	 * Table building and loading run on a new thread, so getTable returns before any rows appear.
+	 * Table building and loading are queued to the event thread, so getTable returns before any rows appear.
 	 */
 	public void getTable() {
 		Thread thread1 = new Thread() {
 			public void run() {
 
-				setTb();
-				addRow();
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						setTb();
+						addRow();
+					}
+				});
 				this.interrupt();
 
 			}
@@ -173,18 +177,18 @@ public class PnlDefaultValueFieldsAction {
 		}
 		Connection conn = DBConn.getconn();
 		boolean flag = true;
-		// Each id is deleted by its own statement on one connection. The message shown depends on
-		// the result of the last statement.
+		// Each id is deleted by its own statement on one connection. The message reports failure
+		// if any statement fails.
 		for (int i = 0; i < vecIds.size(); i++) {
 
 			String sql = "delete from TB_fengzhuangBiaozhunFields where id = "
 					+ vecIds.get(i).toString() + "";
-			flag = qd.ExecuteSQL(sql, conn);
+			flag = qd.ExecuteSQL(sql, conn) && flag;
 		}
 
 		if (flag) {
 
-			// The reload runs on its own thread, so the message can appear before the table
+			// The reload is queued to the event thread, so the message can appear before the table
 			// refreshes.
 			getTable();
 			JOptionPane.showMessageDialog(null, "删除成功", "提示",
