@@ -42,20 +42,18 @@ public class PnlInsertValueFieldsAction {
 	}
 
 	/**
-	 * Table building and loading run on a new thread. The caller returns before the rows are
+	 * Table building and loading are posted to the event thread. The caller returns before the rows are
 	 * loaded.
 	 */
 	public void getTable() {
-		Thread thread1 = new Thread() {
+		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 
 				setTb();
 				addRow();
-				this.interrupt();
 
 			}
-		};
-		thread1.start();
+		});
 
 	}
 
@@ -172,13 +170,13 @@ public class PnlInsertValueFieldsAction {
 		}
 		Connection conn = DBConn.getconn();
 		boolean flag = true;
-		// Each id is deleted by its own statement. Only the last statement's result decides which
-		// message is shown.
+		// Each id is deleted by its own statement. The failure message is shown if any statement
+		// fails.
 		for (int i = 0; i < vecIds.size(); i++) {
 
 			String sql = "delete from TB_fengzhuangBiaozhunFields where id = "
 					+ vecIds.get(i).toString() + "";
-			flag = qd.ExecuteSQL(sql, conn);
+			flag = qd.ExecuteSQL(sql, conn) && flag;
 		}
 
 		if (flag) {
