@@ -195,6 +195,10 @@ public class DiaGrowAction {
 	}
 
 	private void addNr(){
+		if(dg.jList1.getSelectedValue()==null){
+			JOptionPane.showMessageDialog(null, "请选择增长字段","提示", JOptionPane.INFORMATION_MESSAGE);
+			return ;
+		}
 		Vector v = new Vector();
 		int a = dg.defList2.getSize();
 		for(int i=0;i<a;i++){
@@ -259,6 +263,10 @@ public class DiaGrowAction {
 	}
 
 	private void deleteNr(){
+		if(dg.jList1.getSelectedValue()==null){
+			JOptionPane.showMessageDialog(null, "请选择增长字段","提示", JOptionPane.INFORMATION_MESSAGE);
+			return ;
+		}
 		if(dg.jList2.getSelectedValue()==null){
 			JOptionPane.showMessageDialog(null, "请选择要删除的参照字段","提示", JOptionPane.INFORMATION_MESSAGE);
 			return ;
