@@ -11,6 +11,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.Vector;
 
@@ -117,6 +118,7 @@ public class DiaNewKuAction
 	
 	private void ok(){
 		Connection conn = DBConn.getconn();
+		try {
 		
 		String sql_fenleicount = "select count(*) from tb_treeinfo where 类别 = '资源库'";
 		int fenleicount = qd.getInt(sql_fenleicount, conn);
@@ -157,8 +159,7 @@ public class DiaNewKuAction
 		//在TB_treeinfo表中插入
 		String id = createCategories(conn, name, pid, dnk.dsp.psp.treePath, fl, lx,fileName);
 		
-		// When id is null, no table is created and no message is shown, but the log line below is
-		// still written.
+		// When id is null, no table is created and no message is shown.
 		if(id != null){
 			boolean flag = false;
 			// "无" is the first entry init adds to the template box. Choosing it takes the path
@@ -170,7 +171,7 @@ public class DiaNewKuAction
 				//新建表
 				flag = createArchTableWithField(conn, id, templateName);
 				//新建表字段信息表
-				flag = insertFieldsTable(conn, id, templateName);
+				flag = flag && insertFieldsTable(conn, id, templateName);
 				// Its result is ignored; flag depends only on the two calls above.
 				createFieldInfo(conn,id,templateName);
 			}
@@ -180,16 +181,22 @@ public class DiaNewKuAction
 				insertNewNode(newNode, pnode);
 				dnk.dispose();
 				JOptionPane.showMessageDialog(null, "创建成功。");
+				// This runs only when the tree row and the table were both created.
+				lu.addSystemLog("新建了档案库："+name);
 			}else{
+				try (PreparedStatement ps = conn.prepareStatement("delete from TB_treeinfo where id = ?")) {
+					ps.setInt(1, Integer.parseInt(id));
+					ps.executeUpdate();
+				} catch (SQLException e) {
+				}
 				JOptionPane.showMessageDialog(null, "创建表失败。");
 			}
 		}
-		// This runs on every path that passes the limit and validate, even when table creation
-		// fails.
-		lu.addSystemLog("新建了档案库："+name);
+		} finally {
 		try {
 			conn.close();
 		} catch (SQLException e) {
+		}
 		}
 	}
 	
