@@ -42,7 +42,7 @@ public class PnlNullValueFieldsAction {
 	
 	// 刷新表格
 	public  void getTable(){
-		// The query runs on a separate thread so the caller returns before the table is loaded.
+		// The query is queued to the event thread so the caller returns before the table is loaded.
 		Thread t1=new Thread(){
 			public void run(){
 				setTb();
@@ -51,7 +51,7 @@ public class PnlNullValueFieldsAction {
             	interrupt();
 			}
 		 };
-		 t1.start();
+		 SwingUtilities.invokeLater(t1);
 	}
 	
 	// 设置表格
@@ -155,7 +155,7 @@ public class PnlNullValueFieldsAction {
 			boolean flag = true;
 			for(int i=0;i<vecIds.size();i++){
 				String sql = "delete from TB_fengzhuangBiaozhunFields where id = "+vecIds.get(i).toString()+"";
-				flag = qd.ExecuteSQL(sql,conn);
+				flag = qd.ExecuteSQL(sql,conn) && flag;
 			}
 			if(flag){
 				// Reloading rebuilds the header, so every selection flag is reset to false.
