@@ -18,6 +18,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -311,11 +312,22 @@ public class PnlToArchAction {
                     }
                 } else if ("字符类型".equals(getlx[0])) {
                     if (value.length() > Integer.parseInt(getlx[1])) {
+                        String dbValue = null;
+                        try {
+                            PreparedStatement ps = con.prepareStatement("select " + fieldsname + " from TB_" + pta.treeid + " where id = ?");
+                            ps.setString(1, selectId);
+                            ResultSet rs = ps.executeQuery();
+                            if (rs.next()) {
+                                dbValue = rs.getString(1);
+                            }
+                            ps.close();
+                        } catch (SQLException e) {
+                        }
                         try {
                             con.close();
                         } catch (SQLException e) {
                         }
-                        pta.tb.setValueAt(oldValue, sselRow, sselCol);
+                        pta.tb.setValueAt(dbValue == null ? "" : dbValue, sselRow, sselCol);
                         JOptionPane.showMessageDialog(null, fieldsname + "大小是 " + getlx[1] + " ,请缩短输入字符内容！", "系统提示", JOptionPane.WARNING_MESSAGE);
                         return;
                     }
