@@ -219,7 +219,7 @@ public class PnlGDRportAction {
 				// not loop.
 				if (e.getStateChange() == ItemEvent.SELECTED){//选中状态改变
 					String str = pgr.jComboBox1.getSelectedItem().toString();
-					if(!"--请选择--".equals(str)){
+					if(!"--请选择--".equals(str) && !"空".equals(str)){
 						Connection conn = DBConn.getconn();
 							// The other two boxes are narrowed only while they are still on
 							// "--请选择--". A box the user has already set is left alone. The
@@ -233,7 +233,8 @@ public class PnlGDRportAction {
 									pgr.jComboBox2.addItem("--请选择--");
 									if(str2!=null){
 										for(int i=0;i<str2.length;i++){
-											set2.add(str2[i]);
+											if(str2[i]!=null)
+												set2.add(str2[i]);
 										}
 									}
 									Iterator iter2 = set2.iterator();  
@@ -248,7 +249,8 @@ public class PnlGDRportAction {
 									pgr.jComboBox2.addItem("--请选择--");
 									if(str2!=null){
 										for(int i=0;i<str2.length;i++){
-											set2.add(str2[i]);
+											if(str2[i]!=null)
+												set2.add(str2[i]);
 										}
 									}
 									Iterator iter2 = set2.iterator();  
@@ -268,7 +270,8 @@ public class PnlGDRportAction {
 								pgr.jComboBox3.addItem("--请选择--");
 								if(str2!=null){
 									for(int i=0;i<str2.length;i++){
-										set2.add(str2[i]);
+										if(str2[i]!=null)
+											set2.add(str2[i]);
 									}
 								}
 								Iterator iter2 = set2.iterator();  
@@ -283,7 +286,8 @@ public class PnlGDRportAction {
 								pgr.jComboBox3.addItem("--请选择--");
 								if(str2!=null){
 									for(int i=0;i<str2.length;i++){
-										set2.add(str2[i]);
+										if(str2[i]!=null)
+											set2.add(str2[i]);
 									}
 								}
 								Iterator iter2 = set2.iterator();  
@@ -311,7 +315,7 @@ public class PnlGDRportAction {
 			public void itemStateChanged(ItemEvent e) {
 				if (e.getStateChange() == ItemEvent.SELECTED){//选中状态改变
 					String str = pgr.jComboBox2.getSelectedItem().toString();
-					if(!"--请选择--".equals(str)){
+					if(!"--请选择--".equals(str) && !"空".equals(str)){
 						Connection conn = DBConn.getconn();
 							// Same scheme as the year listener, keyed on 机构问题.
 							if("--请选择--".equals(pgr.jComboBox1.getSelectedItem().toString())){
@@ -323,7 +327,8 @@ public class PnlGDRportAction {
 									pgr.jComboBox1.addItem("--请选择--");
 									if(str2!=null){
 										for(int i=0;i<str2.length;i++){
-											set2.add(str2[i]);
+											if(str2[i]!=null)
+												set2.add(str2[i]);
 										}
 									}
 									Iterator iter2 = set2.iterator();  
@@ -338,7 +343,8 @@ public class PnlGDRportAction {
 									pgr.jComboBox1.addItem("--请选择--");
 									if(str2!=null){
 										for(int i=0;i<str2.length;i++){
-											set2.add(str2[i]);
+											if(str2[i]!=null)
+												set2.add(str2[i]);
 										}
 									}
 									Iterator iter2 = set2.iterator();  
@@ -356,7 +362,8 @@ public class PnlGDRportAction {
 								pgr.jComboBox3.addItem("--请选择--");
 								if(str2!=null){
 									for(int i=0;i<str2.length;i++){
-										set2.add(str2[i]);
+										if(str2[i]!=null)
+											set2.add(str2[i]);
 									}
 								}
 								Iterator iter2 = set2.iterator();  
@@ -371,7 +378,8 @@ public class PnlGDRportAction {
 								pgr.jComboBox3.addItem("--请选择--");
 								if(str2!=null){
 									for(int i=0;i<str2.length;i++){
-										set2.add(str2[i]);
+										if(str2[i]!=null)
+											set2.add(str2[i]);
 									}
 								}
 								Iterator iter2 = set2.iterator();  
@@ -399,7 +407,7 @@ public class PnlGDRportAction {
 			public void itemStateChanged(ItemEvent e) {
 				if (e.getStateChange() == ItemEvent.SELECTED){//选中状态改变
 					String str = pgr.jComboBox3.getSelectedItem().toString();
-					if(!"--请选择--".equals(str)){
+					if(!"--请选择--".equals(str) && !"空".equals(str)){
 						Connection conn = DBConn.getconn();
 							// Same scheme as the year listener, keyed on 保管期限.
 							if("--请选择--".equals(pgr.jComboBox1.getSelectedItem().toString())){
@@ -411,7 +419,8 @@ public class PnlGDRportAction {
 									pgr.jComboBox1.addItem("--请选择--");
 									if(str2!=null){
 										for(int i=0;i<str2.length;i++){
-											set2.add(str2[i]);
+											if(str2[i]!=null)
+												set2.add(str2[i]);
 										}
 									}
 									Iterator iter2 = set2.iterator();  
@@ -426,7 +435,8 @@ public class PnlGDRportAction {
 									pgr.jComboBox1.addItem("--请选择--");
 									if(str2!=null){
 										for(int i=0;i<str2.length;i++){
-											set2.add(str2[i]);
+											if(str2[i]!=null)
+												set2.add(str2[i]);
 										}
 									}
 									Iterator iter2 = set2.iterator();  
@@ -444,7 +454,8 @@ public class PnlGDRportAction {
 								pgr.jComboBox2.addItem("--请选择--");
 								if(str2!=null){
 									for(int i=0;i<str2.length;i++){
-										set2.add(str2[i]);
+										if(str2[i]!=null)
+											set2.add(str2[i]);
 									}
 								}
 								Iterator iter2 = set2.iterator();  
@@ -459,7 +470,8 @@ public class PnlGDRportAction {
 								pgr.jComboBox2.addItem("--请选择--");
 								if(str2!=null){
 									for(int i=0;i<str2.length;i++){
-										set2.add(str2[i]);
+										if(str2[i]!=null)
+											set2.add(str2[i]);
 									}
 								}
 								Iterator iter2 = set2.iterator();  
@@ -558,6 +570,12 @@ public class PnlGDRportAction {
 			}			
 		} catch (SQLException ex1) {
 			ex1.printStackTrace();
+			try {
+				conn.close();
+			} catch (SQLException ex) {
+			}
+			JOptionPane.showMessageDialog(pgr, "报表查询失败：" + ex1.getMessage(), "系统提示", JOptionPane.WARNING_MESSAGE);
+			return;
 		}
 		// Read before the connection is closed. The category becomes a folder in the report path
 		// below.
