@@ -71,6 +71,7 @@ public class PnlArchJDAction {
                     // click off a node gives null.
                     if(pr.treePath != null){
                         loadSettings(pr.treePath.toString());
+                        pr.currTabIndex = pr.jTabbedPane1.getSelectedIndex();
                     }
                 }
 
