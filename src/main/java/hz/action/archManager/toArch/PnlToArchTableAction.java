@@ -408,7 +408,7 @@ public class PnlToArchTableAction {
 		for(int i=0;i<vecIds.size();i++){
 		String deleteSql = "update TB_" + ptat.treeid
 				+ " set hz_归档 = '退回' where id = " + vecIds.get(i).toString() + "";
-		flag = qd.ExecuteSQL(deleteSql, conn);
+		flag = qd.ExecuteSQL(deleteSql, conn) && flag;
 		}
 		// 修改预归档目录的部门信息
 		if (flag) {
