@@ -55,6 +55,7 @@ public class PnlLookLendFileAction {
 					pl.treePath = pl.archTree.getPathForLocation(e.getX(), e.getY());
 					if (pl.treePath != null) {
 						loadSettings(pl.treePath.toString());
+						pl.currTabIndex = pl.jTabbedPane1.getSelectedIndex();
 					}
 				}
 			}
