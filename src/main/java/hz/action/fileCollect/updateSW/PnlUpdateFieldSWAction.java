@@ -89,6 +89,7 @@ public class PnlUpdateFieldSWAction {
 		StringBuffer sql = new StringBuffer(); 
 		sql.append("update TB_"+puf.du.pti.treeid+" set ");
 		Connection conn = DBConn.getconn();
+		try {
 		if(puf.pufj.object != null){
 			StringBuffer columu = new StringBuffer(); 
 			for(int i=0;i<puf.pufj.object.length;i++){
@@ -98,7 +99,7 @@ public class PnlUpdateFieldSWAction {
 					value = text.getText().trim();
 				}else if(puf.pufj.object[i][1] instanceof JComboBox){
 					JComboBox comb = (JComboBox)puf.pufj.object[i][1];
-					value = comb.getSelectedItem().toString();
+					value = comb.getSelectedItem() == null ? "" : comb.getSelectedItem().toString();
 				}
 				columu.append(puf.pufj.object[i][0]);
 				columu.append(" = ");
@@ -118,6 +119,8 @@ public class PnlUpdateFieldSWAction {
 			}else{
 				System.out.println("修改数据失败"+sql.toString());
 			}
+		}
+		} finally {
 			try {
 				conn.close();
 			} catch (SQLException e) {}
