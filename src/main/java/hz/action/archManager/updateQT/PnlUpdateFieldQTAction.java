@@ -116,6 +116,7 @@ public class PnlUpdateFieldQTAction {
 		 * 判断是否为空
 		 */
 
+		try {
 		if (puf.pufj.object != null) {
 			StringBuffer columu = new StringBuffer();
 			for (int i = 0; i < puf.pufj.object.length; i++) {
@@ -125,7 +126,7 @@ public class PnlUpdateFieldQTAction {
 					value = text.getText().trim();
 				} else if (puf.pufj.object[i][1] instanceof JComboBox) {
 					JComboBox comb = (JComboBox) puf.pufj.object[i][1];
-					value = comb.getSelectedItem().toString();
+					value = comb.getSelectedItem() == null ? "" : comb.getSelectedItem().toString();
 				}
 				
 				columu.append(puf.pufj.object[i][0]);
@@ -153,11 +154,12 @@ public class PnlUpdateFieldQTAction {
 			} else {
 				System.out.println("修改数据失败" + sql.toString());
 			}
+		}
+		} finally {
 		 try {
 				conn.close();
 			} catch (SQLException e) {
 			}
-			return;
 		}
 	}
 	
