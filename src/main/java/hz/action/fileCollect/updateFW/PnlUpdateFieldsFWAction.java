@@ -47,6 +47,7 @@ public class PnlUpdateFieldsFWAction {
 	public void initPanelState() {
 
 		Connection conn = DBConn.getconn();
+		try {
 		int length1 = 0, length2 = 0;
 
 		String[][] defaultFieldRows = qd.getStringXY("select 字段名称, 字段类型 from TB_insertFaWenDefaultFields", conn);
@@ -464,11 +465,13 @@ public class PnlUpdateFieldsFWAction {
 			}
 		}
 		
+		} finally {
 		// The shared connection is closed only after every getDefaultValue call, since those calls
 		// may query the server time through it. A failure to close is ignored.
 		try {
 			conn.close();
 		} catch (SQLException ex) {
+		}
 		}
 	}
 	
