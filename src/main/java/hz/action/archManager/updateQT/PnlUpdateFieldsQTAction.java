@@ -39,6 +39,7 @@ public class PnlUpdateFieldsQTAction {
 
 	public void initPanelState() {
 		Connection conn = DBConn.getconn();
+		try {
 
 		int length1 = 0;
 		// 非自定义字段。
@@ -171,11 +172,13 @@ public class PnlUpdateFieldsQTAction {
 			}
 		}
 
+		} finally {
 		// Closed only after the loop, because getDefaultValue reads the server time through this
 		// connection.
 		try {
 			conn.close();
 		} catch (SQLException ex) {
+		}
 		}
 
 	}
