@@ -48,6 +48,7 @@ public class PnlUpdateFieldsQtArchAction {
 	 */
 	public void initPanelState() {
 		Connection conn = DBConn.getconn();
+		try {
 		int group1Count =0;
 		int group2Count =0;
 		int group3Count =0;
@@ -137,7 +138,7 @@ public class PnlUpdateFieldsQtArchAction {
 					UpdateFieldModelQtArch ifm = new UpdateFieldModelQtArch(i + group1Count, comb ,pifj);
 					pifj.ufms[i + group1Count] = ifm;
 				}/*** 数字 ***/
-				else if (fieldType.equals("整数类型")) {
+				else if ("整数类型".equals(fieldType)) {
 					HZDigitalTextField  zhdTextField  = new HZDigitalTextField();
 					zhdTextField.setPreferredSize(new Dimension(fieldWidth, height));
 					zhdTextField = getDefaultValue(fieldName,zhdTextField,conn);
@@ -162,11 +163,13 @@ public class PnlUpdateFieldsQtArchAction {
 				pifj.jPanel1.add(panel);
 			}
 		}
+		} finally {
 		// Closed only after every default is set, because getDefaultValue reads the server time
 		// through this connection.
 		try{
 			conn.close();
 		}catch (SQLException ex) {}
+		}
 	}
 	
 	/**
