@@ -161,6 +161,7 @@ public class UpdateFieldModelAction {
 	 */
 	public void grow(){
 		Connection conn = DBConn.getconn();
+		try {
 		String name = ufm.pufj.object[index][0].toString();
 		Set set = StaticVariable.growMap.keySet();
     	Iterator iter = set.iterator();
@@ -173,7 +174,7 @@ public class UpdateFieldModelAction {
     			Vector params = new Vector();
     			// Field values go in as bound parameters, in the order their "= ?" clauses are
     			// appended.
-    			str.append("select max("+canzhaoName+") from TB_"+ufm.pufj.puf.du.pti.treeid+" where ");
+    			str.append("select max("+canzhaoName+") from TB_"+ufm.pufj.puf.du.pti.treeid+" where 1=1 and ");
     			for(int i=0;i<ufm.pufj.object.length;i++){
     				if(group.contains(ufm.pufj.object[i][0])){
     					if(ufm.pufj.object[i][1] instanceof JTextField){
@@ -212,9 +213,11 @@ public class UpdateFieldModelAction {
     			}
     		}
     	}
+    	} finally {
     	try {
 			conn.close();
 		} catch (SQLException e1) {
+		}
 		}
 	}
 	
@@ -280,8 +283,10 @@ public class UpdateFieldModelAction {
 				}
 			}
 		}
-		// Drops the final "-"; at least one listed field must be on the form.
-		name.deleteCharAt(name.length()-1);
+		// Drops the final "-", if any listed field is on the form.
+		if(name.length()>0){
+			name.deleteCharAt(name.length()-1);
+		}
 		for(int i=0;i<ufm.pufj.object.length;i++){
 			if("档号".equals(ufm.pufj.object[i][0])){
 				if(ufm.pufj.object[i][1] instanceof JTextField){
