@@ -181,6 +181,7 @@ public class InputFieldModelFWAction {
      */
     public void grow() {
         Connection conn = DBConn.getconn();//获得数据库连接
+        try {
         String name = ifm.pifj.object[index][0].toString();
 
         Set set = StaticVariable.growMap.keySet();
@@ -191,7 +192,7 @@ public class InputFieldModelFWAction {
             Vector v = StaticVariable.growMap.get(canzhaoName);
             if (v.contains(name)) {
                 StringBuilder str = new StringBuilder();//最大值sql语句
-                str.append("select max(" + canzhaoName + ") from " + "TB_" + ifm.pifj.pf.di.pti.treeid + " where ");
+                str.append("select max(" + canzhaoName + ") from " + "TB_" + ifm.pifj.pf.di.pti.treeid + " where 1=1 and ");
                 for (int i = 0; i < ifm.pifj.object.length; i++) {
                     if (v.contains(ifm.pifj.object[i][0])) {
                         if (ifm.pifj.object[i][1] instanceof JTextField) {
@@ -228,9 +229,11 @@ public class InputFieldModelFWAction {
             }
         }
 
+        } finally {
         try {
             conn.close();
         } catch (SQLException ex) {
+        }
         }
     }
 }
