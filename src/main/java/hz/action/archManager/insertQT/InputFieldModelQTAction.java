@@ -158,6 +158,7 @@ public class InputFieldModelQTAction {
 
 	public void grow() {
 		Connection conn = DBConn.getconn();
+		try {
 		String name = ifm.pifj.object[index][0].toString();
 		Set set = StaticVariable.growMap.keySet();
 		Iterator iter = set.iterator();
@@ -214,9 +215,11 @@ public class InputFieldModelQTAction {
 
 		}
 
+		} finally {
 		try {
 			conn.close();
 		} catch (SQLException ex) {
+		}
 		}
 	}
 }
