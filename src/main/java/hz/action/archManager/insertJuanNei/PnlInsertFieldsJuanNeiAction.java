@@ -51,8 +51,9 @@ public class PnlInsertFieldsJuanNeiAction {
 	 */	
 	public void initPanelState(){
 		// One connection serves every query and every getDefaultValue call below, so it is closed
-		// only at the very end of this method.
+		// only at the very end of this method, or when building stops with an exception.
 		Connection conn=DBConn.getconn();
+		try{
 		//获得默认字段个数
 		int defaultCount=0;//默认字段个数
 		int tableCount=0;//表自有字段个数
@@ -719,11 +720,13 @@ public class PnlInsertFieldsJuanNeiAction {
 				pifj.jPanel1.add(panel);
 			}
 		}		
-		// A failure when closing the connection is ignored, and the form stays built.
+		}finally{
+		// A failure when closing the connection is ignored.
 		try {
 			conn.close();
 		} catch (SQLException e) {
 		}		
+		}
 	}
 	
 	//获得默认值
