@@ -65,8 +65,9 @@ public class PnlInsertFieldsFWAction {
 	 */
 	public void initPanelState() {
 		// This one connection serves every query here and every getDefaultValue call, so it is
-		// closed only after the last row is built.
+		// closed only after the last row is built, or when building stops with an exception.
 		Connection conn = DBConn.getconn();
+		try {
 		int defaultFieldCount = 0;
 		int fieldInfoCount = 0;
 		String[][] defaultFields = qd
@@ -525,9 +526,11 @@ public class PnlInsertFieldsFWAction {
 			}
 		}
 
-		try {
-			conn.close();
-		} catch (SQLException ex) {
+		} finally {
+			try {
+				conn.close();
+			} catch (SQLException ex) {
+			}
 		}
 	}
 
