@@ -50,12 +50,21 @@ public class PnlFindFieldsAJAction {
 		int height = 26;
 		pff.object = new Object[defaultCount + fieldCount][2];
 		pff.ffmj = new FindFieldModelAJ[defaultCount + fieldCount];
+		String[][] allXY = new String[defaultCount + fieldCount][];
+		if(valuesXY != null)
+		{
+			System.arraycopy(valuesXY, 0, allXY, 0, defaultCount);
+		}
 		if(fieldsXY != null)
 		{
-			for(int i = 0;i < fieldsXY.length;i++)
+			System.arraycopy(fieldsXY, 0, allXY, defaultCount, fieldCount);
+		}
+		if(allXY.length > 0)
+		{
+			for(int i = -defaultCount;i < fieldCount;i++)
 			{
-				String fieldName = fieldsXY[i][0];//字段名称
-				String fieldType = fieldsXY[i][1];//字段类型
+				String fieldName = allXY[i + defaultCount][0];//字段名称
+				String fieldType = allXY[i + defaultCount][1];//字段类型
 				JPanel panel = new JPanel();
 				FlowLayout flowLayout = new FlowLayout();
 				flowLayout.setAlignment(0);
