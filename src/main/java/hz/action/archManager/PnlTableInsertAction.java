@@ -1039,6 +1039,7 @@ public class PnlTableInsertAction {
 		try {
 			Desktop.getDesktop().open(directory_file);
 		} catch (IOException ex) {
+			JOptionPane.showMessageDialog(null, "无法打开附件：" + ex.getMessage(), "系统提示", JOptionPane.ERROR_MESSAGE);
 		} catch (IllegalArgumentException ex) {
 		}
 	}
