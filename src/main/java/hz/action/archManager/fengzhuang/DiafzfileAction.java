@@ -254,6 +254,8 @@ public class DiafzfileAction {
 						boolean isUpload = uploadFTP(dff.pti.treeid, pagfilepath, pagname);// 上传pag文件
 						if (isUpload) {
 							System.out.println("8:上传PAG文件" + pagfilepath + "    改名" + pagname);
+						} else {
+							continue;
 						}
 						if ("只有pag文件".equals(filetype[0])) {
 							if (renamed == 1) {
@@ -392,6 +394,7 @@ public class DiafzfileAction {
 					in.transferTo(0, in.size(), out);// 连接两个通道，并且从in通道读取，然后写入out通道
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				} finally {
 					try {
 						fi.close();
