@@ -160,7 +160,7 @@ public class PnlImportContrastAction {
 		String fields = pic.jList1.getSelectedValue().toString();
 		int index = pic.jList1.getSelectedIndex();
 		if (index > 0) {
-			pic.defList1.removeElement(fields);
+			pic.defList1.remove(index);
 			pic.defList1.add(index - 1, fields);
 			pic.jList1.setSelectedIndex(index - 1);
 			setListColor();
@@ -188,7 +188,7 @@ public class PnlImportContrastAction {
 		String fields = pic.jList1.getSelectedValue().toString();
 		int index = pic.jList1.getSelectedIndex();
 		if (index < pic.defList1.size() - 1) {
-			pic.defList1.removeElement(fields);
+			pic.defList1.remove(index);
 			pic.defList1.add(index + 1, fields);
 			pic.jList1.setSelectedIndex(index + 1);
 			setListColor();
@@ -252,7 +252,7 @@ public class PnlImportContrastAction {
 		String fields = pic.jList2.getSelectedValue().toString();
 		int index = pic.jList2.getSelectedIndex();
 		if (index > 0) {
-			pic.defList2.removeElement(fields);
+			pic.defList2.remove(index);
 			pic.defList2.add(index - 1, fields);
 			pic.jList2.setSelectedIndex(index - 1);
 			setListColor();
@@ -280,7 +280,7 @@ public class PnlImportContrastAction {
 		String fields = pic.jList2.getSelectedValue().toString();
 		int index = pic.jList2.getSelectedIndex();
 		if (index < pic.defList2.size() - 1) {
-			pic.defList2.removeElement(fields);
+			pic.defList2.remove(index);
 			pic.defList2.add(index + 1, fields);
 			pic.jList2.setSelectedIndex(index + 1);
 			setListColor();
@@ -781,12 +781,13 @@ public class PnlImportContrastAction {
 				}
 				name = rowId + "-" + str_name + (i + 1) + type;
 			}
-			// 拼接
-			str += name + ",";
 			// 上传数据
 			boolean flag = uploadFTP(treeid, file.getPath(), name);
 			if (!flag) {
 				System.out.println("上传失败");
+			} else {
+				// 拼接
+				str += name + ",";
 			}
 		}
 		String sql = "update TB_" + treeid + " set hz_附件 = '" + str.replace("'", "''")
@@ -880,6 +881,7 @@ public class PnlImportContrastAction {
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				} finally {
 					try {
 						fi.close();
@@ -1135,11 +1137,11 @@ public class PnlImportContrastAction {
 	private List getCommonList(List oldList, List newList) {
 		List list = new ArrayList();
 		if (oldList == null || oldList.size() == 0) {
-			list = newList;
+			list = new ArrayList();
 		} else {
 			for (int i = 0; i < oldList.size(); i++) {
 				for (int j = 0; j < newList.size(); j++) {
-					if (oldList.get(i).equals(newList.get(j))) {
+					if (oldList.get(i).equals(newList.get(j)) && !list.contains(oldList.get(i))) {
 						list.add(oldList.get(i));
 					}
 				}
