@@ -180,7 +180,7 @@ public class PnlFindAction {
 		}
     //验证
 		for (int k = 0; k < pnlFind.findCondition.size(); k++) {
-			if (pnlFind.findCondition.get(k).toString().indexOf(conditionsPart) != -1) {
+			if (pnlFind.findCondition.get(k).toString().endsWith(conditionsPart + " ")) {
 				JOptionPane.showMessageDialog(pnlFind.diaFind, "已存在相同的条件",
 						"系统提示", JOptionPane.WARNING_MESSAGE);
 				return;
