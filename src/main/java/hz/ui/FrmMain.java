@@ -50,7 +50,7 @@ public class FrmMain extends HzFrame{
 				try {
 				// The script is started but not waited for, and a failed launch is only printed;
 				// exit follows either way.
-				process = run.exec(cmd);
+				process = run.exec(new String[]{cmd});
 				} catch (IOException ex) {
 				ex.printStackTrace();
 				}
