@@ -6,6 +6,7 @@ import hz.model.SQLUtil;
 import hz.model.SystemParameter;
 
 import java.awt.BorderLayout;
+import java.awt.Desktop;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
@@ -178,7 +179,11 @@ public class DiaFileList extends JDialog {
 					conn.close();
 				} catch (SQLException ex) {
 				}
-				download(treeid, localFilePath);
+				if (!download(treeid, localFilePath)) {
+					JOptionPane.showMessageDialog(this, "下载失败!", "系统提示",
+							JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 				JOptionPane.showMessageDialog(this, "下载完成!", "系统提示",
 						JOptionPane.WARNING_MESSAGE);
 			} else {
@@ -208,9 +213,8 @@ public class DiaFileList extends JDialog {
 		}
 		try {
 			String filePath = directory_file.getPath();
-			Runtime runtime = Runtime.getRuntime();
-			runtime.exec("cmd /c start " + filePath);
-		} catch (IOException ex) {
+			Desktop.getDesktop().open(new File(filePath));
+		} catch (Exception ex) {
 		}
 	}
 
@@ -258,7 +262,7 @@ public class DiaFileList extends JDialog {
 	 * @param tbid
 	 * @param localFilePath
 	 */
-	private void download(String tbid, String localFilePath) {
+	private boolean download(String tbid, String localFilePath) {
 		Connection conn = DBConn.getconn();
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql, conn);
@@ -281,6 +285,7 @@ public class DiaFileList extends JDialog {
 			out = fo.getChannel();// 得到对应的文件通道
 			in.transferTo(0, in.size(), out);// 连接两个通道，并且从in通道读取，
 												// 然后写入out通道
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -297,6 +302,7 @@ public class DiaFileList extends JDialog {
 				e.printStackTrace();
 			}
 		}
+		return false;
 	}
 
 }
