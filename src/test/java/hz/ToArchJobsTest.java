@@ -73,7 +73,7 @@ class ToArchJobsTest {
 
 	@Test
 	void job13Archive() throws Exception {
-		send("收001", "防火通知", "1-2024-收001.pdf");
+		send("收001", "防火通知", "1-2024-收001.pdf", "2-2024-收001");
 		send("收002", "预算批复", "1-2024-收002.jpg", "2-2024-收002.doc");
 		PnlToArchTable pt = open("收文库", 2);
 		click(pt, "选择归档库");
@@ -104,9 +104,13 @@ class ToArchJobsTest {
 		assertEquals(annex, value("select hz_附件 from TB_" + jh + " where id = " + id));
 		assertEquals("Z001-2024-办公室-永久-2|拟办", value("select 档号 || '|' || 业务处理过程 from TB_" + jh + " where id = " + id));
 		assertTrue(new File("files/" + jh + "/2-" + id + "-Z001-2024-1-2.doc").isFile());
+		// 没有扩展名的原文也移过去
+		String id1 = value("select id from TB_" + jh + " where 文件编号 = '收001'");
+		assertTrue(new File("files/" + jh + "/2-" + id1 + "-Z001-2024-1-1").isFile());
 		assertEquals("2", value("select count(*) from TB_" + jh + " where 全宗号 = 'Z001' and 成文日期 = '20240301'"));
 		assertEquals("0", value("select count(*) from TB_" + sw));
 		assertFalse(new File("files/" + sw + "/1-2024-收001.pdf").exists());
+		assertFalse(new File("files/" + sw + "/2-2024-收001").exists());
 		assertEquals("", value("select 预归档库 from TB_toArchMessage where 接收人 = 'admin'"));
 	}
 
