@@ -176,7 +176,8 @@ class TableMenuJobsTest {
 	@Test
 	void job32Print() throws Exception {
 		sql("update TB_" + lib + " set 机构问题 = '人事', 保管期限 = '长期' where id = ?", Integer.valueOf(a3));
-		PnlTableInsert pti = open(3);
+		record("A004", "通知四", "2020", null, "3", "A004-1.jpg");
+		PnlTableInsert pti = open(4);
 		menu(pti.jbr, "归档文件目录");
 		DiaReportGD d = shown(DiaReportGD.class, null);
 		SwingUtilities.invokeAndWait(() -> d.jComboBox1.setSelectedItem("2020"));
@@ -185,6 +186,8 @@ class TableMenuJobsTest {
 		click(d, "打印");
 		String text = reportText();
 		assertTrue(text.contains("|归档文件目录|") && text.contains("|通知一|") && text.contains("|通知二|"), text);
+		// 没有盒号的目录也打印
+		assertTrue(text.contains("|通知四|"), text);
 		assertFalse(text.contains("通知三"), text);
 	}
 
@@ -292,6 +295,8 @@ class TableMenuJobsTest {
 		write(new File(src, "Q1-2020-1-1.tif"));
 		write(new File(src, "Q1-2021-2-1.jpg"));
 		write(new File(src, "other.jpg"));
+		// 没有扩展名的文件不挂接, 也不打断其余的
+		Files.writeString(new File(src, "readme").toPath(), "x");
 		File zuhe = fresh("src36z");
 		write(new File(zuhe, "2020/2/scan.jpg"));
 		PnlTableInsert pti = open(3);
