@@ -314,6 +314,11 @@ class ArchiveJobsTest {
 		assertEquals("长期", db(jh, "保管期限", id));
 		assertEquals("Q1", db(jh, "全宗号", id));
 		waitFor(() -> "3".equals(text(o, "件号")) ? true : null);
+		set(o, "成文日期", "2020年10月1日至2020年12月31日");
+		click(f.pfield, "新增");
+		run(() -> {
+		});
+		assertEquals(4, pti.tb.getRowCount());
 	}
 
 	/** 试用版: 库中(含已删除)超过100条时 新增 被拒绝 */
@@ -410,6 +415,14 @@ class ArchiveJobsTest {
 		assertEquals("删除成功", answer(OK));
 		assertFalse(new File("files/" + jh + "/" + n + "2.txt").exists());
 		assertEquals(n + "1.jpg,", db(jh, "hz_附件", a1));
+		FileUtils.writeStringToFile(new File(in, "readme"), "r", "UTF-8");
+		click(f.pfile, "添加");
+		choose(new File(in, "readme"));
+		click(f.pfile, "添加");
+		choose(new File(in, "readme"));
+		run(() -> {
+		});
+		assertEquals(n + "1.jpg," + n + "2," + n + "3,", db(jh, "hz_附件", a1));
 	}
 
 	static void choose(File... files) throws Exception {
@@ -612,6 +625,14 @@ class ArchiveJobsTest {
 		click(st, "确定");
 		assertTrue(answer(OK).startsWith("第一次向目标库进行目录转库"));
 		DiaDateMoveContrast m = shown(DiaDateMoveContrast.class, null);
+		run(() -> {
+			m.jList1.setSelectionInterval(0, m.defList1.size() - 1);
+			m.ddmca.getRemoveListener().actionPerformed(null);
+		});
+		click(m, "对比");
+		click(m, "保存");
+		assertEquals("请保持原始库和目标库的字段数量相等", answer(OK));
+		run(() -> m.ddmca.getRefreshListener().actionPerformed(null));
 		click(m, "对比");
 		click(m, "保存");
 		assertEquals("请保持原始库和目标库的字段数量相等", answer(OK));
