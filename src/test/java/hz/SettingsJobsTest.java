@@ -194,6 +194,9 @@ class SettingsJobsTest {
 		click(d, "添加");
 		input("全宗号");
 		assertEquals("存在相同的字段名称，请重新输入！", answer(JOptionPane.OK_OPTION));
+		pick(d.jList, "全宗号");
+		click(d, "删除");
+		assertEquals("确定要删除吗?", answer(JOptionPane.CLOSED_OPTION));
 		click(d, "添加");
 		input("密级");
 		input("");
@@ -217,6 +220,9 @@ class SettingsJobsTest {
 			}
 		}
 		pick(d.jList, "录入时间");
+		click(d, "删除");
+		assertEquals("确定要删除吗?", answer(JOptionPane.CLOSED_OPTION));
+		SwingUtilities.invokeAndWait(() -> assertEquals(2, d.defList.size()));
 		click(d, "删除");
 		assertEquals("确定要删除吗?", answer(JOptionPane.YES_OPTION));
 		waitFor(() -> d.defList.size() == 1 ? true : null);
