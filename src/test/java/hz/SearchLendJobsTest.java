@@ -130,6 +130,7 @@ class SearchLendJobsTest {
 		label(admin(), "条件检索");
 		PnlTiaojianFind f = shown(PnlTiaojianFind.class, null);
 		condition(f, "并且", "年度", "大于", "2022");
+		condition(f, "并且", "年度", "大于", "202");
 		condition(f, "或者", "年度", "小于", "1999");
 		click(f, "检索");
 		assertEquals(Set.of("BF-2023-1", "BF-2023-2", "JN-1998-1"), results(shown(DiaQuickSearch.class, null).pqs, "文件编号", 3));
@@ -178,6 +179,9 @@ class SearchLendJobsTest {
 		DiaReg d = shown(DiaReg.class, null);
 		click(d, "确定");
 		assertEquals("请填写姓名！", answer(JOptionPane.OK_OPTION));
+		// 登记的最后一条没有件号
+		String last = q.tableModel.getValueAt(1, 1).toString();
+		sql("update TB_" + jh + " set 件号 = null where id = ?", Integer.valueOf(last));
 		SwingUtilities.invokeAndWait(() -> {
 			d.jTextField1.setText("张三");
 			d.jRadioButton1.setSelected(true);
@@ -192,8 +196,7 @@ class SearchLendJobsTest {
 		DateUtil du = new DateUtil();
 		assertEquals("张三|110101199001011234|查阅通知|工作查考|馆外|" + du.getYear() + "|" + du.getMoon() + "|个人|李四|是",
 				value("select 姓名||'|'||单位名||'|'||利用内容||'|'||利用目的||'|'||利用地点||'|'||年度||'|'||月份||'|'||类别||'|'||查档人||'|'||是否利用原文 from TB_useCount"));
-		String last = q.tableModel.getValueAt(1, 1).toString();
-		assertEquals("张三|否|个人|Z001|2023|" + value("select 保管期限||'|'||盒号||'|'||件号 from TB_" + jh + " where id = ?", Integer.valueOf(last)) + "|2|2|是",
+		assertEquals("张三|否|个人|Z001|2023|" + value("select 保管期限||'|'||盒号 from TB_" + jh + " where id = ?", Integer.valueOf(last)) + "||2|2|是",
 				value("select 借阅人||'|'||是否归还||'|'||类别||'|'||全宗||'|'||年代||'|'||保管期限||'|'||案卷盒号||'|'||件号||'|'||件数||'|'||总卷数||'|'||是否利用原文 from TB_lendManager"));
 		String files = value("select 借阅文件 from TB_lendManager");
 		assertTrue(files.contains("<tbId_" + jh + ">"));
