@@ -562,8 +562,8 @@ class ArchiveJobsTest {
 		assertEquals("10", b5.prs.jTextField1.getText());
 		click(b5, "确定");
 		// 表格自上而下(id 降序)是 10, 11, 12, 库里也一样
-		waitFor(() -> "10".equals(valueQuiet("select 页数 from TB_" + jh + " where id = " + a3)) ? true : null);
-		assertEquals("12", db(jh, "页数", a1));
+		waitFor(() -> "10".equals(valueQuiet("select 页数 from TB_" + jh + " where id = " + a3))
+				&& "12".equals(valueQuiet("select 页数 from TB_" + jh + " where id = " + a1)) ? true : null);
 		PnlBatchUpdate b6 = batch(pti, 6);
 		run(() -> {
 			b6.pcf.jComboBox1.setSelectedItem("件号");
