@@ -419,16 +419,12 @@ public class PnlExportAction { // 导出数据
 				    }
 				    pe.jpb.setString("完成");					
 				} catch (Exception e) {
-					e.printStackTrace();
-					pe.jpb.setString("");
-					pe.jpb.setVisible(false);
-					pe.jpb.setValue(0);
 					try {
 						book.close();
 					} catch (Exception ex) {}
 					new File(filePath).delete();
-					JOptionPane.showMessageDialog(pe.de, "导出失败", "系统提示", JOptionPane.ERROR_MESSAGE);
-					return;
+					// 由下面的 IOException 处理收起进度条并提示导出失败
+					throw new IOException(e);
 				} finally {
 					try {
 						if (rs != null) rs.close();

@@ -523,13 +523,12 @@ public class PnlSeniorExportAction {
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					pse.dse.getGlassPane().setVisible(false);
-					JOptionPane.showMessageDialog(pse.dse, "导出失败",
-							"系统提示", JOptionPane.ERROR_MESSAGE);
 					try {
 						book.close();
 					} catch (Exception ex4) {
 					}
-					return;
+					// 由下面的 IOException 处理提示导出失败
+					throw new IOException(ex);
 				}
 			}
 		
@@ -765,13 +764,12 @@ public class PnlSeniorExportAction {
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					pse.dse.getGlassPane().setVisible(false);
-					JOptionPane.showMessageDialog(pse.dse, "导出失败",
-							"系统提示", JOptionPane.ERROR_MESSAGE);
 					try {
 						book.close();
 					} catch (Exception ex4) {
 					}
-					return;
+					// 由下面的 IOException 处理提示导出失败
+					throw new IOException(ex);
 				}
 			}
 		
