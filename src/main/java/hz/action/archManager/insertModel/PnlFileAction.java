@@ -36,7 +36,6 @@ public class PnlFileAction {
 	private SQLUtil qd = new SQLUtil();
 	public FTPUtil ftptool = new FTPUtil();
 	public PnlFile pf = null;
-	private boolean downloadDone = false;
 	// 构造方法
 	public PnlFileAction(PnlFile pf) {
 		this.pf = pf;
@@ -480,9 +479,7 @@ public class PnlFileAction {
 					conn.close();
 				} catch (SQLException ex) {
 				}
-				downloadDone = false;
-				download(pf.fi.pti.treeid, localFilePath);
-				if (downloadDone) {
+				if (download(pf.fi.pti.treeid, localFilePath)) {
 					JOptionPane
 					.showMessageDialog(pf.fi, "下载完成!", "系统提示",
 							JOptionPane.WARNING_MESSAGE);
@@ -504,7 +501,7 @@ public class PnlFileAction {
 	 * @param tbid
 	 * @param localFilePath
 	 */
-	private void download(String tbid, String localFilePath) {
+	private boolean download(String tbid, String localFilePath) {
 		Connection conn = DBConn.getconn();
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql, conn);
@@ -526,9 +523,10 @@ public class PnlFileAction {
             in = fi.getChannel();//得到对应的文件通道
             out = fo.getChannel();//得到对应的文件通道
             in.transferTo(0, in.size(), out);//连接两个通道，并且从in通道读取，然后写入out通道
-            downloadDone = true;
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             try {
             	if (fi != null) fi.close();

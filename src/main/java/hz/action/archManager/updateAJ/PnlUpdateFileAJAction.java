@@ -42,8 +42,6 @@ public class PnlUpdateFileAJAction {
 
 	public PnlUpdateFileAJ puf = null;
 
-	private boolean downloadFailed = false;
-
 	public PnlUpdateFileAJAction(PnlUpdateFileAJ puf) {
 		this.puf = puf;
 	}
@@ -557,9 +555,7 @@ public class PnlUpdateFileAJAction {
 				} catch (SQLException ex) {
 
 				}
-				download(puf.du.pti.treeid, localFilePath);
-
-				if (downloadFailed)
+				if (!download(puf.du.pti.treeid, localFilePath))
 					JOptionPane.showMessageDialog(puf.du, "下载失败!", "系统提示", JOptionPane.ERROR_MESSAGE);
 				else
 				JOptionPane
@@ -574,7 +570,7 @@ public class PnlUpdateFileAJAction {
 
 	}
 
-	private void download(String tbid, String localFilePath) {
+	private boolean download(String tbid, String localFilePath) {
 
 		System.out.println("localFilePath:" + localFilePath);
 		Connection conn = DBConn.getconn();
@@ -601,7 +597,6 @@ public class PnlUpdateFileAJAction {
 
 		try {
 
-			downloadFailed = false;
 			fi = new FileInputStream(new File(directory_file + "\\"
 					+ localFile.getName() + ""));
 			fo = new FileOutputStream(new File(localFilePath));
@@ -610,11 +605,12 @@ public class PnlUpdateFileAJAction {
 			out = fo.getChannel();
 
 			in.transferTo(0, in.size(), out);
+			return true;
 
 		} catch (IOException e) {
 
 			e.printStackTrace();
-			downloadFailed = true;
+			return false;
 
 		} finally {
 			try {
