@@ -276,6 +276,9 @@ class ImportJobsTest {
 			return;
 		}
 		waitFor(() -> pi.defList.size() > 0 && pi.jTextField1.getText().endsWith(name) ? true : null);
+		// 表名在事件线程上逐个加入: 等这次处理走完, 列表才是完整的
+		SwingUtilities.invokeAndWait(() -> {
+		});
 	}
 
 	/** 像鼠标一样在数据表列表里点 table, 等预览换成新表, 返回标题和各行 */
