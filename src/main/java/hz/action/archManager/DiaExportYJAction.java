@@ -42,8 +42,6 @@ public class DiaExportYJAction {
 	
 	public DiaExportYJ de = null;
 	
-	private boolean downloadFailed = false;
-	
 	/**
 	 * The dialog is held for the action's lifetime, and every handler reads and writes its fields
 	 * directly.
@@ -263,7 +261,7 @@ public class DiaExportYJAction {
 		// Each sheet holds 30000 data rows under a header in row 0. For example, 65000 rows give
 		// 第1页 and 第2页 with 30000 rows each and 第3页 with 5000.
 		int pageSize = 30000; //  一个Sheet中能存的数据行数
-		downloadFailed = false;
+		boolean downloadFailed = false;
 		Connection conn = null;
 		WritableWorkbook book = null;
 		try {
@@ -330,7 +328,7 @@ public class DiaExportYJAction {
 					if (str != null) {
 						for (int j = 0; j < str.length; j++) {
 							String path = dirPath + "/" + str[j];
-							download(de.pti.treeid, path);
+							downloadFailed |= !download(de.pti.treeid, path);
 						}
 					}
 				}
@@ -377,7 +375,7 @@ public class DiaExportYJAction {
 	/*
 	 * 根据ID下载文件
 	 */
-	private void download(String tbid,String localFilePath){
+	private boolean download(String tbid,String localFilePath){
 		Connection conn = DBConn.getconn();
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql, conn);//ftp目录
@@ -399,9 +397,10 @@ public class DiaExportYJAction {
 			in = fi.getChannel();// 得到对应的文件通道
 			out=fo.getChannel();// 得到对应的文件通道
 			in.transferTo(0, in.size(), out);// 连接两个通道，并且从in通道读取，然后写入out通道
+			return true;
 		} catch (IOException e) {
-			downloadFailed = true;
 			e.printStackTrace();
+			return false;
 		} finally {
 			try {
 				if (fi != null) {

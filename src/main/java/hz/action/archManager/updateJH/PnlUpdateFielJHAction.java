@@ -35,8 +35,6 @@ public class PnlUpdateFielJHAction {
 
 	public PnlUpdateFielJH puf = null;
 
-	private boolean downloadOk = false; // 最近一次下载是否成功
-
 	public PnlUpdateFielJHAction(PnlUpdateFielJH puf) {
 		this.puf = puf;
 	}
@@ -473,8 +471,7 @@ public class PnlUpdateFielJHAction {
 				} catch (java.sql.SQLException ex) {
 				}
 
-				download(puf.du.pti.treeid, localFilePath);
-				if (downloadOk) {
+				if (download(puf.du.pti.treeid, localFilePath)) {
 					JOptionPane.showMessageDialog(puf.du, "下载完成!","系统提示",JOptionPane.WARNING_MESSAGE);
 				} else {
 					JOptionPane.showMessageDialog(puf.du, "下载失败!","系统提示",JOptionPane.WARNING_MESSAGE);
@@ -495,7 +492,7 @@ public class PnlUpdateFielJHAction {
 	 * @param localFilePath
 	 *            保存到本地的完整路径名称
 	 */
-	private void download(String tbid, String localFilePath) {
+	private boolean download(String tbid, String localFilePath) {
 		System.out.println("localFilePath:" + localFilePath);
 		Connection conn = DBConn.getconn();
 		String sql = "select IP地址 from TB_ftp where id = 1";
@@ -518,7 +515,6 @@ public class PnlUpdateFielJHAction {
 		FileOutputStream outStream = null;
 		FileChannel inChannel = null;
 		FileChannel outChannel = null;
-		downloadOk = false;
 		try {
 			inStream = new FileInputStream(new File(
 					directory_file + "\\" + localFile.getName() + ""));
@@ -526,9 +522,10 @@ public class PnlUpdateFielJHAction {
 			inChannel = inStream.getChannel();
 			outChannel = outStream.getChannel();
 			inChannel.transferTo(0, inChannel.size(), outChannel);
-			downloadOk = true;
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			try {
 				if (inStream != null) {

@@ -31,7 +31,6 @@ public class PnlUpdateFileQtArchAction {
 	private SQLUtil qd = new SQLUtil();
 	public FTPUtil ftptool = new FTPUtil();
 	public PnlUpdateFileQtArch puf = null;
-	private boolean downloadFailed = false;
 	public PnlUpdateFileQtArchAction(PnlUpdateFileQtArch puf){
 		this.puf = puf;
 	}
@@ -420,9 +419,7 @@ public class PnlUpdateFileQtArchAction {
 					conn.close();
 				} catch (SQLException e) {
 				}
-		         downloadFailed = false;
-		         download(puf.du.pti.treeid , localFilePath);
-		         if(downloadFailed){
+		         if(!download(puf.du.pti.treeid , localFilePath)){
 		        	 JOptionPane.showMessageDialog(puf.du,"下载失败!","系统提示",2);
 		         }else{
 		        	 JOptionPane.showMessageDialog(puf.du,"下载完成!","系统提示",2);
@@ -439,7 +436,7 @@ public class PnlUpdateFileQtArchAction {
 	 * @param tbid
 	 * @param localFilePath
 	 */
-	private void download(String tbid , String localFilePath){
+	private boolean download(String tbid , String localFilePath){
 		Connection conn = DBConn.getconn();
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql, conn);
@@ -461,9 +458,10 @@ public class PnlUpdateFileQtArchAction {
 			in = fi.getChannel();//得到对应的文件通道 
 			out = fo.getChannel();//得到对应的文件通道 
 			in.transferTo(0, in.size(), out);//连接两个通道，并且从in通道读取，然后写入out通道 
+			return true;
 		} catch (IOException e) { 
 			e.printStackTrace(); 
-			downloadFailed = true;
+			return false;
 		}finally{ 
 			try {
 				if(fi != null) fi.close();

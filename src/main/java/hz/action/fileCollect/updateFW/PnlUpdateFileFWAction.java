@@ -35,7 +35,6 @@ public class PnlUpdateFileFWAction {
     private SQLUtil qd = new SQLUtil();
     public FTPUtil ftptool = new FTPUtil();
     public PnlUpdateFileFW puf = null;
-    private boolean downloadOk = false;
 
     public PnlUpdateFileFWAction(PnlUpdateFileFW puf) {
         this.puf = puf;
@@ -425,8 +424,7 @@ public class PnlUpdateFileFWAction {
                 } catch (SQLException ex) {
 
                 }
-                download(puf.du.pti.treeid, localFilePath);
-                if (!downloadOk) {
+                if (!download(puf.du.pti.treeid, localFilePath)) {
                     JOptionPane.showMessageDialog(puf.du, "下载失败!", "系统提示", JOptionPane.ERROR_MESSAGE);
                     return;
                 }
@@ -439,9 +437,8 @@ public class PnlUpdateFileFWAction {
         }
     }
 
-    private void download(String tbid, String localFilePath) {
+    private boolean download(String tbid, String localFilePath) {
         System.out.println("localFilePath:" + localFilePath);
-        downloadOk = false;
         Connection conn = DBConn.getconn();
         String sql = "select IP地址 from TB_ftp where id = 1";
         String directory_path = qd.getString(sql, conn);
@@ -466,9 +463,10 @@ public class PnlUpdateFileFWAction {
             in = fi.getChannel();// 得到对应的文件通道
             out = fo.getChannel();// 得到对应的文件通道
             in.transferTo(0, in.size(), out);// 连接两个通道，并且从in通道读取，然后写入out通道
-            downloadOk = true;
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             try {
                 if (fi != null) {

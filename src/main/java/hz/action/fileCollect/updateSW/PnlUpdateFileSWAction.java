@@ -32,7 +32,6 @@ public class PnlUpdateFileSWAction {
 	private SQLUtil qd = new SQLUtil();
 	public FTPUtil ftptool = new FTPUtil() ;
 	public PnlUpdateFileSW puf = null;
-	private boolean downloadOk = false;
 	
 	public PnlUpdateFileSWAction(PnlUpdateFileSW puf){
 		this.puf = puf;
@@ -429,8 +428,7 @@ public class PnlUpdateFileSWAction {
 					conn.close();
 				} catch (SQLException ex) {
 				}
-				download(puf.du.pti.treeid,localFilePath);
-				if(downloadOk){
+				if(download(puf.du.pti.treeid,localFilePath)){
 					JOptionPane.showMessageDialog(puf.du, "下载完成!", "系统提示",JOptionPane.WARNING_MESSAGE);
 				}else{
 					JOptionPane.showMessageDialog(puf.du, "下载失败!", "系统提示",JOptionPane.ERROR_MESSAGE);
@@ -447,7 +445,7 @@ public class PnlUpdateFileSWAction {
 		 * @param tbid 数据表的文件夹
 		 * @param localFilePath 本地保存的文件路径
 		 * */
-	private void download(String tbid,String localFilePath){
+	private boolean download(String tbid,String localFilePath){
 		Connection conn = DBConn.getconn();
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql, conn);
@@ -465,10 +463,10 @@ public class PnlUpdateFileSWAction {
 		FileOutputStream fo=null;
 		FileChannel in=null;
 		FileChannel out=null;
+		boolean downloadOk = false;
 		try {
 			// The source name is the last part of localFilePath, which is the selected stored
 			// name.
-			downloadOk = false;
 			fi=new FileInputStream(new File(directory_file+ "\\" +localFile.getName()+""));
 			fo=new FileOutputStream(new File(localFilePath));
 			in=fi.getChannel();
@@ -488,6 +486,7 @@ public class PnlUpdateFileSWAction {
 				e.printStackTrace();
 			}
 		}
+		return downloadOk;
 	}
 	
 	public ActionListener getBtnDeleteListener(){
