@@ -184,6 +184,10 @@ class ToolbarJobsTest {
 		SwingUtilities.invokeAndWait(() -> pb.jTextField1.setText(new File(dir, "old").getPath()));
 		click(pb, "备份");
 		assertEquals("该目录下包含“szdas”文件夹", answer(JOptionPane.OK_OPTION));
+		// a folder where nothing can be written: the failure is told and a new folder can be tried
+		SwingUtilities.invokeAndWait(() -> pb.jTextField1.setText("/proc"));
+		click(pb, "备份");
+		assertTrue(answer(JOptionPane.OK_OPTION).startsWith("备份失败："));
 		SwingUtilities.invokeAndWait(() -> pb.jTextField1.setText(dir.getPath()));
 		click(pb, "备份");
 		assertEquals("备份文件位置" + dir.getPath(), answer(JOptionPane.OK_OPTION));
@@ -191,6 +195,6 @@ class ToolbarJobsTest {
 		assertTrue(new File(dir, "szdas/service.properties").isFile());
 		assertTrue(new File(dir, "szdas/seg0").list().length > 10);
 		assertTrue(fm.isShowing());
-		assertEquals("1", value("select count(*) from TB_systemLog where 操作内容 = '备份了系统'"));
+		assertEquals("2", value("select count(*) from TB_systemLog where 操作内容 = '备份了系统'"));
 	}
 }

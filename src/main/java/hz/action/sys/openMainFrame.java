@@ -32,6 +32,7 @@ class openMainFrame  extends Thread {
             pb.fb.getGlassPane().setVisible(true);
        try
        {
+          new File(urlmb).mkdirs();
           File[] fileyuan = new File(urlyuan).listFiles();
           for (int i = 0; i < fileyuan.length; i++){
             if (fileyuan[i].isFile()){
@@ -44,6 +45,11 @@ class openMainFrame  extends Thread {
             }
           }
        } catch (Exception ex) {
+           pb.fb.getGlassPane().setVisible(false);
+           JOptionPane.showMessageDialog(pb, "备份失败：" + ex.getMessage(), "备份失败", JOptionPane.ERROR_MESSAGE);
+           pb.btnChoose.setEnabled(true);
+           pb.btnBckup.setEnabled(true);
+           return;
      }
        pb.jpb.setProgress(1);
        pb.jpb.setMessage("正在备份，请等待...");
@@ -61,12 +67,14 @@ class openMainFrame  extends Thread {
     }
     //复制文件
     public void copyfile(File sourceFile, File targetFile) {
+      FileInputStream input = null;
+      FileOutputStream output = null;
       try {
           // 新建文件输入流并对它进行缓冲
-          FileInputStream input = new FileInputStream(sourceFile);
+          input = new FileInputStream(sourceFile);
           BufferedInputStream inBuff = new BufferedInputStream(input);
           // 新建文件输出流并对它进行缓冲
-          FileOutputStream output = new FileOutputStream(targetFile);
+          output = new FileOutputStream(targetFile);
           BufferedOutputStream outBuff = new BufferedOutputStream(output);
           // 缓冲数组
           byte[] b = new byte[1024*5];
@@ -84,6 +92,10 @@ class openMainFrame  extends Thread {
           output.close();
           input.close();
       } catch (Exception ex) {
+          throw new RuntimeException(ex);
+      } finally {
+          try { if (input != null) input.close(); } catch (Exception e) {}
+          try { if (output != null) output.close(); } catch (Exception e) {}
     }
     }
     public void copyDirectrory(String sourceDir, String targetDir) {
@@ -105,7 +117,7 @@ class openMainFrame  extends Thread {
                              }
                           }
             } catch (Exception ex) {
-
+                throw new RuntimeException(ex);
             }
     }
      }
