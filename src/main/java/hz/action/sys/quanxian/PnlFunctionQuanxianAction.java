@@ -171,8 +171,10 @@ public class PnlFunctionQuanxianAction {
 	public void getTable() {  //开启线程
 		Thread thread1 = new Thread() {
 			public void run() {
-				setTb();
-				addRow();
+				synchronized (PnlFunctionQuanxianAction.this) {
+					setTb();
+					addRow();
+				}
 				interrupt();// 停止线程
 			}
 		};
@@ -254,6 +256,9 @@ public class PnlFunctionQuanxianAction {
 							try {
 								conn.close();
 							} catch (SQLException ex) {
+							}
+							if (str == null) {
+								return;
 							}
 							pfq.treeId=str[0];
 							if("分类".equals(str[1])){
