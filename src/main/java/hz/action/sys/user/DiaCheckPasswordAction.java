@@ -82,6 +82,10 @@ public class DiaCheckPasswordAction {
                             JOptionPane.WARNING_MESSAGE);
                     dcp.jPasswordField1.requestFocus();
                     dcp.jPasswordField1.selectAll();
+                    try {
+                        conn.close();
+                    } catch (SQLException e1) {
+                    }
                     return;
                 } else {
                     // 验证通过，关闭对话框并刷新用户表格
