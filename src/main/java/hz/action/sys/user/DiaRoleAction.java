@@ -120,6 +120,10 @@ public class DiaRoleAction {
         String selectedRole = dr.jList1.getSelectedValue() == null ? "" : dr.jList1.getSelectedValue().toString();
         String sql = "select count(用户名) from tb_user where 角色 = '" + selectedRole.replace("'", "''") + "'";
         int countuser = dr.jList1.getSelectedValue() == null ? 0 : qd.getInt(sql, conn);
+        try {
+            conn.close();
+        } catch (SQLException e) {
+        }
 
         String username1 = xu.getLoginUserInfo();
 
@@ -151,6 +155,7 @@ public class DiaRoleAction {
                     return;
                 }
                 // 删除角色
+                conn = DBConn.getconn();
                 String deleteSql = "delete from TB_role where 角色名称 = '"
                         + dr.jList1.getSelectedValue().toString().replace("'", "''") + "'";
                 boolean isDelete = qd.ExecuteSQL(deleteSql, conn);
