@@ -255,8 +255,9 @@ public class PnlImportAction{
         // On any read error, the names gathered so far are returned, possibly none, and only a
         // stack trace is printed.
         List list = new ArrayList();        
+        InputStream is = null;
         try {
-            InputStream is = new FileInputStream(filePath);
+            is = new FileInputStream(filePath);
             Workbook rwb = Workbook.getWorkbook(is);
             // 表的个数
             int sheets = rwb.getNumberOfSheets();
@@ -272,6 +273,13 @@ public class PnlImportAction{
             rwb.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if(is != null){
+                try {
+                    is.close();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
         return list;
     }
@@ -358,6 +366,8 @@ public class PnlImportAction{
                     list.add(dbfFileName);
                 }
             }
+            rs.close();
+            con.close();  // 断开连接
         } catch (Exception e) {
             e.printStackTrace();
             // 提示信息
@@ -452,6 +462,7 @@ public class PnlImportAction{
         // 获取连接之后的所有表名
         @SuppressWarnings("unchecked")
         List list = getServerTableName(conn);
+        closeConnection(conn);
         // Only a successful connection reaches here and replaces the table list; on failure the
         // previous list stays.
         pi.defList.removeAllElements();
@@ -541,6 +552,19 @@ public class PnlImportAction{
     }
     
     /*
+     * 关闭数据库连接
+     */
+    private void closeConnection(Connection conn){
+        if(conn != null){
+            try {
+                conn.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+    
+    /*
      * 获取服务器中的表名
      */
     @SuppressWarnings("unchecked")
@@ -573,6 +597,8 @@ public class PnlImportAction{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(pi, "获取表名失败，请重试",
+                    "系统提示", JOptionPane.WARNING_MESSAGE);
         }
         return list;
     }
@@ -590,8 +616,10 @@ public class PnlImportAction{
         // creates.
         Thread thread1 = new Thread(){
             public void run(){
-                setTb();  // 设置表格
-                addRow();  // 添加数据
+                synchronized(PnlImportAction.this){
+                    setTb();  // 设置表格
+                    addRow();  // 添加数据
+                }
                 interrupt();
             }
         };
@@ -800,6 +828,7 @@ public class PnlImportAction{
                             i++;
                         }
                     }
+                    conn.close();  // 断开连接
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -856,6 +885,7 @@ public class PnlImportAction{
         }
         // 选择的是服务器(SQLServer)
         if(pi.jRadioButton2.isSelected()){
+            Connection conn = null;
             try {
                 // 参数
                 String IP = pi.jTextField2.getText().toString();
@@ -869,7 +899,7 @@ public class PnlImportAction{
                 }
                 String password = pwStr.toString();
                 // 连接服务器
-                Connection conn = getConnection(IP,dataBaseName,username,password);
+                conn = getConnection(IP,dataBaseName,username,password);
                 Statement smt = conn.createStatement(ResultSet.TYPE_FORWARD_ONLY,
                         ResultSet.CONCUR_READ_ONLY);
                 String sql = "Select * from " + pi.jList1.getSelectedValue().toString();
@@ -906,10 +936,12 @@ public class PnlImportAction{
                 conn.close();  // 断开连接
             } catch (Exception e) {
                 e.printStackTrace();
+                closeConnection(conn);
             }
         }
         // 选择的是服务器(Oracle)
         if(pi.jRadioButton3.isSelected()){
+            Connection conn = null;
             try {
                 // 参数
                 String IP = pi.jTextField2.getText().toString();
@@ -923,7 +955,7 @@ public class PnlImportAction{
                 }
                 String password = pwStr.toString();
                 // 连接服务器
-                Connection conn = getConnection(IP,dataBaseName,username,password);
+                conn = getConnection(IP,dataBaseName,username,password);
                 Statement smt = conn.createStatement(ResultSet.TYPE_FORWARD_ONLY,
                         ResultSet.CONCUR_READ_ONLY);
                 String sql = "Select * from " + pi.jList1.getSelectedValue().toString();
@@ -960,6 +992,7 @@ public class PnlImportAction{
                 conn.close();  // 断开连接
             } catch (Exception e) {
                 e.printStackTrace();
+                closeConnection(conn);
             }
         }
     }
@@ -972,8 +1005,10 @@ public class PnlImportAction{
         // adds rows.
         Thread thread1 = new Thread(){
             public void run(){
-                setTb();  // 设置表格
-                load(sql);  // 执行SQL语句
+                synchronized(PnlImportAction.this){
+                    setTb();  // 设置表格
+                    load(sql);  // 执行SQL语句
+                }
                 interrupt();
             }
         };
@@ -989,6 +1024,7 @@ public class PnlImportAction{
             // Only server sources run the query; for a file source the table is just rebuilt
             // empty. The headers come from the selected table through getTitle, not from this
             // query, so result columns are shown by position under those headers.
+            Connection conn = null;
             try {
                 // 参数
                 String IP = pi.jTextField2.getText().toString();
@@ -1002,7 +1038,7 @@ public class PnlImportAction{
                 }
                 String password = pwStr.toString();
                 // 连接服务器
-                Connection conn = getConnection(IP,dataBaseName,username,password);
+                conn = getConnection(IP,dataBaseName,username,password);
                 Statement smt = conn.createStatement(ResultSet.TYPE_FORWARD_ONLY,
                         ResultSet.CONCUR_READ_ONLY);
                 ResultSet rs = smt.executeQuery(sql);
@@ -1038,6 +1074,7 @@ public class PnlImportAction{
                 conn.close();  // 断开连接
             } catch (Exception e) {
                 e.printStackTrace();
+                closeConnection(conn);
             }
         }
     }
@@ -1162,6 +1199,7 @@ public class PnlImportAction{
         }
         // 选择的是服务器(SQLServer或者Oracle)
         if(pi.jRadioButton2.isSelected() || pi.jRadioButton3.isSelected()){
+            Connection conn = null;
             try {
                 // 参数
                 String IP = pi.jTextField2.getText().toString();
@@ -1175,7 +1213,7 @@ public class PnlImportAction{
                 }
                 String password = pwStr.toString();
                 // 连接服务器
-                Connection conn = getConnection(IP,dataBaseName,username,password);
+                conn = getConnection(IP,dataBaseName,username,password);
                 Statement smt = conn.createStatement(ResultSet.TYPE_FORWARD_ONLY,
                         ResultSet.CONCUR_READ_ONLY);
                 String sql = "Select * from " + pi.jList1.getSelectedValue().toString();
@@ -1190,6 +1228,7 @@ public class PnlImportAction{
                 conn.close();  // 断开连接
             } catch (Exception e) {
                 e.printStackTrace();
+                closeConnection(conn);
             }
         }
         return title;
