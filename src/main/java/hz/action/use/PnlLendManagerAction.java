@@ -48,8 +48,10 @@ public class PnlLendManagerAction {
     public void getTable(){
     	Thread thread1 = new Thread(){
 			public void run(){
-				setTb();
-				addRow();
+				synchronized(PnlLendManagerAction.this){
+					setTb();
+					addRow();
+				}
 				this.interrupt();
 			}
 		};
@@ -159,8 +161,10 @@ public class PnlLendManagerAction {
     public void getTable2(){
     	Thread thread1 = new Thread(){
 			public void run(){
-				setTb2();
-				addRow2();
+				synchronized(PnlLendManagerAction.this){
+					setTb2();
+					addRow2();
+				}
 				this.interrupt();
 			}
 		};
@@ -418,7 +422,8 @@ public class PnlLendManagerAction {
 		}
 		
 		int PageRowNum = 15;//页面显示行数
-		int NullRowNum = PageRowNum - list.size() % PageRowNum;//空白行数 = 每页行数 - 总行数除以每页行数的余数
+		// A full last page gets no blank rows; with no rows at all one page of blanks is printed.
+		int NullRowNum = list.isEmpty() ? PageRowNum : (PageRowNum - list.size() % PageRowNum) % PageRowNum;//空白行数
 		Object[] object = new Object[list.size() + NullRowNum];//对象的个数
 		for(int i = 0; i < object.length; i ++){
 			if(i < list.size()){
@@ -426,8 +431,8 @@ public class PnlLendManagerAction {
 			}else{//填充空行
 				List<Map> list1 = new ArrayList();
 				map = new HashMap();
-				String[] title = {"单位(身份证号)", "姓名", "类别", "全宗", "年代",
-						"案卷(件盒)", "卷(件)号", "总卷数", "利用内容", "经手人", "时间", "是否利用原文"};
+				String[] title = {"单位(身份证号)", "姓名", "类别", "全宗", "年代", "保管期限",
+						"案卷(件盒)", "目录号", "件号", "件数", "总卷数", "利用内容", "经手人", "时间", "是否利用原文"};
 				for(int j = 0; j < title.length; j ++){
 					map.put(title[j], "");
 				}
