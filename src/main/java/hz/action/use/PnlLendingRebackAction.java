@@ -67,7 +67,9 @@ public class PnlLendingRebackAction {
 		} catch (SQLException ex) {
 		}
 		//增加系统日志
-		lu.addSystemLog("归还了借阅，归还人：" + rebackName);
+		if(flag){
+			lu.addSystemLog("归还了借阅，归还人：" + rebackName);
+		}
 	}
 	
 	public ActionListener getBtnCancelListener(){
