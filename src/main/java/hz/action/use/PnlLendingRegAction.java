@@ -101,7 +101,9 @@ public class PnlLendingRegAction {
 			conn.close();
 		} catch (SQLException ex) {
 		}
-		lu.addSystemLog("登记了借阅，借阅人：" + lendName);
+		if (flag) {
+			lu.addSystemLog("登记了借阅，借阅人：" + lendName);
+		}
 	}
 
 	//	doubles single quotes so the value stays inside its SQL string literal
