@@ -96,6 +96,8 @@ public class ActionUtil
                     }
                     catch (Exception ex)
                     {
+                        System.out.println(ex.getMessage());
+                        ex.printStackTrace();
                     }
                 }
             };
@@ -201,6 +203,8 @@ public class ActionUtil
                     }
                     catch (Exception ex)
                     {
+                        System.out.println(ex.getMessage());
+                        ex.printStackTrace();
                     }
                 }
             };
@@ -351,6 +355,8 @@ public class ActionUtil
                     }
                     catch (Exception ex)
                     {
+                        System.out.println(ex.getMessage());
+                        ex.printStackTrace();
                     }
                 }
             };
