@@ -210,9 +210,9 @@ public class ArchTree extends JTree {
 		}
 
 		// vjs is sorted ascending, so vv.get(0) holds the lowest level, the row whose pid is 0,
-		// and vv.get(1) holds the nodes hung directly under root. The data must have at least two
-		// distinct levels; otherwise get(1) throws.
-		Vector sa = vv.get(1);
+		// and vv.get(1) holds the nodes hung directly under root. With fewer than two distinct
+		// levels nothing is hung under root.
+		Vector sa = vv.size() > 1 ? vv.get(1) : new Vector();
 		for (int j = 0; j < sa.size(); j++) {
 			String[] bb = (String[]) sa.get(j);
 			String b = bb[1];
@@ -474,7 +474,7 @@ public class ArchTree extends JTree {
 			vv.addElement(v);
 		}
 
-		Vector sa = vv.get(1);
+		Vector sa = vv.size() > 1 ? vv.get(1) : new Vector();
 		for (int j = 0; j < sa.size(); j++) {
 			String[] bb = (String[]) sa.get(j);
 			String b = bb[1];
@@ -615,7 +615,7 @@ public class ArchTree extends JTree {
 			for (int i = 0; i < nodes.length; i++) {
 				DefaultMutableTreeNode node = new DefaultMutableTreeNode(
 						nodes[i][0]);
-				pnode.add(node);
+				addNode(pnode, node);
 				jurisdicAddNode(node, nodes[i][1].toString(), rightTreeId, conn);
 			}
 		}
@@ -837,12 +837,29 @@ public class ArchTree extends JTree {
 
 				DefaultMutableTreeNode node = new DefaultMutableTreeNode(
 						nodes[i][0]);
-				pnode.add(node);
+				addNode(pnode, node);
 				recursionAddNode(node, nodes[i][1].toString(), rightTreeId,
 						conn);
 			}
 		}
 
+	}
+
+	// The tree is already shown while the loader threads fill it, so nodes are added on the event
+	// thread.
+	private void addNode(final DefaultMutableTreeNode pnode, final DefaultMutableTreeNode node) {
+		if (SwingUtilities.isEventDispatchThread()) {
+			pnode.add(node);
+		} else {
+			try {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						pnode.add(node);
+					}
+				});
+			} catch (Exception ex) {
+			}
+		}
 	}
 
 	// 拼接有权限的分类id及其各级父id，以逗号分隔
