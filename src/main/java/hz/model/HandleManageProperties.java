@@ -106,18 +106,19 @@ public class HandleManageProperties {
 	}
 
 	/**
-	 * This is a plain substring test, not a list-entry test, so user id "1" is found inside "12,".
+	 * This is a list-entry test, not a plain substring test, so user id "1" is not found inside "12,".
 	 */
 	private boolean containsText(String text, String part) {
-		if (text.indexOf(part) >= 0) {
-			return true;
-		} else {
-			return false;
+		for (String s : text.split(",")) {
+			if (s.equals(part)) {
+				return true;
+			}
 		}
+		return false;
 	}
 
 	/**
-	 * True when any "only" child contains userid as a substring.
+	 * True when any "only" child lists userid as one of its comma-separated entries.
 	 */
 	public boolean getUserManages(String strXml, String userid) throws Exception {
 		boolean flag = false;
@@ -344,8 +345,13 @@ public class HandleManageProperties {
 				// element named manageId.get(0) that contains it. For example, "u1,u2,u3," minus
 				// "u2" gives "u1,u3,".
 				if (containsText(nodeText, userId.get(0).toString())) {
-					nodeText = nodeText.replaceAll(userId.get(0).toString()
-							+ ",", "");
+					StringBuffer sb = new StringBuffer();
+					for (String s : nodeText.split(",")) {
+						if (!s.equals(userId.get(0).toString())) {
+							sb.append(s + ",");
+						}
+					}
+					nodeText = sb.toString();
 					eleqx.setText(nodeText);
 					break;
 				}
@@ -473,7 +479,7 @@ public class HandleManageProperties {
 
 	/**
 	 * Maps each child name to userId when the child's comma list contains userId as an exact
-	 * entry, unlike containsText. Returns null on a parse failure or on empty input.
+	 * entry, as containsText does. Returns null on a parse failure or on empty input.
 	 */
 	Map getd(String xml, String userId) {
 		Document doc = null;
