@@ -52,10 +52,17 @@ public class HzBtn extends JButton {
 			}
 			ShellFolder shellFolder = null;
 			try {
-				shellFolder = ShellFolder.getShellFolder(file);
+				if (file != null) {
+					shellFolder = ShellFolder.getShellFolder(file);
+				}
 			} catch (FileNotFoundException ex1) {
 			}
-			this.ic = new ImageIcon(shellFolder.getIcon(true));
+			if (shellFolder != null) {
+				this.ic = new ImageIcon(shellFolder.getIcon(true));
+			}
+			if (file != null) {
+				file.delete();
+			}
 		} else {
 			this.ic = ic;
 		}
