@@ -70,6 +70,7 @@ public class HzIconBtn extends JButton
             } catch (FileNotFoundException ex1) {
             }
             this.ic =  new ImageIcon(shellFolder.getIcon(true));
+            file.delete();
         }else this.ic = ic;
     }
 
