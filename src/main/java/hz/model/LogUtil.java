@@ -26,9 +26,11 @@ public class LogUtil {
     {
         // Writes one TB_systemLog row with operator, time, host name, IP and operation text. Any
         // failure is printed and swallowed, so the caller continues without a log row.
+        Connection conn = null;
+        PreparedStatement ps = null;
         try
         {
-            Connection conn = DBConn.getconn();
+            conn = DBConn.getconn();
             // Host name and IP are those of this client machine.
             InetAddress inetAddress=InetAddress.getLocalHost();
 
@@ -39,18 +41,20 @@ public class LogUtil {
             String username =StaticVariable.USERINFO[1];
             String date=dataUtil.GetDateTime();
             String sql = "insert into TB_systemLog(操作人,操作时间,主机名,IP地址,操作内容) values (?,?,?,?,?)";
-            PreparedStatement ps = conn.prepareStatement(sql);
+            ps = conn.prepareStatement(sql);
             ps.setString(1, username);
             ps.setString(2, date);
             ps.setString(3, host);
             ps.setString(4, IP);
             ps.setString(5, operating);
             ps.executeUpdate();
-            ps.close();
-            conn.close();
         } catch (Exception e)
         {
             e.printStackTrace();
+        } finally
+        {
+            try { if (ps != null) ps.close(); } catch (Exception e) { e.printStackTrace(); }
+            try { if (conn != null) conn.close(); } catch (Exception e) { e.printStackTrace(); }
         }
 
     }
