@@ -60,6 +60,7 @@ public class MorphingLab extends JButton
         }
         catch (IOException e) {
             e.printStackTrace();
+            imageA = new BufferedImage(pw, pw, BufferedImage.TYPE_INT_ARGB);
         }
 
         // The reflection is half the image's height at 50% opacity.
