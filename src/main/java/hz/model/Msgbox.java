@@ -41,6 +41,7 @@ public class Msgbox extends JDialog
       // is excluded from application modality.
       parent.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
       JOptionPane.showMessageDialog( parent, message,title, type);
+      parent.dispose();
   }
   
   public boolean flag = false; //返回flag值
@@ -54,8 +55,9 @@ public class Msgbox extends JDialog
   public Msgbox(String title, String message, String btn1, String btn2)
   {
       JFrame f = new JFrame(title);
-      int txt = JOptionPane.showOptionDialog(f, message, btn1, 
+      int txt = JOptionPane.showOptionDialog(f, message, title, 
                                      JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, new String[]{btn1, btn2}, btn1);
+      f.dispose();
       // The result is 0 for btn1, 1 for btn2 and -1 if the dialog is closed. Only 0 sets flag.
       if(txt==0) flag = true; else flag = false;
   }
@@ -66,5 +68,6 @@ public class Msgbox extends JDialog
       
       // info becomes null if the user cancels.
       info = JOptionPane.showInputDialog( parent, message, title, JOptionPane.QUESTION_MESSAGE);
+      parent.dispose();
   }
 }
