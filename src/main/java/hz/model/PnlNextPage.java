@@ -88,6 +88,7 @@ public class PnlNextPage
 	jPanel1.setLayout(flowLayout1);
 	flowLayout1.setAlignment(FlowLayout.LEFT);
 	jPanel1.add(jSeparator1); //分割线
+	jPanel1.add(btnRefresh); //刷新按钮
 	jPanel1.add(btnFirstPage); //首页按钮
 	jPanel1.add(btnUpPage); //上一页按钮
 	jPanel1.add(jSeparator2); //分割线
@@ -189,7 +190,7 @@ public class PnlNextPage
 	  this.interrupt();
 	}
   }
-  public void runChengTb(){
+  public synchronized void runChengTb(){
 	setMessage();
 	// The callback must take a single primitive int parameter, the index of the first record.
 	Class[] cla = {int.class};
