@@ -28,7 +28,12 @@ public class PrintReport {
 		JRDataSource dataSource = new JRMapArrayDataSource(objs);
 		File file = new File(path);
 		FileInputStream fis = new FileInputStream(file);
-		JasperReport jasperReport = JasperCompileManager.compileReport(fis);
+		JasperReport jasperReport;
+		try {
+			jasperReport = JasperCompileManager.compileReport(fis);
+		} finally {
+			fis.close();
+		}
 
 		JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport,map,dataSource);
 
