@@ -140,11 +140,21 @@ public class ReportUtil {
 				if (!name.toLowerCase().endsWith(".jrxml")) {
 					continue;
 				}
-				OutputStream os = new FileOutputStream(new File(localFolder, name));
+				File target = new File(localFolder, name);
+				File temp = new File(localFolder, name + ".tmp");
+				OutputStream os = new FileOutputStream(temp);
+				boolean ok = false;
 				try {
-					ftpClient.retrieveFile(ftpUtil.strToIso(name), os);
+					ok = ftpClient.retrieveFile(ftpUtil.strToIso(name), os);
 				} finally {
 					os.close();
+					if (ok) {
+						target.delete();
+						ok = temp.renameTo(target);
+					}
+					if (!ok) {
+						temp.delete();
+					}
 				}
 			}
 		}
