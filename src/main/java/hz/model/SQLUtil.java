@@ -214,6 +214,13 @@ public class SQLUtil{
 				} catch (SQLException ex) {
 				}
 			}
+			if (stmt != null) {
+				try {
+					stmt.close();
+					stmt = null;
+				} catch (SQLException ex) {
+				}
+			}
 		}
 		return num;
 	}
@@ -308,6 +315,7 @@ public class SQLUtil{
 				}
 			}
 		} catch (Exception ex) {
+			data = null;
 
 		} finally {
 			if (rs != null) {
@@ -548,21 +556,21 @@ public class SQLUtil{
 					Object[] ob = new Object[col];
 					for (int j = 1; j <= col; j++) {
 						if (rs.getString(metadata.getColumnName(j)) == null) {
-							results = null;
+							ob[j - 1] = "";
 						} else {
-							if (rs.getType() == Types.INTEGER) {
+							if (metadata.getColumnType(j) == Types.INTEGER) {
 								ob[j - 1] = rs.getInt(metadata
 										.getColumnName(j));
-							} else if (rs.getType() == Types.BOOLEAN) {
+							} else if (metadata.getColumnType(j) == Types.BOOLEAN) {
 								ob[j - 1] = rs.getBoolean(metadata
 										.getColumnName(j));
-							} else if (rs.getType() == Types.FLOAT) {
+							} else if (metadata.getColumnType(j) == Types.FLOAT) {
 								ob[j - 1] = rs.getFloat(metadata
 										.getColumnName(j));
-							} else if (rs.getType() == Types.VARCHAR) {
+							} else if (metadata.getColumnType(j) == Types.VARCHAR) {
 								ob[j - 1] = rs.getString(metadata
 										.getColumnName(j));
-							} else if (rs.getType() == Types.DOUBLE) {
+							} else if (metadata.getColumnType(j) == Types.DOUBLE) {
 								ob[j - 1] = rs.getDouble(metadata
 										.getColumnName(j));
 							} else {
@@ -631,17 +639,17 @@ public class SQLUtil{
 						if (rs.getString(metadata.getColumnName(j)) == null) {
 							vec.add("");
 						} else {
-							if (rs.getType() == Types.INTEGER) {
+							if (metadata.getColumnType(j) == Types.INTEGER) {
 								vec.add(rs.getInt(metadata.getColumnName(j)));
-							} else if (rs.getType() == Types.BOOLEAN) {
+							} else if (metadata.getColumnType(j) == Types.BOOLEAN) {
 								vec
 										.add(rs.getBoolean(metadata
 												.getColumnName(j)));
-							} else if (rs.getType() == Types.FLOAT) {
+							} else if (metadata.getColumnType(j) == Types.FLOAT) {
 								vec.add(rs.getFloat(metadata.getColumnName(j)));
-							} else if (rs.getType() == Types.VARCHAR) {
+							} else if (metadata.getColumnType(j) == Types.VARCHAR) {
 								vec.add(rs.getString(metadata.getColumnName(j)));
-							} else if (rs.getType() == Types.DOUBLE) {
+							} else if (metadata.getColumnType(j) == Types.DOUBLE) {
 								vec.add(rs
 										.getDouble(metadata.getColumnName(j)));
 							} else {
@@ -712,17 +720,17 @@ public class SQLUtil{
 						if (rs.getString(metadata.getColumnName(j)) == null) {
 							vec.add("");
 						} else {
-							if (rs.getType() == Types.INTEGER) {
+							if (metadata.getColumnType(j) == Types.INTEGER) {
 								vec.add(rs.getInt(metadata.getColumnName(j)));
-							} else if (rs.getType() == Types.BOOLEAN) {
+							} else if (metadata.getColumnType(j) == Types.BOOLEAN) {
 								vec
 										.add(rs.getBoolean(metadata
 												.getColumnName(j)));
-							} else if (rs.getType() == Types.FLOAT) {
+							} else if (metadata.getColumnType(j) == Types.FLOAT) {
 								vec.add(rs.getFloat(metadata.getColumnName(j)));
-							} else if (rs.getType() == Types.VARCHAR) {
+							} else if (metadata.getColumnType(j) == Types.VARCHAR) {
 								vec.add(rs.getString(metadata.getColumnName(j)));
-							} else if (rs.getType() == Types.DOUBLE) {
+							} else if (metadata.getColumnType(j) == Types.DOUBLE) {
 								vec.add(rs
 										.getDouble(metadata.getColumnName(j)));
 							} else {
@@ -787,6 +795,7 @@ public class SQLUtil{
 				}
 			}
 		} catch (SQLException ex) {
+			list = null;
 		} finally {
 			if (rs != null) {
 				try {
@@ -828,8 +837,10 @@ public class SQLUtil{
 						ResultSet.CONCUR_READ_ONLY);
 				rs = stmt.executeQuery(SQLStatement);
 				while (rs.next()) {
-					map.put(rs.getObject(1).toString(), rs.getObject(2)
-							.toString());
+					Object key = rs.getObject(1);
+					Object value = rs.getObject(2);
+					map.put(key == null ? null : key.toString(),
+							value == null ? null : value.toString());
 				}
 			}
 		} catch (SQLException ex) {
@@ -867,6 +878,7 @@ public class SQLUtil{
 		try {
 			if (con == null || con.isClosed()) {
 				flag = false;
+				return flag;
 			}
 			stmt = con.createStatement();
 			stmt.executeUpdate(SQLStatement);
@@ -944,10 +956,12 @@ public class SQLUtil{
 	public boolean ExecuteSQL(String[] SQLStatements, Connection con) {
 		Statement stmt = null;
 		boolean flag = true;
+		boolean autoCommit = true;
 		try {
 			if (con == null || con.isClosed()) {
 				flag = false;
 			}
+			autoCommit = con.getAutoCommit();
 			con.setAutoCommit(false);
 			stmt = con.createStatement();
 			for (String SQLStatatement : SQLStatements) {
@@ -961,6 +975,12 @@ public class SQLUtil{
 			}
 			flag = false;
 		} finally {
+			if (con != null) {
+				try {
+					con.setAutoCommit(autoCommit);
+				} catch (SQLException ex) {
+				}
+			}
 			if (stmt != null) {
 				try {
 					stmt.close();
@@ -984,12 +1004,14 @@ public class SQLUtil{
 	 */
 	public boolean ExecuteSQL(List<String> SQLStatements, Connection con) {
 		Statement stmt = null;
+		boolean autoCommit = true;
 		boolean flag = true;
 		try {
 			if (con == null || con.isClosed()) {
 				flag = false;
 
 			}
+			autoCommit = con.getAutoCommit();
 			con.setAutoCommit(false);
 			stmt = con.createStatement();
 			for (String SQLStatatement : SQLStatements) {
@@ -1005,6 +1027,12 @@ public class SQLUtil{
 			}
 			flag = false;
 		} finally {
+			if (con != null) {
+				try {
+					con.setAutoCommit(autoCommit);
+				} catch (SQLException ex) {
+				}
+			}
 			if (stmt != null) {
 				try {
 					stmt.close();
@@ -1216,8 +1244,12 @@ public class SQLUtil{
 			rs = stmt.executeQuery(SQLStatement);
 			while (rs.next()) {
 				InputStream is = rs.getBinaryStream(1);
-				byte[] bb = new byte[is.available()];
-				is.read(bb);
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				int c;
+				while ((c = is.read()) != -1) {
+					bos.write(c);
+				}
+				byte[] bb = bos.toByteArray();
 				ByteArrayImageSource bais = new ByteArrayImageSource(bb);
 				Image awtImage = new ToolkitImage(bais);
 				BufferedImage bi = new BufferedImage(new ImageIcon(awtImage)
