@@ -354,7 +354,7 @@ public class XmlUtil {
     }
     
     /**
-     * The message box for empty input does not stop the method. A root with no children returns
+     * Empty input shows a message box and returns null, as does XML that fails to parse. A root with no children returns
      * null. Otherwise each table id maps to a Vector of id strings.
      */
     public Map getLendingFileXMLValue (String xml){
@@ -362,11 +362,13 @@ public class XmlUtil {
 		Document doc = null;
 		if(xml == null || "".equals(xml)){
 			new Msgbox(Msgbox.Error_MESSAGE, "系统提示", "获取借阅文件XML值不能为空！");
+			return null;
 		}
 		try {
 			doc = newSafeReader().read(new StringReader(xml));
 		} catch (DocumentException ex) {
 			ex.printStackTrace();
+			return null;
 		}
 
 			Element root = doc.getRootElement();
