@@ -292,6 +292,23 @@ class ArchiveJobsTest {
 		});
 		rowsAre(pti, "A003");
 		waitFor(() -> "数量:1".equals(pti.message.getText()) ? true : null);
+		// 或者 joins the conditions with or; a soft-deleted row that matches stays out
+		sql("update TB_" + jh + " set hz_删除 = 1 where id = ?", Integer.valueOf(rec(jh, "A009", "通知二", "9", "9")));
+		mouse(th, MouseEvent.MOUSE_CLICKED, () -> th.getHeaderRect(pti.tb.getColumnModel().getColumnIndex("文件题名")), 2,
+				MouseEvent.BUTTON1);
+		pnlFieldSearch ft = waitFor(() -> find(th, pnlFieldSearch.class, null));
+		java.lang.reflect.Field or = pnlFieldSearch.class.getDeclaredField("rbtnOr");
+		or.setAccessible(true);
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				((javax.swing.AbstractButton) or.get(ft)).doClick();
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+			ft.txt.setText("二");
+			ft.txt.postActionEvent();
+		});
+		rowsAre(pti, "A003", "A002");
 	}
 
 	@Test

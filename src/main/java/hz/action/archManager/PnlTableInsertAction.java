@@ -55,6 +55,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -95,7 +96,7 @@ public class PnlTableInsertAction {
 	/** 档案管理 包含数据的Panel */
 	private PnlTableInsert pti = null;
 	/** 目录添加计数器 */
-	public Map<String, String> mTj = new HashMap<String, String>();
+	public Map<String, String> mTj = new LinkedHashMap<String, String>();
 	public Map<String, JLabel> mTjLab = new HashMap<String, JLabel>();
 	
 	public PnlTableInsertAction(PnlTableInsert pti) {

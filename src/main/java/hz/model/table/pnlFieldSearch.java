@@ -230,14 +230,18 @@ public class pnlFieldSearch extends JPanel {
 		if (pti.ptia.mTjLab.size() == 0) {
 			pti.p.setVisible(false);
 		}
-		// search2 is rebuilt from scratch out of the remaining conditions. Each one starts with "
-		// and ", so they join as they are.
+		// search2 is rebuilt from scratch out of the remaining conditions, in the order they were
+		// set. Each one starts with " and " or " or "; they are grouped after one " and ", so an
+		// " or " joins only them and not the filters before them.
 		Set sets = pti.ptia.mTj.entrySet();
 		Iterator it = sets.iterator();
 		pti.search2 = "";
 		while (it.hasNext()) {
 			Map.Entry me = (Map.Entry) it.next();
 			pti.search2 += me.getValue();
+		}
+		if (!"".equals(pti.search2)) {
+			pti.search2 = " and (" + pti.search2.replaceFirst("^ (and|or) ", "") + ")";
 		}
 
 		pti.ptia.getTable();
@@ -267,12 +271,13 @@ public class pnlFieldSearch extends JPanel {
 		if (!"".equals(txt.getText())) {
 			// quotes are doubled so the text stays inside the LIKE literal
 			String likeText = txt.getText().replace("'", "''");
+			String lj = rbtnOr.isSelected() ? " or " : " and ";
 			if (tj.equals("包含")) {
-				pti.ptia.mTj.put(fieldName, " and char(" + fieldName + ") like '%" + likeText + "%' ");
+				pti.ptia.mTj.put(fieldName, lj + "char(" + fieldName + ") like '%" + likeText + "%' ");
 			} else if (tj.equals("不包含")) {
-				pti.ptia.mTj.put(fieldName, " and char(" + fieldName + ") not like '%" + likeText + "%' ");
+				pti.ptia.mTj.put(fieldName, lj + "char(" + fieldName + ") not like '%" + likeText + "%' ");
 			} else {
-				pti.ptia.mTj.put(fieldName, " and (" + fieldName + " " + tj + " " + toSqlValue(txt.getText()) + ") ");
+				pti.ptia.mTj.put(fieldName, lj + "(" + fieldName + " " + tj + " " + toSqlValue(txt.getText()) + ") ");
 			}
 
 			JLabel lab = new JLabel("(" + fieldName + " " + zhtj + " " + txt.getText() + ")　 ");
@@ -300,6 +305,9 @@ public class pnlFieldSearch extends JPanel {
 		while (it.hasNext()) {
 			Map.Entry me = (Map.Entry) it.next();
 			pti.search2 += me.getValue();
+		}
+		if (!"".equals(pti.search2)) {
+			pti.search2 = " and (" + pti.search2.replaceFirst("^ (and|or) ", "") + ")";
 		}
 
 		Set setLab = pti.ptia.mTjLab.entrySet();
