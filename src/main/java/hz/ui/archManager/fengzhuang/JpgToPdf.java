@@ -25,23 +25,41 @@ public class JpgToPdf {
 	 */
 	public JpgToPdf(String filename, String jpgfile) throws Exception{
 		Document doc = new Document();
+		FileOutputStream out = null;
 		try {
-			PdfWriter.getInstance(doc, new FileOutputStream(filename));
+			out = new FileOutputStream(filename);
+			PdfWriter.getInstance(doc, out);
 			doc.open();
 			Image jpg = null;
 			try {
 				jpg = Image.getInstance(jpgfile);
 			} catch (MalformedURLException ex) {
+				throw ex;
 			} catch (IOException ex) {
+				throw ex;
 			} catch (BadElementException ex) {
+				throw ex;
 			}
 			jpg.setAlignment(Image.MIDDLE);
 			doc.add(jpg);
 			doc.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (DocumentException e) {
 			e.printStackTrace();
+			throw e;
+		} finally {
+			if (doc.isOpen()) {
+				try {
+					doc.close();
+				} catch (RuntimeException e) {
+					// nothing was written to a page; the stream is closed below
+				}
+			}
+			if (out != null) {
+				out.close();
+			}
 		}
 
 	}
