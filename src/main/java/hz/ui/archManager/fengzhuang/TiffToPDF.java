@@ -37,6 +37,7 @@ public class TiffToPDF  {
 	 */
 	public TiffToPDF(String filename, String strImages) throws Exception {
         FileOutputStream rech = new FileOutputStream(filename);
+		try {
 		PdfWriter writer = PdfWriter.getInstance(document, rech);
 		// The direct content is only available after the document is opened.
 		document.open();
@@ -46,7 +47,15 @@ public class TiffToPDF  {
 		// written.
 		document.close();
 		writer.close();
-		rech.close();
+		} finally {
+			try {
+				if (document.isOpen()) {
+					document.close();
+				}
+			} finally {
+				rech.close();
+			}
+		}
 	}
 
 	/**
@@ -63,8 +72,9 @@ public class TiffToPDF  {
 		jCanvas.setImagePath(strImageName);
 		File file = new File(strImageName);
 		SeekableStream stream = new FileSeekableStream(strImageName);
-		TIFFDirectory dir = new TIFFDirectory(stream, 0);
 		ImageInputStream in = null;
+		try {
+		TIFFDirectory dir = new TIFFDirectory(stream, 0);
 		in = ImageIO.createImageInputStream(file);
 		BufferedImage bfi  = null;
 		Image image = jCanvas.getImage();
@@ -83,9 +93,11 @@ public class TiffToPDF  {
 	        g2.drawImage(images, 0, 0,null);
 	        addIMG(bfis,dir, stream);			
 		}
+		} finally {
 		stream.close();
 		if (in != null) {
 			in.close();
+		}
 		}
 	}
 	
@@ -116,6 +128,7 @@ public class TiffToPDF  {
 			}
 			catch(IOException ex)
 			{				
+				break;
 			}
 			IFDOffset = dir.getNextIFDOffset();
 			//获去影像的宽和高
@@ -136,8 +149,9 @@ public class TiffToPDF  {
 			pos = (int)((float) (842 - (h * percent) / 100));
 		} 
 		else {
-			// Smaller images are placed unscaled by height, e.g. h = 600 gives pos 242.
-			pos = (int) (842 - h);
+			// Smaller images are placed against the top by their scaled height, e.g. h = 600 at 100
+			// percent gives pos 242.
+			pos = (int) (842 - (h * percent) / 100);
 		}
 		img.scalePercent(percent); // 设置缩放百分比
 		img.setAbsolutePosition(0, pos);
