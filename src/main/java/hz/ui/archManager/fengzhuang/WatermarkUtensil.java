@@ -54,10 +54,12 @@ public class WatermarkUtensil{
         PdfReader reader = null;
         PdfStamper stamp = null;
         PdfContentByte under = null;
+        FileOutputStream out = null;
         Image img = getimage("archicon/wms");  //获取水印图片
         try{
             reader = new PdfReader(pdfpath);
-            stamp = new PdfStamper(reader, new FileOutputStream(newpdfpath));
+            out = new FileOutputStream(newpdfpath);
+            stamp = new PdfStamper(reader, out);
 
             if(flag){                                     //如果true每页加入水印
                 // PDF pages are numbered from 1, so the loop runs from 1 to the page count.
@@ -76,10 +78,17 @@ public class WatermarkUtensil{
             stamp.close();
         } catch(IOException ex){
             ex.printStackTrace();
-
+            throw new RuntimeException(ex);
         } catch(DocumentException dcex){
             dcex.printStackTrace();
-
+            throw new RuntimeException(dcex);
+        } finally {
+            if(out != null){
+                try{ out.close(); }catch(IOException ex){ }
+            }
+            if(reader != null){
+                reader.close();
+            }
         }
     }
 
