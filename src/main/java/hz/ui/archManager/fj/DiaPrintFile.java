@@ -91,6 +91,7 @@ public class DiaPrintFile extends JDialog {
      * Page number (from 1) to the photo numbers shown on that page.
      */
     Map<Integer, Vector> mm = new HashMap();
+    private Thread loader;
 
     public DiaPrintFile(Frame owner, String title, boolean modal,
                         PnlShowJpg pf) {
@@ -121,6 +122,10 @@ public class DiaPrintFile extends JDialog {
     }
 
     void windowClose() { //关闭窗
+        try {
+            loader.join();
+        } catch (InterruptedException ex) {
+        }
         list.removeAll();
         list = null;
         mm.clear();
@@ -214,7 +219,7 @@ public class DiaPrintFile extends JDialog {
         chbSel.setText("选择全部文件    未选择要打印的文件");
         jPanel4.setVisible(false);
 
-        new Thread() {
+        loader = new Thread() {
             public void run() {
                 int page = 1;
                 // Splits the photos into pages of 15. For example, 37 photos give fullPages 2 and
@@ -249,6 +254,8 @@ public class DiaPrintFile extends JDialog {
                 // The paging buttons are hidden until there is more than one page. Loading starts
                 // on page 1, so First and Prior begin disabled.
                 if (mm.size() > 1) { //超过显示一页的显示出按纽
+                    btnNext.setEnabled(false);
+                    btnLast.setEnabled(false);
                     jPanel4.setVisible(true);
                     btnFirst.setEnabled(false);
                     btnPrior.setEnabled(false);
@@ -265,6 +272,8 @@ public class DiaPrintFile extends JDialog {
                                             .read(new File(s[1]));
                                 } catch (IOException ex) {
                                 }
+                                if (photoImg == null)
+                                    continue;
                                 new GoodScaleImage();
                                 BufferedImage ai = GoodScaleImage
                                                    .getFasterScaledInstance(photoImg,
@@ -280,6 +289,8 @@ public class DiaPrintFile extends JDialog {
                             }
                         }
                     }
+                    btnNext.setEnabled(true);
+                    btnLast.setEnabled(true);
                 } else {
                     Vector v = mm.get(1);
                     for (int j = 0; j < pf.vPhotoInfo.size(); j++) {
@@ -290,6 +301,8 @@ public class DiaPrintFile extends JDialog {
                                        .read(new File(s[1]));
                         } catch (IOException ex) {
                         }
+                        if (photoImg == null)
+                            continue;
                         new GoodScaleImage();
                         BufferedImage ai = GoodScaleImage
                                            .getFasterScaledInstance(photoImg, 150, 200, true);
@@ -302,7 +315,8 @@ public class DiaPrintFile extends JDialog {
                 }
                 this.interrupt();
             }
-        }.start();
+        };
+        loader.start();
     }
 
     /**
@@ -338,6 +352,8 @@ public class DiaPrintFile extends JDialog {
         public void mousePressed(MouseEvent e) {
             JList list = (JList) e.getSource();
             int index = list.locationToIndex(e.getPoint());
+            if (index < 0)
+                return;
             JPanel item = (JPanel) list.getModel().getElementAt(index);
             Rectangle rect = list.getCellBounds(index, index);
             Point p = e.getPoint();
@@ -410,6 +426,7 @@ public class DiaPrintFile extends JDialog {
         try {
             pt.print();
         } catch (PrinterException ex) {
+            new Msgbox(1, "打印", "打印失败！");
         }
     }
 
@@ -459,6 +476,8 @@ public class DiaPrintFile extends JDialog {
                                    .read(new File(filePath));
                     } catch (IOException ex1) {
                     }
+                    if (photoImg == null)
+                        continue;
                     int width = photoImg.getWidth();
                     int height = photoImg.getHeight();
                     int index = 0;
@@ -616,6 +635,8 @@ public class DiaPrintFile extends JDialog {
                                            .read(new File(s[1]));
                             } catch (IOException ex) {
                             }
+                            if (photoImg == null)
+                                continue;
                             new GoodScaleImage();
                             BufferedImage ai = GoodScaleImage
                                                .getFasterScaledInstance(photoImg, 150, 200, true);
@@ -627,6 +648,8 @@ public class DiaPrintFile extends JDialog {
                 }
                 // The mark count restarts because all rows are rebuilt unmarked.
                 selNum = 0;
+                chbSel.setSelected(false);
+                chbSel.setText("选择全部文件    未选择要打印的文件");
                 System.out.println(chbSel.getText());
                 btnFirst.setEnabled(true);
                 btnNext.setEnabled(true);
