@@ -3,6 +3,7 @@ package hz.ui.archManager.fj;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import javax.print.Doc;
 import javax.print.DocFlavor;
@@ -39,6 +40,11 @@ public class runPrintFilecp {
     if (textStream != null) {
       DocFlavor flavor = DocFlavor.INPUT_STREAM.JPEG;
       PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+      if (printService == null) {
+        closeStream(textStream);
+        JOptionPane.showConfirmDialog(null, "未找到打印机！", "系统提示", JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE);
+        return;
+      }
 
       DocPrintJob job = printService.createPrintJob();
       PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
@@ -55,9 +61,20 @@ public class runPrintFilecp {
         job.print(doc, pras);
       } catch (PrintException pe) {
         pe.printStackTrace();
+        JOptionPane.showConfirmDialog(null, "打印失败！", "系统提示", JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE);
+      } finally {
+        closeStream(textStream);
       }
     } else {
       JOptionPane.showConfirmDialog(null, "文件错误！", "系统提示", JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE);
+    }
+  }
+
+  private void closeStream(FileInputStream stream) {
+    try {
+      stream.close();
+    } catch (IOException e) {
+      e.printStackTrace();
     }
   }
 }
