@@ -13,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 public class DiaSelectTree extends JDialog {
 	BorderLayout borderLayout1 = new BorderLayout();
@@ -51,10 +52,10 @@ public class DiaSelectTree extends JDialog {
 
 	private void jbInit() throws Exception {
 		pnl.setLayout(borderLayout1);
-		// jbInit returns once the thread is started, so the constructor can finish before the tree
-		// and buttons are added. The thread repaints and revalidates the content pane when it is
-		// done.
-		t.start();
+		// jbInit returns once the build is queued on the event dispatch thread, so the constructor
+		// can finish before the tree and buttons are added. The queued run repaints and revalidates
+		// the content pane when it is done.
+		SwingUtilities.invokeLater(t);
 	}
 
 	public Thread t = new Thread() {
