@@ -62,6 +62,7 @@ class ToArchJobsTest {
 	static PnlToArchTable open(String lib, int rows) throws Exception {
 		admin();
 		JLabel link = shown(JLabel.class, "您有预归档的文件需要处理！");
+		shown(JLabel.class, "消息提示");
 		SwingUtilities.invokeLater(() -> link.dispatchEvent(new MouseEvent(link, MouseEvent.MOUSE_RELEASED,
 				System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
 		PnlToArchFile ptaf = shown(PnlToArchFile.class, null);

@@ -135,6 +135,7 @@ public class ToArchMessage {
 		centerPanel.add(timePanel);
 		
 		twa.setLayout(verticalFlowLayout1);
+		twa.add(northPanel,BorderLayout.NORTH);
 		twa.add(centerPanel,BorderLayout.CENTER);
 	}
 	/**
