@@ -210,11 +210,15 @@ public class DiaFtpManager extends JDialog{
         						}
         						return;
         					}
-        					fl.mkdir();
+        					if(fl.mkdir()) {
         					// Save is disabled after a successful save, so a second save needs
         					// another browse first.
         					DiaFtpManager.this.btnSaveOrUpdate.setEnabled(false);
         					JOptionPane.showMessageDialog(DiaFtpManager.this, "保存成功。", "提示", JOptionPane.INFORMATION_MESSAGE);
+        					} else {
+        						DiaFtpManager.this.jTextField4.setEditable(true);
+        						JOptionPane.showMessageDialog(DiaFtpManager.this, "文件夹创建失败。", "提示", JOptionPane.INFORMATION_MESSAGE);
+        					}
               	}else {
                 	// Save stays enabled after a failed update so the user can try again.
                 	DiaFtpManager.this.btnSaveOrUpdate.setEnabled(true);
