@@ -208,9 +208,7 @@ class LibraryJobsTest {
 	@Test
 	void job68FieldTemplate() throws Exception {
 		PnlLibraryTemplate plt = libraryTemplate("收文登记库");
-		AbstractButton del = button(plt, "删除字段");
-		Container bar = del.getParent();
-		AbstractButton look = (AbstractButton) bar.getComponent(Arrays.asList(bar.getComponents()).indexOf(del) + 1);
+		AbstractButton look = button(plt, "查看字段模版");
 		SwingUtilities.invokeLater(look::doClick);
 		DiaFieldTemplate dft = shown(DiaFieldTemplate.class, null);
 		PnlFieldTemplate pft = dft.pft;

@@ -102,6 +102,7 @@ public class PnlLibraryTemplate extends JPanel {
 		btnAdd.setText("添加字段");
 		btnUpdate.setText("修改字段");
 		btnDelete.setText("删除字段");
+		btnLookField.setText("查看字段模版");
 		btnAddTemplate.setText("新建库模版");
 		btnDeleteTemplate.setText("删除库模版");
 	}
