@@ -129,6 +129,8 @@ public class PnlFengzhuangSet extends JPanel {
 			try {
 				Runtime.getRuntime().exec(open);
 			} catch (IOException ex2) {
+				JOptionPane.showMessageDialog(null, "启动失败：" + ex2.getMessage(), "系统提示",
+						JOptionPane.WARNING_MESSAGE);
 			}
 		} else {
 			JOptionPane.showMessageDialog(null, "配制文件丢失,请与管理员联系！", "系统提示",
@@ -139,12 +141,16 @@ public class PnlFengzhuangSet extends JPanel {
 	public void btnset_actionPerformed(ActionEvent e) {
 		String dir = user_dir + "/filech/program/";
 		System.out.println(dir);
-		// This local string, not the field of the same name, is appended to the program directory
-		// to form the launch command.
+		// This local string, not the field of the same name, is split into words and its first word
+		// is appended to the program directory to form the launch command.
 		String s = "soffice.exe -accept=socket,host=127.0.0.1,port=8100;urp; -headless";
 		try {
-			Runtime.getRuntime().exec(dir + s);
+			String[] cmd = s.split(" ");
+			cmd[0] = dir + cmd[0];
+			Runtime.getRuntime().exec(cmd);
 		} catch (IOException ex2) {
+			JOptionPane.showMessageDialog(null, "启动失败：" + ex2.getMessage(), "系统提示",
+					JOptionPane.WARNING_MESSAGE);
 		}
 		// Status is read again after the launch, so the label and buttons reflect it.
 		getzt();
@@ -157,6 +163,8 @@ public class PnlFengzhuangSet extends JPanel {
 		try {
 			Runtime.getRuntime().exec(open);
 		} catch (IOException ex2) {
+			JOptionPane.showMessageDialog(null, "启动失败：" + ex2.getMessage(), "系统提示",
+					JOptionPane.WARNING_MESSAGE);
 		}
 	}
 
