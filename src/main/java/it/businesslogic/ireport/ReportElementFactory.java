@@ -26,6 +26,9 @@ public class ReportElementFactory {
                 break;
             case 3:
                 StaticTextReportElement  staticTextReportElement = new StaticTextReportElement(originX, originY, width, height);
+                if (text != null) {
+                    staticTextReportElement.setText(text);
+                }
                 re = staticTextReportElement;
                 break;
             case 5:
