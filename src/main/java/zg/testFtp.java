@@ -28,13 +28,20 @@ public  class testFtp{
        // With localPath "C:" this gives "C:\a4.jrxml" on Windows.
        File localFile = new File(localPath + File.separator + fileName);
        OutputStream is = new FileOutputStream(localFile);
-       // The GBK bytes are re-read as ISO-8859-1, one char per byte, so they reach the server
-       // unchanged.
-       ftp.retrieveFile(new String(fileName.getBytes("GBK"),"ISO-8859-1"), is);
-       is.close();
+       boolean retrieved;
+       try {
+        // The GBK bytes are re-read as ISO-8859-1, one char per byte, so they reach the server
+        // unchanged.
+        retrieved = ftp.retrieveFile(new String(fileName.getBytes("GBK"),"ISO-8859-1"), is);
+       } finally {
+        is.close();
+       }
+       if (!retrieved) {
+        localFile.delete();
+       }
        // Returns to the root so the next call starts from a known directory.
        ftp.changeWorkingDirectory("/");
-       success = true;
+       success = retrieved;
       } catch (IOException e) {
        e.printStackTrace();
       }
