@@ -467,6 +467,10 @@ public class PnlImportContrastAction {
 								"目标库还没有设置原文的命名规则，如果继续原文将按照原始文件命名，是否继续？",
 								"系统提示", JOptionPane.YES_NO_OPTION);
 				if (isDel == 1 || isDel == -1) {
+					try {
+						conn.close();
+					} catch (SQLException ex) {
+					}
 					return;
 				}
 			} else {
@@ -664,8 +668,9 @@ public class PnlImportContrastAction {
 							int n = files == null ? 0 : files.length;
 							for (int j = 0; j < n; j++) {
 								for (int k = 0; k < n - j - 1; k++) {
-									if (files[k].getName().hashCode() > files[k + 1]
-											.getName().hashCode()) {
+									// 按名称排序, 短的在前, 所以 2.jpg 在 10.jpg 之前
+									String a = files[k].getName(), b = files[k + 1].getName();
+									if (a.length() > b.length() || a.length() == b.length() && a.compareTo(b) > 0) {
 										File file_temp = files[k];
 										files[k] = files[k + 1];
 										files[k + 1] = file_temp;
@@ -957,9 +962,10 @@ public class PnlImportContrastAction {
 		int count = 0;
 		// 最大行数
 		int pageSize = 30000;
+		WritableWorkbook book = null;
 		try {
 			// 创建文件
-			WritableWorkbook book = Workbook.createWorkbook(new File(erroeFile));
+			book = Workbook.createWorkbook(new File(erroeFile));
 			if (errorData != null) {
 				WritableSheet sheet = null;
 				// Sheet数
@@ -1007,10 +1013,17 @@ public class PnlImportContrastAction {
 
 			// 写出
 			book.write();
-			book.close();
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (book != null) {
+				try {
+					book.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
