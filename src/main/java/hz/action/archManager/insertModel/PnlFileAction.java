@@ -232,9 +232,9 @@ public class PnlFileAction {
 
 			for (int j = 0; j < filemars.length; j++) {
 				for (int k = 0; k < filemars.length - j - 1; k++) {
-					// 对选中的文件进行排序
-					if (filemars[k].getName().hashCode() > filemars[k + 1]
-							.getName().hashCode()) {
+					// 对选中的文件按名称排序, 短的在前, 所以 2.jpg 在 10.jpg 之前
+					String a = filemars[k].getName(), b = filemars[k + 1].getName();
+					if (a.length() > b.length() || a.length() == b.length() && a.compareTo(b) > 0) {
 						File file = filemars[k];
 						filemars[k] = filemars[k + 1];
 						filemars[k + 1] = file;

@@ -253,7 +253,8 @@ public class PnlZuheGuajieAction {
 				// 冒泡排序
 				for (int j = 0; j < file_array.length; j++) {
 					for (int k = 0; k < file_array.length - j - 1; k++) {
-						if (file_array[k].getName().hashCode() > file_array[k + 1].getName().hashCode()) {
+						String a = file_array[k].getName(), b = file_array[k + 1].getName();
+						if (a.length() > b.length() || a.length() == b.length() && a.compareTo(b) > 0) {
 							File t = file_array[k];
 							file_array[k] = file_array[k + 1];
 							file_array[k + 1] = t;
@@ -363,9 +364,10 @@ public class PnlZuheGuajieAction {
 					// 冒泡排序
 					for (int j = 0; j < file_array.length; j++) {
 						for (int k = 0; k < file_array.length - j - 1; k++) {
-							// Files are ordered by the hash code of their names, not
-							// alphabetically; this order decides which file gets which number.
-							if (file_array[k].getName().hashCode() > file_array[k + 1].getName().hashCode()) {
+							// Files are ordered by name, shorter names first, so 2.jpg comes
+							// before 10.jpg; this order decides which file gets which number.
+							String a = file_array[k].getName(), b = file_array[k + 1].getName();
+							if (a.length() > b.length() || a.length() == b.length() && a.compareTo(b) > 0) {
 								File t = file_array[k];
 								file_array[k] = file_array[k + 1];
 								file_array[k + 1] = t;
