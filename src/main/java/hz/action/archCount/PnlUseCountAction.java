@@ -389,9 +389,9 @@ public class PnlUseCountAction
         // 用空行补足到每页15行
         int PageRowNum = 15;
         // Pads to the next multiple of 15. For example, 2 years give 24 rows, 24 % 15 = 9, so 6
-        // blank rows are added for 30 in all. A size that is already a multiple of 15, including
-        // zero, still gets a full 15 blank rows, so an empty table prints one page of blanks.
-        int NullRowNum = PageRowNum - list.size() % PageRowNum;
+        // blank rows are added for 30 in all. A size that is already a multiple of 15 gets none,
+        // and an empty table prints one page of blanks.
+        int NullRowNum = list.isEmpty() ? PageRowNum : (PageRowNum - list.size() % PageRowNum) % PageRowNum;
         Object[] object = null;
         // Report data is passed as an Object array of maps, real rows first and blank rows after.
         object = new Object[list.size() + NullRowNum];
@@ -604,7 +604,7 @@ public class PnlUseCountAction
 
         // 用空行补足到每页15行
         int PageRowNum = 15;
-        int NullRowNum = PageRowNum - list.size() % PageRowNum;
+        int NullRowNum = list.isEmpty() ? PageRowNum : (PageRowNum - list.size() % PageRowNum) % PageRowNum;
         Object[] object = null;
         object = new Object[list.size() + NullRowNum];
         for(int i = 0; i < object.length; i++)

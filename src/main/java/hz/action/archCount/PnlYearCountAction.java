@@ -611,7 +611,7 @@ public class PnlYearCountAction {
         }
         //空行补足整页
         int PageRowNum = 10;
-        int NullRowNum = PageRowNum - list.size() % PageRowNum;
+        int NullRowNum = list.isEmpty() ? PageRowNum : (PageRowNum - list.size() % PageRowNum) % PageRowNum;
         Object[] object = new Object[list.size() + NullRowNum];
         for (int i = 0; i < object.length; i++) {
             if(i < list.size()){
@@ -1054,7 +1054,7 @@ public class PnlYearCountAction {
         }
         //空行补足整页
         int PageRowNum = 10;
-        int NullRowNum = PageRowNum - list.size() % PageRowNum;
+        int NullRowNum = list.isEmpty() ? PageRowNum : (PageRowNum - list.size() % PageRowNum) % PageRowNum;
         Object[] object = new Object[list.size() + NullRowNum];
         for (int i = 0; i < object.length; i++) {
             if(i < list.size()){
