@@ -9,6 +9,7 @@ import com.linuxense.javadbf.DBFReader;
 import hz.action.archManager.MyFileFilter;
 import hz.model.ActionUtil;
 import hz.model.RowNumberHeader;
+import hz.model.SQLUtil;
 import hz.model.SimpleTableModel;
 import hz.ui.use.DiaImportContrast;
 import hz.ui.use.PnlImport;
@@ -50,6 +51,7 @@ import jxl.Workbook;
  */
 public class PnlImportAction{
     private ActionUtil actionUtil = new ActionUtil();
+    private SQLUtil qd = new SQLUtil();
     public PnlImport pi = null;
 
     public PnlImportAction(PnlImport pi){
@@ -462,7 +464,7 @@ public class PnlImportAction{
         // 获取连接之后的所有表名
         @SuppressWarnings("unchecked")
         List list = getServerTableName(conn);
-        closeConnection(conn);
+        qd.closeCon(conn);
         // Only a successful connection reaches here and replaces the table list; on failure the
         // previous list stays.
         pi.defList.removeAllElements();
@@ -549,19 +551,6 @@ public class PnlImportAction{
             e.printStackTrace();
         }
         return conn;
-    }
-    
-    /*
-     * 关闭数据库连接
-     */
-    private void closeConnection(Connection conn){
-        if(conn != null){
-            try {
-                conn.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
     }
     
     /*
@@ -936,7 +925,7 @@ public class PnlImportAction{
                 conn.close();  // 断开连接
             } catch (Exception e) {
                 e.printStackTrace();
-                closeConnection(conn);
+                qd.closeCon(conn);
             }
         }
         // 选择的是服务器(Oracle)
@@ -992,7 +981,7 @@ public class PnlImportAction{
                 conn.close();  // 断开连接
             } catch (Exception e) {
                 e.printStackTrace();
-                closeConnection(conn);
+                qd.closeCon(conn);
             }
         }
     }
@@ -1074,7 +1063,7 @@ public class PnlImportAction{
                 conn.close();  // 断开连接
             } catch (Exception e) {
                 e.printStackTrace();
-                closeConnection(conn);
+                qd.closeCon(conn);
             }
         }
     }
@@ -1228,7 +1217,7 @@ public class PnlImportAction{
                 conn.close();  // 断开连接
             } catch (Exception e) {
                 e.printStackTrace();
-                closeConnection(conn);
+                qd.closeCon(conn);
             }
         }
         return title;
