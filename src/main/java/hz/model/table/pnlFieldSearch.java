@@ -230,9 +230,18 @@ public class pnlFieldSearch extends JPanel {
 		if (pti.ptia.mTjLab.size() == 0) {
 			pti.p.setVisible(false);
 		}
-		// search2 is rebuilt from scratch out of the remaining conditions, in the order they were
-		// set. Each one starts with " and " or " or "; they are grouped after one " and ", so an
-		// " or " joins only them and not the filters before them.
+		setSearch2();
+
+		pti.ptia.getTable();
+		pti.ptia.setCount();
+	}
+
+	/**
+	 * search2 is rebuilt from scratch out of the conditions, in the order they were set. Each one
+	 * starts with " and " or " or "; they are grouped after one " and ", so an " or " joins only
+	 * them and not the filters before them.
+	 */
+	private void setSearch2() {
 		Set sets = pti.ptia.mTj.entrySet();
 		Iterator it = sets.iterator();
 		pti.search2 = "";
@@ -243,9 +252,6 @@ public class pnlFieldSearch extends JPanel {
 		if (!"".equals(pti.search2)) {
 			pti.search2 = " and (" + pti.search2.replaceFirst("^ (and|or) ", "") + ")";
 		}
-
-		pti.ptia.getTable();
-		pti.ptia.setCount();
 	}
 
 	public void txtAction(String fieldName) {
@@ -299,16 +305,7 @@ public class pnlFieldSearch extends JPanel {
 			pti.ptia.mTjLab.put(fieldName, lab);
 		}
 
-		Set sets = pti.ptia.mTj.entrySet();
-		Iterator it = sets.iterator();
-		pti.search2 = "";
-		while (it.hasNext()) {
-			Map.Entry me = (Map.Entry) it.next();
-			pti.search2 += me.getValue();
-		}
-		if (!"".equals(pti.search2)) {
-			pti.search2 = " and (" + pti.search2.replaceFirst("^ (and|or) ", "") + ")";
-		}
+		setSearch2();
 
 		Set setLab = pti.ptia.mTjLab.entrySet();
 		Iterator itLab = setLab.iterator();
