@@ -262,7 +262,7 @@ public class ArchTree extends JTree {
 			int temp = (int) v.elementAt(in);
 			int out;
 			for (out = in; out > 0
-					&& (int) v.elementAt(out - 1) >= (int) temp; out--) {
+					&& (int) v.elementAt(out - 1) >= temp; out--) {
 				v.set(out, v.elementAt(out - 1));
 			}
 			v.set(out, temp);

@@ -42,7 +42,7 @@ public class FrmMain extends HzFrame{
 				flag = false;
 			} else {
 				// 启动批处理命令关闭服务器
-				String  user_dir = (String)System.getProperty("user.dir");
+				String  user_dir = System.getProperty("user.dir");
 				// Windows-style path, resolved against the working directory.
 				String   cmd = user_dir + "\\database\\bin\\stopNetworkServer.bat";
 				Runtime run = Runtime.getRuntime();

@@ -580,7 +580,7 @@ public class PnlExportAction { // 导出数据
 	                label = (JLabel)comp;
 	            }
 	        } else if (comp instanceof JComponent) {
-	            Component[] comps = ((JComponent)comp).getComponents();
+	            Component[] comps = comp.getComponents();
 	            for (int i = 0; i < comps.length; i++) {
 	                if (comps[i] instanceof JComponent) {
 	                    label = findLabel((JComponent)comps[i], s);
@@ -600,7 +600,7 @@ public class PnlExportAction { // 导出数据
 	 private static Component getLabelForInChooser(JFileChooser chooser, String key) {
 	        Locale l = chooser.getLocale();
 	        String s = UIManager.getString(key, l);
-	        FileChooserUI ui = (FileChooserUI)chooser.getUI();
+	        FileChooserUI ui = chooser.getUI();
 	        int count = ui.getAccessibleChildrenCount(chooser);
 	        for (int i = 0; i < count; i++) {
 	            Accessible child = ui.getAccessibleChild(chooser, i);

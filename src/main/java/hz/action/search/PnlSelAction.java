@@ -202,7 +202,7 @@ public class PnlSelAction {
 				if(ps.pqs.flag || searchThread != this){
 					break;
 				}
-				Vector vector = (Vector) tree.get(i);
+				Vector vector = tree.get(i);
 				String treeid = vector.get(0).toString();
 				String treepath = vector.get(1).toString();
 				String flName = vector.get(2).toString();
@@ -350,7 +350,7 @@ public class PnlSelAction {
 				if(ps.pqs.flag || searchThread != this){
 					break;
 				}
-				Vector vector = (Vector) tree.get(i);
+				Vector vector = tree.get(i);
 				String treeid = vector.get(0).toString();
 				String treepath = vector.get(1).toString();
 				String flName = vector.get(2).toString();
@@ -481,7 +481,7 @@ public class PnlSelAction {
 				if(ps.pqs.flag || searchThread != this){
 					break;
 				}
-				Vector vector = (Vector) tree.get(i);
+				Vector vector = tree.get(i);
 				String treeid = vector.get(0).toString();
 				String treepath = vector.get(1).toString();
 				String flName = vector.get(2).toString();
@@ -620,7 +620,7 @@ public class PnlSelAction {
 				if(ps.pqs.flag){
 					return;
 				}
-				Vector vector = (Vector) tree.get(i);
+				Vector vector = tree.get(i);
 				String treeid = vector.get(0).toString();
 				String treepath = vector.get(1).toString();
 				String flName = vector.get(2).toString();

@@ -196,8 +196,8 @@ public class DiaSelectUserAction {
         Vector<Vector> vecData = new Vector<Vector>();
         Vector<Vector> vecHeader = new Vector<Vector>();
         for (int i = 0; i < dsu.pta.tableModel.getRowCount(); i++) {
-            Vector vdata = (Vector) dsu.pta.tableModel.content.get(i);
-            Vector vheader = (Vector) dsu.pta.tableModel.content.get(i);
+            Vector vdata = dsu.pta.tableModel.content.get(i);
+            Vector vheader = dsu.pta.tableModel.content.get(i);
             //非删除行则加入到新的表格模型中
             if (!vecDelRows.contains(i)) {
                 vecData.add(vdata);
@@ -218,8 +218,8 @@ public class DiaSelectUserAction {
         Vector<Vector> vecData = new Vector<Vector>();
         Vector<Vector> vecHeader = new Vector<Vector>();
         for (int i = 0; i < dsu.pta.rowNumberHeader.tableModel.getRowCount(); i++) {
-            Vector vdata = (Vector) dsu.pta.rowNumberHeader.tableModel.content.get(i);
-            Vector vheader = (Vector) dsu.pta.rowNumberHeader.tableModel.content.get(i);
+            Vector vdata = dsu.pta.rowNumberHeader.tableModel.content.get(i);
+            Vector vheader = dsu.pta.rowNumberHeader.tableModel.content.get(i);
             //非删除行则加入到新的表格模型中
             if (!vecDelRows.contains(i)) {
 

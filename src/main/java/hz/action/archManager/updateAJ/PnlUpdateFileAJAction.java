@@ -86,7 +86,7 @@ public class PnlUpdateFileAJAction {
 	 * @return
 	 */
 	private ActionListener getCommonActionByMethodName(String methodName) {
-		return (ActionListener) actionUtil.getAction(this.getClass(),
+		return actionUtil.getAction(this.getClass(),
 				new Class[] { PnlUpdateFileAJ.class },
 				new Object[] { puf }, methodName);
 	}
@@ -109,7 +109,7 @@ public class PnlUpdateFileAJAction {
 
 	public ActionListener getBtnLookListener() {
 
-		return (ActionListener) getCommonActionByMethodName("look");
+		return getCommonActionByMethodName("look");
 	}
 
 	private void look() {
@@ -160,7 +160,7 @@ public class PnlUpdateFileAJAction {
 	 */
 	public ActionListener getBtnAddListener() {
 
-		return (ActionListener) getCommonActionByMethodName("add");
+		return getCommonActionByMethodName("add");
 	}
 
 	private void add() {
@@ -503,7 +503,7 @@ public class PnlUpdateFileAJAction {
 	 */
 	public ActionListener getBtnDownloadListener() {
 
-		return (ActionListener) getCommonActionByMethodName("downloadFile");
+		return getCommonActionByMethodName("downloadFile");
 	}
 
 	private void downloadFile() {
@@ -632,7 +632,7 @@ public class PnlUpdateFileAJAction {
 	 */
 	public ActionListener getBtnDeleteListener() {
 
-		return (ActionListener) getCommonActionByMethodName("delete");
+		return getCommonActionByMethodName("delete");
 	}
 
 	private void delete() {

@@ -233,7 +233,7 @@ public class PnlUpdateFieldsSWAction {
 		if(this.referMap.keySet().contains("保管期限")){
 		JComboBox comb=new JComboBox();
 		comb.setPreferredSize(new Dimension(width2,height));
-		String nr=(String)referMap.get("保管期限");
+		String nr=referMap.get("保管期限");
 		if(nr!=null){
 		// A list such as "A,B,C" yields three items in the stored order.
 		String[] nrs=nr.split(",");
@@ -267,7 +267,7 @@ public class PnlUpdateFieldsSWAction {
 		if(this.referMap.keySet().contains("密级")){
 		JComboBox comb=new JComboBox();
 		comb.setPreferredSize(new Dimension(width2,height));
-		String nr=(String)referMap.get("密级");
+		String nr=referMap.get("密级");
 		if(nr!=null){
 		String[] nrs=nr.split(",");
 		if(nrs!=null){
@@ -505,7 +505,7 @@ public class PnlUpdateFieldsSWAction {
 					if(this.referMap.keySet().contains(fieldName)){
 						 JComboBox comb=new JComboBox();
 						 comb.setPreferredSize(new Dimension(width1,height));
-						 String nr=(String)referMap.get(fieldName);
+						 String nr=referMap.get(fieldName);
 						 if(nr!=null){
 						 String[] nrs=nr.split(",");
 						 if(nrs!=null){

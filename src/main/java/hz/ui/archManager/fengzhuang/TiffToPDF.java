@@ -146,7 +146,7 @@ public class TiffToPDF  {
 		if (h > 842) {
 			// Places the scaled image against the top of an 842 high page, e.g. h = 1200 at 61
 			// percent gives 842 - 732 = 110.
-			pos = (int)((float) (842 - (h * percent) / 100));
+			pos = (int) (842 - (h * percent) / 100);
 		} 
 		else {
 			// Smaller images are placed against the top by their scaled height, e.g. h = 600 at 100

@@ -262,7 +262,7 @@ public class DiaPrintFile extends JDialog {
                     Vector v = mm.get(1);
                     for (int i = 0; i < v.size(); i++) { //实际得到的图片数量
                         for (int j = 0; j < pf.vPhotoInfo.size(); j++) {
-                            String[] s = (String[]) pf.vPhotoInfo.get(j);
+                            String[] s = pf.vPhotoInfo.get(j);
                             // s[2] holds the photo number as text and s[1] the image file path. A
                             // row is added only when s[2] matches a number on this page.
                             if (s[2].equals(Integer.toString((Integer) v.get(i)))) {
@@ -294,7 +294,7 @@ public class DiaPrintFile extends JDialog {
                 } else {
                     Vector v = mm.get(1);
                     for (int j = 0; j < pf.vPhotoInfo.size(); j++) {
-                        String[] s = (String[]) pf.vPhotoInfo.get(j);
+                        String[] s = pf.vPhotoInfo.get(j);
                         BufferedImage photoImg = null;
                         try {
                             photoImg = ImageIO
@@ -627,7 +627,7 @@ public class DiaPrintFile extends JDialog {
                 Vector v = mm.get(selPage);
                 for (int i = 0; i < v.size(); i++) { //实际得到的图片数量
                     for (int j = 0; j < pf.vPhotoInfo.size(); j++) {
-                        String[] s = (String[]) pf.vPhotoInfo.get(j);
+                        String[] s = pf.vPhotoInfo.get(j);
                         if (s[2].equals(Integer.toString((Integer) v.get(i)))) {
                             BufferedImage photoImg = null;
                             try {
