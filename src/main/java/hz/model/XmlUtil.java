@@ -192,7 +192,7 @@ public class XmlUtil {
     /**
      * Every fields row needs at least five entries: the name plus four attributes.
      */
-    public String greateFieldInfoXML22222(String [][] fields, String height) {
+    public String greateFieldAttributesXML(String [][] fields, String height) {
     	Document document = DocumentHelper.createDocument();
         StringWriter sw = new StringWriter();
         Element root = document.addElement("字段信息");
@@ -262,10 +262,10 @@ public class XmlUtil {
 	}
     
     /**
-     * Reads the attribute form written by greateFieldInfoXML22222. obj[0] is a Vector of String[5]
+     * Reads the attribute form written by greateFieldAttributesXML. obj[0] is a Vector of String[5]
      * in the writer's field order.
      */
-    public Object[] getFieldInfoXmlValue22222 (String xml){
+    public Object[] getFieldAttributesXmlValue (String xml){
 		Object[] obj = null;
 		Document doc = null;
 		try {

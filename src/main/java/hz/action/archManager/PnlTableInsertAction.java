@@ -437,7 +437,7 @@ public class PnlTableInsertAction {
 		String sql = "select 字段信息 from TB_user_" + StaticVariable.USERINFO[0] + " where treeid = '" + pti.treeid + "'";
 		String fieldinfo = sqlUtil.getString(sql, conn);
 		if (fieldinfo != null && !"".equals(fieldinfo))
-			initUserTitle22222(fieldinfo);
+			initUserTitleFromAttributes(fieldinfo);
 		else
 			initDefTitle(conn, pti.treeid);
 
@@ -545,8 +545,8 @@ public class PnlTableInsertAction {
 	/**
 	 * 获取用户自定义字段
 	 */
-	private void initUserTitle22222(String fieldinfo) {
-		Object[] obj = xu.getFieldInfoXmlValue22222(fieldinfo);
+	private void initUserTitleFromAttributes(String fieldinfo) {
+		Object[] obj = xu.getFieldAttributesXmlValue(fieldinfo);
 		if (obj != null) {
 			pti.height = Integer.parseInt(obj[1].toString());
 			@SuppressWarnings("rawtypes") Vector v = (Vector)obj[0];

@@ -305,7 +305,7 @@ public class DiaPropertyAddFieldAction {
                 // Users with no stored field list for this tree are skipped and do not get the new
                 // field.
                 if (userFieldInfo != null && !"".equals(userFieldInfo)) {
-                    Object[] obj = xu.getFieldInfoXmlValue22222(userFieldInfo);
+                    Object[] obj = xu.getFieldAttributesXmlValue(userFieldInfo);
                     if (obj != null) {
                         String height = obj[1].toString();
                         //个性字段信息
@@ -330,7 +330,7 @@ public class DiaPropertyAddFieldAction {
                             newStr[v.size()][3] = "";
                             newStr[v.size()][4] = showSize;
                             //生成新的xml
-                            String xml = xu.greateFieldInfoXML22222(newStr, height);
+                            String xml = xu.greateFieldAttributesXML(newStr, height);
                             String sql = "update TB_user_" + users[i] + " set 字段信息 = ? where treeid = ?";
                             boolean flag = executeUpdate(conn, sql, xml, archId);
                             if (flag == false) {                                

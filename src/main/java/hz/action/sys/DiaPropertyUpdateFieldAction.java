@@ -311,7 +311,7 @@ public class DiaPropertyUpdateFieldAction {
 			for(int i=0;i<users.length;i++){
 				String userFieldInfo = qd.getString("select 字段信息 from TB_user_"+users[i]+" where treeid = '"+archId+"'", conn);
 				if(userFieldInfo != null && !"".equals(userFieldInfo)){
-					Object[] obj = xu.getFieldInfoXmlValue22222(userFieldInfo);
+					Object[] obj = xu.getFieldAttributesXmlValue(userFieldInfo);
 					if(obj != null){
 						// obj[0] holds the field rows and obj[1] a height that is written back
 						// unchanged.
@@ -335,7 +335,7 @@ public class DiaPropertyUpdateFieldAction {
 									newStr[j][4] = str[4];
 								}
 							}
-							String xml = xu.greateFieldInfoXML22222(newStr, height);
+							String xml = xu.greateFieldAttributesXML(newStr, height);
 							String sql = "update TB_user_"+users[i]+" set 字段信息 = '"+ xml.replace("'", "''") + "' where treeid = '"+ archId.replace("'", "''") +"'";
 							boolean flag = qd.ExecuteSQL(sql, conn);
 							if(!flag){

@@ -755,7 +755,7 @@ public class PnlSetPropertyAction {
             for(int z=0 ; z<users.length ; z++){
                 String userFieldInfo = qd.getString("select 字段信息 from TB_user_"+users[z]+" where treeid = '"+archId+"'", conn);
                 if(userFieldInfo != null && !"".equals(userFieldInfo)){
-                    Object[] obj = xu.getFieldInfoXmlValue22222(userFieldInfo);
+                    Object[] obj = xu.getFieldAttributesXmlValue(userFieldInfo);
                     if(obj != null){
                         String height = obj[1].toString();
                         Vector v = (Vector)obj[0];
@@ -792,7 +792,7 @@ public class PnlSetPropertyAction {
                                     }
                                 }
                             }
-                           String xml = xu.greateFieldInfoXML22222(newStr, height);
+                           String xml = xu.greateFieldAttributesXML(newStr, height);
                            String sql = "update TB_user_"+users[z]+" set 字段信息 = '"+xml.replace("'", "''")+"' where treeid = '"+archId+"'";
                           boolean flag =  qd.ExecuteSQL(sql,conn);
                            if(!flag){
@@ -887,7 +887,7 @@ public class PnlSetPropertyAction {
             for(int i=0 ; i<users.length ; i++){
                 String userFieldInfo = qd.getString("select 字段信息 from TB_user_"+users[i]+" where treeid = '"+archId+"'", conn);
                     if (userFieldInfo != null && !"".equals(userFieldInfo)) {
-                        Object[] obj = xu.getFieldInfoXmlValue22222(userFieldInfo);
+                        Object[] obj = xu.getFieldAttributesXmlValue(userFieldInfo);
                     if (obj != null) {
                         String height = obj[1].toString();
                         Vector v = (Vector) obj[0];
@@ -909,7 +909,7 @@ public class PnlSetPropertyAction {
                                     newStr[j][4] = str[4];
                                 }
                             }
-                            String xml = xu.greateFieldInfoXML22222(newStr, height);
+                            String xml = xu.greateFieldAttributesXML(newStr, height);
                             String sql = "update TB_user_" + users[i] + " set 字段信息 = '" + xml.replace("'", "''") + "' where treeid = '" + archId + "'";
                             boolean flag = qd.ExecuteSQL(sql, conn);
                             if (!flag) {
@@ -984,7 +984,7 @@ public class PnlSetPropertyAction {
             for (int i = 0; i < users.length; i++) {
                 String userFieldInfo = qd.getString("select 字段信息 from TB_user_" + users[i] + " where treeid = '" + archId + "'", conn);
                 if (userFieldInfo != null && !"".equals(userFieldInfo)) {
-                    Object[] obj = xu.getFieldInfoXmlValue22222(userFieldInfo);
+                    Object[] obj = xu.getFieldAttributesXmlValue(userFieldInfo);
                     if (obj != null) {
                         String height = obj[1].toString();
                         Vector v = (Vector) obj[0];
@@ -1006,7 +1006,7 @@ public class PnlSetPropertyAction {
                                     newStr[j][4] = str[4];
                                 }
                             }
-                            String xml = xu.greateFieldInfoXML22222(newStr, height);
+                            String xml = xu.greateFieldAttributesXML(newStr, height);
                             String sql = "update TB_user_" + users[i] + " set 字段信息 = '" + xml.replace("'", "''") + "' where treeid = '" + archId + "'";
                             boolean flag = qd.ExecuteSQL(sql, conn);
                             if (!flag) {

@@ -81,7 +81,7 @@ public class  PnlTableAction {
 		String sql = "select 字段信息 from TB_user_"+StaticVariable.USERINFO[0]+" where treeid = '"+pt.treeid+"'";
 		String fieldinfo = qd.getString(sql, conn);
 		if(fieldinfo != null && !"".equals(fieldinfo)){
-            initUserTitle22222(fieldinfo);
+            initUserTitleFromAttributes(fieldinfo);
 		}else{
 			initDefTitle(conn, pt.treeid);
 		}
@@ -145,8 +145,8 @@ public class  PnlTableAction {
 		}
 	}
 
-    private void initUserTitle22222(String fieldinfo) {
-		Object[] obj = xu.getFieldInfoXmlValue22222(fieldinfo);
+    private void initUserTitleFromAttributes(String fieldinfo) {
+		Object[] obj = xu.getFieldAttributesXmlValue(fieldinfo);
 		if(obj != null){
 			pt.height = Integer.parseInt(obj[1].toString());
 			Vector v = (Vector) obj[0];

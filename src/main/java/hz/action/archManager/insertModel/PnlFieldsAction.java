@@ -71,7 +71,7 @@ public class PnlFieldsAction {
 		String fieldinfo = qd.getString(sql, conn);
 
 		if (fieldinfo != null && !"".equals(fieldinfo)) {
-			Object[] fieldInfoObj = xu.getFieldInfoXmlValue22222(fieldinfo);
+			Object[] fieldInfoObj = xu.getFieldAttributesXmlValue(fieldinfo);
 
 			if (fieldInfoObj != null) {
 				fields = (Vector) fieldInfoObj[0];

@@ -190,7 +190,7 @@ public class PnlToArchTableAction {
 	 *            标题信息
 	 */
 	private void initUserTitle(String fieldinfo) {
-		Object obj[] = xu.getFieldInfoXmlValue22222(fieldinfo);
+		Object obj[] = xu.getFieldAttributesXmlValue(fieldinfo);
 		if (obj != null) {
 			ptat.height = Integer.parseInt(obj[1].toString());
 			String str[][] = (String[][]) ((Vector) obj[0]).toArray(new String[0][]);

@@ -714,7 +714,7 @@ private boolean createQtArchTable(Connection conn, String archId, String tableNa
 		}
 		
 		//生成xml
-		String xml = xu.greateFieldInfoXML22222(fieldinfo, height);
+		String xml = xu.greateFieldAttributesXML(fieldinfo, height);
 		String[] userid = qd.getStringX("select id from TB_user", conn);
 		
 		if(userid != null){
