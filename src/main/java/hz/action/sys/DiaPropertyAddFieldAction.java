@@ -300,7 +300,6 @@ public class DiaPropertyAddFieldAction {
             for (int i = 0; i < users.length; i++) {
                 // Each user has an own table TB_user_<id>. Its row for this tree holds the field
                 // list as XML.
-                String sql111 = "select 字段信息 from TB_user_" + users[i] + " where treeid = '" + archId + "'";
                 String userFieldInfo = qd.getString("select 字段信息 from TB_user_" + users[i] + " where treeid = '" + archId + "'", conn);
                 // Users with no stored field list for this tree are skipped and do not get the new
                 // field.
