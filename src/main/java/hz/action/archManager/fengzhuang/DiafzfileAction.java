@@ -511,14 +511,14 @@ public class DiafzfileAction {
 				nodevalues = ((String[]) nameinfo.get(i))[1];
 				if ("pdf".equals(getKzm(nodename))) {
 					Element Elezh = (Element) document.selectSingleNode("电子文件封装包/被签名对象/封装内容/文件实体块/文件实体/文件数据/文档/文档数据/编码/编码数据/转换原文编码");
-					Element zhtname = Elezh.addElement("电子文件_" + testReg(nodename));
+					Element zhtname = Elezh.addElement("电子文件_" + removePunctuation(nodename));
 					zhtname.addText(nodevalues);
 				} else {
 					Element ee = (Element) document.selectSingleNode("电子文件封装包");
 					System.out.println(ee.getText() + "            ddddddddddddddddddddd");
 					Element Elementname = (Element) document
 							.selectSingleNode("电子文件封装包/被签名对象/封装内容/文件实体块/文件实体/文件数据/文档/文档数据/编码/编码数据/原文编码");
-					Element tte = Elementname.addElement("电子文件_" + testReg(nodename));
+					Element tte = Elementname.addElement("电子文件_" + removePunctuation(nodename));
 					tte.addText(nodevalues);
 				}
 			}
@@ -554,7 +554,7 @@ public class DiafzfileAction {
 	}
 
 	/* {、}、[、]、 ( 、）、 .、。、‖、‘、’、“、”、《、 》、〔、〕、〈、〉、；、：、？、！ */
-	public String testReg(String replacement) { // 去除字符串中的标点符号
+	public String removePunctuation(String replacement) { // 去除字符串中的标点符号
 		String showValue = null;
 		Pattern p = Pattern
 				.compile("[(,\\(|)!:;'、｛｝［］（）．。‖‘’“”《》〔〕〈〉；：？！，@#$%^&*<>^)]");
@@ -570,12 +570,12 @@ public class DiafzfileAction {
 			if (name.equals(ele1.getName())) {
 				ele1.setText(text);
 			} else {// 如果部分节点出现同名的情况请先对节点作处理
-				aaa(ele1, name, text);
+				setXInChildren(ele1, name, text);
 			}
 		}
 	}
 
-	Element aaa(Element eles, String name, String text) {
+	Element setXInChildren(Element eles, String name, String text) {
 		Element ele = eles;
 		Iterator itername = ele.elementIterator();
 		while (itername.hasNext()) {
@@ -585,7 +585,7 @@ public class DiafzfileAction {
 			} else {
 				Iterator iter = ele1.elementIterator();
 				if (iter.hasNext()) {
-					aaa(ele1, name, text);
+					setXInChildren(ele1, name, text);
 				}
 			}
 		}
