@@ -180,8 +180,7 @@ public class HandleManageProperties {
 			doc = parseXml(strXml);
 			Element root = doc.getRootElement();
 			root.elementIterator();
-			HashMap m = new HashMap();
-			return m;
+			return new HashMap();
 		} else {
 			new Msgbox(Msgbox.Error_MESSAGE, "系统提示", "XML文件不能为空！");
 		}

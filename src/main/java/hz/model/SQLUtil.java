@@ -1355,8 +1355,7 @@ public class SQLUtil{
 	 */
 	public String getUpdateSql(String tbname, String fields, String values,
 			String where) {
-		String sql = getUpdateSql(tbname, fields, values) + " where " + where;
-		return sql;
+		return getUpdateSql(tbname, fields, values) + " where " + where;
 	}
 
 	/**
@@ -1371,8 +1370,7 @@ public class SQLUtil{
 	 */
 	public String getUpdateSql(String tbname, String[] fields,
 			String[] values, String where) {
-		String sql = getUpdateSql(tbname, fields, values) + " where " + where;
-		return sql;
+		return getUpdateSql(tbname, fields, values) + " where " + where;
 	}
 
 	/**
@@ -1382,8 +1380,7 @@ public class SQLUtil{
 	 *            String 要删除的表名称
 	 */
 	public String getDeleteSql(String tbname) {
-		String sql = "delete " + "\"" + tbname + "\" ";
-		return sql;
+		return "delete " + "\"" + tbname + "\" ";
 	}
 
 	/**
@@ -1395,8 +1392,7 @@ public class SQLUtil{
 	 *            String delete的限制条件
 	 */
 	public String getDeleteSql(String tbname, String where) {
-		String sql = getDeleteSql(tbname) + " where " + where;
-		return sql;
+		return getDeleteSql(tbname) + " where " + where;
 	}
 
 	/**

@@ -550,8 +550,7 @@ public class PnlExportAction { // 导出数据
 	private long getHaveSpace(String filePath){		
 		// The free space of the folder the file goes into, in bytes.
 		File win = new File(filePath).getAbsoluteFile().getParentFile();		
-		long freeSpace=win.getFreeSpace();		
-		return freeSpace;		
+		return win.getFreeSpace();		
 	}
 	
 	private boolean isHaveAnnex(String treeId,String id,Connection conn){

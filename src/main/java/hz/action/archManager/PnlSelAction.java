@@ -157,8 +157,7 @@ public class PnlSelAction {
 			datetime = new Date();
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
-		String sDate = sdf.format(datetime);
-		return sDate;
+		return sdf.format(datetime);
 	}
 
 	/**

@@ -549,8 +549,7 @@ public class DiafzfileAction {
 			return "-1";
 		}
 		int fileNameLength = fileName.length();
-		String extension = fileName.substring(lastIndexOfDot + 1, fileNameLength);
-		return extension;
+		return fileName.substring(lastIndexOfDot + 1, fileNameLength);
 	}
 
 	/* {、}、[、]、 ( 、）、 .、。、‖、‘、’、“、”、《、 》、〔、〕、〈、〉、；、：、？、！ */

@@ -715,7 +715,6 @@ public class PnlZuheGuajieAction {
 		}	
 		sql.deleteCharAt(sql.length() - 1);
 		sql.append(" from TB_" + pzg.ppg.dpg.pti.treeid + " where id = " + id + "");
-		String[] fileNames = qd.getStringY(sql.toString(), conn);
-		return fileNames;
+		return qd.getStringY(sql.toString(), conn);
 	}
 }

@@ -123,8 +123,7 @@ public class DiaNewFlAction {
 		if (sqlUtil.ExecuteSQL(sql, conn)) {
 			// Success is signalled by the largest id after the insert; null means the insert
 			// failed.
-			String id = sqlUtil.getString("select max(id) from tb_treeinfo",conn);
-			return id;
+			return sqlUtil.getString("select max(id) from tb_treeinfo",conn);
 		}
 		return null;
 	}

@@ -219,8 +219,7 @@ public class DiaNewKuAction
 		// The largest id after the insert is taken as the new row's id. Null means the insert
 		// failed.
 		if(qd.ExecuteSQL(sql, conn)){
-			String id = qd.getString("select max(id) from tb_treeinfo", conn);
-			return id;
+			return qd.getString("select max(id) from tb_treeinfo", conn);
 		}
 		
 		return null;

@@ -59,8 +59,7 @@ public class HzListView extends JList {
   }
 
   public JPanel getImagePnl(String name, ImageIcon i) {
-    JPanel pnl = getPnl(name, i);
-    return pnl;
+    return getPnl(name, i);
   }
 
   /**
