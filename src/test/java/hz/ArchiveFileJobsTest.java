@@ -42,7 +42,7 @@ class ArchiveFileJobsTest {
 	}
 
 	@Test
-	void job7OpenFiles() throws Exception {
+	void openFiles() throws Exception {
 		PnlTableInsert pti = open("文件登记", "收文库", 0);
 		assertEquals("文件管理", pti.pai.fai.getTitle());
 		assertEquals(sw, pti.treeid);
@@ -54,7 +54,7 @@ class ArchiveFileJobsTest {
 	}
 
 	@Test
-	void job8Register() throws Exception {
+	void register() throws Exception {
 		PnlTableInsert pti = open("文件登记", "收文库", 0);
 		click(pti, "录入");
 		FrmInsertModel f = form(pti);
@@ -77,7 +77,7 @@ class ArchiveFileJobsTest {
 	}
 
 	@Test
-	void job9Find() throws Exception {
+	void findFiles() throws Exception {
 		sql("insert into TB_" + sw + "(文号,来文单位) values ('1号','市政府'),('2号','市政府办公厅')");
 		PnlTableInsert pti = open("文件登记", "收文库", 2);
 		click(pti, "查找");

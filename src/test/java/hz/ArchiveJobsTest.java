@@ -192,7 +192,7 @@ class ArchiveJobsTest {
 	}
 
 	@Test
-	void job14OpenArchives() throws Exception {
+	void openArchives() throws Exception {
 		PnlTableInsert pti = open(3);
 		assertEquals("档案管理", pti.pai.fai.getTitle());
 		assertEquals(jh, pti.treeid);
@@ -202,7 +202,7 @@ class ArchiveJobsTest {
 	}
 
 	@Test
-	void job15Browse() throws Exception {
+	void browse() throws Exception {
 		sql("update TB_" + jh + " set hz_删除 = 1 where id = ?", Integer.valueOf(a1));
 		PnlTableInsert pti = open(2);
 		rowsAre(pti, "A003", "A002");
@@ -226,7 +226,7 @@ class ArchiveJobsTest {
 	}
 
 	@Test
-	void job16CaseToFiles() throws Exception {
+	void caseToFiles() throws Exception {
 		String c1 = null;
 		for (String n : new String[] { "1", "2" }) {
 			sql("insert into TB_" + aj + "(全宗号,年度,案卷标题,案卷号) values ('Q1','2020',?,?)", "案卷" + n, n);
@@ -245,7 +245,7 @@ class ArchiveJobsTest {
 	}
 
 	@Test
-	void job17RefreshAnd18Find() throws Exception {
+	void refreshAndFind() throws Exception {
 		PnlTableInsert pti = open(3);
 		click(pti, "查找");
 		DiaFindJH df = shown(DiaFindJH.class, null);
@@ -267,7 +267,7 @@ class ArchiveJobsTest {
 	}
 
 	@Test
-	void job19HeaderFilter() throws Exception {
+	void headerFilter() throws Exception {
 		PnlTableInsert pti = open(3);
 		javax.swing.table.JTableHeader th = pti.tb.getTableHeader();
 		mouse(th, MouseEvent.MOUSE_CLICKED, () -> th.getHeaderRect(pti.tb.getColumnModel().getColumnIndex("文件题名")), 2,
@@ -312,7 +312,7 @@ class ArchiveJobsTest {
 	}
 
 	@Test
-	void job20Insert() throws Exception {
+	void insert() throws Exception {
 		PnlTableInsert pti = open(3);
 		click(pti, "录入");
 		FrmInsertModel f = form(pti);
@@ -363,7 +363,7 @@ class ArchiveJobsTest {
 	}
 
 	@Test
-	void job21Edit() throws Exception {
+	void edit() throws Exception {
 		PnlTableInsert pti = open(3);
 		clickRow(pti, a3, 2);
 		FrmInsertModel f = form(pti);
@@ -384,7 +384,7 @@ class ArchiveJobsTest {
 	}
 
 	@Test
-	void job22QuickInsert() throws Exception {
+	void quickInsert() throws Exception {
 		PnlTableInsert pti = open(3);
 		click(pti, "录入");
 		Object[][] o = form(pti).pfield.pifj.object;
@@ -399,7 +399,7 @@ class ArchiveJobsTest {
 	}
 
 	@Test
-	void job23Attachments() throws Exception {
+	void attachments() throws Exception {
 		File in = new File("in23").getAbsoluteFile(), out = new File("out23").getAbsoluteFile();
 		FileUtils.deleteQuietly(out);
 		out.mkdirs();
@@ -455,7 +455,7 @@ class ArchiveJobsTest {
 	}
 
 	@Test
-	void job24Originals() throws Exception {
+	void originals() throws Exception {
 		sql("update TB_" + jh + " set hz_附件 = 'x-1.png,x-2.png,' where id = ?", Integer.valueOf(a2));
 		image("files/" + jh + "/x-1.png");
 		image("files/" + jh + "/x-2.png");
@@ -484,7 +484,7 @@ class ArchiveJobsTest {
 	}
 
 	@Test
-	void job25Delete() throws Exception {
+	void delete() throws Exception {
 		PnlTableInsert pti = open(3);
 		tick(pti);
 		click(pti, "删除");
@@ -518,7 +518,7 @@ class ArchiveJobsTest {
 	}
 
 	@Test
-	void job26BatchUpdate() throws Exception {
+	void batchUpdate() throws Exception {
 		PnlTableInsert pti = open(3);
 		PnlBatchUpdate b = batch(pti, 0);
 		run(() -> {
@@ -591,7 +591,7 @@ class ArchiveJobsTest {
 	}
 
 	@Test
-	void job27Group() throws Exception {
+	void group() throws Exception {
 		PnlTableInsert pti = open(3);
 		click(pti, "分组");
 		DiaGroup g = shown(DiaGroup.class, null);
@@ -606,7 +606,7 @@ class ArchiveJobsTest {
 	}
 
 	@Test
-	void job28Sort() throws Exception {
+	void sort() throws Exception {
 		PnlTableInsert pti = open(3);
 		click(pti, "排序");
 		DiaSort d = shown(DiaSort.class, null);
@@ -627,7 +627,7 @@ class ArchiveJobsTest {
 	}
 
 	@Test
-	void job29Move() throws Exception {
+	void move() throws Exception {
 		PnlTableInsert pti = open(3);
 		tick(pti);
 		click(pti, "目录转库");

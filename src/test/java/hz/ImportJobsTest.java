@@ -89,7 +89,7 @@ class ImportJobsTest {
 	}
 
 	@Test
-	void job86FileSources() throws Exception {
+	void fileSources() throws Exception {
 		PnlImport pi = openImport();
 		click(pi, "确定");
 		assertEquals("请先浏览一个导入文件", answer(JOptionPane.OK_OPTION));
@@ -116,7 +116,7 @@ class ImportJobsTest {
 	}
 
 	@Test
-	void job87Servers() throws Exception {
+	void servers() throws Exception {
 		PnlImport pi = openImport();
 		SwingUtilities.invokeAndWait(pi.jRadioButton2::doClick);
 		assertTrue(pi.btnFind.isVisible());
@@ -134,7 +134,7 @@ class ImportJobsTest {
 	}
 
 	@Test
-	void job88Find() throws Exception {
+	void conditionQuery() throws Exception {
 		PnlImport pi = openImport();
 		SwingUtilities.invokeAndWait(pi.jRadioButton2::doClick);
 		click(pi, "查询");
@@ -162,7 +162,7 @@ class ImportJobsTest {
 	}
 
 	@Test
-	void job89Import() throws Exception {
+	void importData() throws Exception {
 		PnlImportContrast pic = contrast(openImport(), "发文");
 		click(pic, "开始");
 		assertEquals("请保持数据源和目标库的字段数量相等", answer(JOptionPane.OK_OPTION));
@@ -216,7 +216,7 @@ class ImportJobsTest {
 	}
 
 	@Test
-	void job90ErrorData() throws Exception {
+	void errorData() throws Exception {
 		PnlImportContrast pic = contrast(openImport(), "收文");
 		map(pic, browse(pic));
 		// 对照顺序与数据源列的顺序不同: 错误文件的各行按标题的顺序写

@@ -48,7 +48,7 @@ class LibraryJobsTest {
 	}
 
 	@Test
-	void job62NewCategory() throws Exception {
+	void newCategories() throws Exception {
 		PnlSetProperty psp = setProperty();
 		String id = newCategory(psp, "档案分类", "文书");
 		assertEquals("[档案分类, 文书]", value("select path from TB_treeinfo where id = ? and pid = 1 and 类别 = '分类'", Integer.valueOf(id)));
@@ -62,7 +62,7 @@ class LibraryJobsTest {
 	}
 
 	@Test
-	void job63NewLibraries() throws Exception {
+	void newLibraries() throws Exception {
 		sql("insert into TB_user(用户名,密码,角色) values ('张三','1','管理员')");
 		sql("create table TB_user_2 (id int generated always as identity, treeid varchar(50), 功能权限 varchar(5000), 字段信息 varchar(5000), 分组 varchar(500), 排序 varchar(500))");
 		PnlSetProperty psp = setProperty();
@@ -84,7 +84,7 @@ class LibraryJobsTest {
 	}
 
 	@Test
-	void job64Delete() throws Exception {
+	void deleteLibrariesAndCategory() throws Exception {
 		PnlSetProperty psp = setProperty();
 		newCategory(psp, "档案分类", "文书");
 		newCategory(psp, "档案分类", "科技");
@@ -116,7 +116,7 @@ class LibraryJobsTest {
 	}
 
 	@Test
-	void job65Fields() throws Exception {
+	void fields() throws Exception {
 		PnlSetProperty psp = setProperty();
 		String id = receiving(psp);
 		assertEquals("请填写字段名称!", tryField(psp, ""));
@@ -146,7 +146,7 @@ class LibraryJobsTest {
 	}
 
 	@Test
-	void job66HideShow() throws Exception {
+	void hideShow() throws Exception {
 		PnlSetProperty psp = setProperty();
 		String id = receiving(psp);
 		click(psp, "录入面板隐藏");
@@ -165,7 +165,7 @@ class LibraryJobsTest {
 	}
 
 	@Test
-	void job67FileName() throws Exception {
+	void fileName() throws Exception {
 		PnlSetProperty psp = setProperty();
 		newCategory(psp, "档案分类", "文书");
 		newLibrary(psp, "文书", "收文甲", "文书档案", "收文登记库", "收文登记库");
@@ -206,7 +206,7 @@ class LibraryJobsTest {
 	}
 
 	@Test
-	void job68FieldTemplate() throws Exception {
+	void fieldTemplate() throws Exception {
 		PnlLibraryTemplate plt = libraryTemplate("收文登记库");
 		AbstractButton look = button(plt, "查看字段模版");
 		SwingUtilities.invokeLater(look::doClick);
@@ -235,7 +235,7 @@ class LibraryJobsTest {
 	}
 
 	@Test
-	void job69LibraryTemplate() throws Exception {
+	void manageLibraryTemplates() throws Exception {
 		PnlLibraryTemplate plt = libraryTemplate(null);
 		assertEquals("请填写模版名称", tryTemplate(plt, ""));
 		assertEquals("已存在的模版名称", tryTemplate(plt, "收文登记库"));

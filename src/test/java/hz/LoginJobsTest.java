@@ -31,7 +31,7 @@ class LoginJobsTest {
 	}
 
 	@Test
-	void job1Login() throws Exception {
+	void loginAndRememberUser() throws Exception {
 		new File("szdas/lastLoginUser.xml").delete();
 		PnlLogin pl = showLogin();
 		assertEquals("admin", pl.txtname.getText());
@@ -48,7 +48,7 @@ class LoginJobsTest {
 	}
 
 	@Test
-	void job2Quit() throws Exception {
+	void quit() throws Exception {
 		List<Integer> exits = recordExits();
 		try {
 			PnlLogin pl = showLogin();
@@ -62,7 +62,7 @@ class LoginJobsTest {
 	}
 
 	@Test
-	void job3Notice() throws Exception {
+	void notice() throws Exception {
 		sql("insert into TB_toArchMessage(发送人,发送时间,预归档库,接收人) values (?,?,?,?)", "admin", "", "1,", "admin");
 		try {
 			PnlLogin pl = showLogin();

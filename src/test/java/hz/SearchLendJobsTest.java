@@ -92,7 +92,7 @@ class SearchLendJobsTest {
 	}
 
 	@Test
-	void job47QuickSearch() throws Exception {
+	void crossLibrarySearch() throws Exception {
 		FrmMain fm = admin();
 		pressEnter(fm.pm.searchTxt, "");
 		assertEquals("请输入检索内容", answer(JOptionPane.OK_OPTION));
@@ -107,7 +107,7 @@ class SearchLendJobsTest {
 	}
 
 	@Test
-	void job48ConditionSearch() throws Exception {
+	void conditionSearch() throws Exception {
 		FrmMain fm = admin();
 		label(fm, "条件检索");
 		PnlTiaojianFind f = shown(PnlTiaojianFind.class, null);
@@ -124,7 +124,7 @@ class SearchLendJobsTest {
 	}
 
 	@Test
-	void job48NumberCondition() throws Exception {
+	void numberCondition() throws Exception {
 		// 年度为空的目录不比较, 同库其它目录照样检索到
 		sql("insert into TB_" + jh + "(文件编号,年度) values ('BF-0','')");
 		label(admin(), "条件检索");
@@ -151,7 +151,7 @@ class SearchLendJobsTest {
 	}
 
 	@Test
-	void job49OpenFound() throws Exception {
+	void openFound() throws Exception {
 		PnlQuickSearch q = quickSearch(admin(), "2023");
 		results(q, "文件编号", 2);
 		int row = "BF-2023-2".equals(q.tableModel.getValueAt(0, 3)) ? 0 : 1;
@@ -168,7 +168,7 @@ class SearchLendJobsTest {
 	}
 
 	@Test
-	void job50Register() throws Exception {
+	void register() throws Exception {
 		PnlQuickSearch q = quickSearch(admin(), "2023");
 		results(q, "文件编号", 2);
 		SwingUtilities.invokeAndWait(() -> {
@@ -217,7 +217,7 @@ class SearchLendJobsTest {
 	}
 
 	@Test
-	void job43LendManager() throws Exception {
+	void lendManager() throws Exception {
 		lend("王五", "否", "BF-2023-1", "BF-2023-2");
 		lend("赵六", "是", "BF-2022-2");
 		FrmMain fm = admin();
@@ -243,7 +243,7 @@ class SearchLendJobsTest {
 	}
 
 	@Test
-	void job44Report() throws Exception {
+	void lendReport() throws Exception {
 		lend("王五", "否", "BF-2023-1", "BF-2023-2");
 		lend("赵六", "是", "BF-2022-2");
 		label(admin(), "借阅管理");

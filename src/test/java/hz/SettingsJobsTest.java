@@ -77,7 +77,7 @@ class SettingsJobsTest {
 	}
 
 	@Test
-	void job73StoreFolder() throws Exception {
+	void storeFolder() throws Exception {
 		File base = new File("store-base").getAbsoluteFile();
 		base.mkdirs();
 		DiaFtpManager d = setting("设置原文路径", DiaFtpManager.class);
@@ -115,7 +115,7 @@ class SettingsJobsTest {
 	}
 
 	@Test
-	void job74ReferenceLists() throws Exception {
+	void referenceLists() throws Exception {
 		DiaDataRefer d = setting("数据参照", DiaDataRefer.class);
 		assertEquals("请填写参照名称", press(d, "添加"));
 		set(d.jTextField1, "保管期限");
@@ -136,7 +136,7 @@ class SettingsJobsTest {
 	}
 
 	@Test
-	void job75QuickFields() throws Exception {
+	void quickFields() throws Exception {
 		DiaQuickInsert d = setting("快捷录入字段", DiaQuickInsert.class);
 		click(d, "添加");
 		input("文件题名");
@@ -158,7 +158,7 @@ class SettingsJobsTest {
 	}
 
 	@Test
-	void job76QuickValues() throws Exception {
+	void quickValues() throws Exception {
 		sql("insert into TB_quickInsertField(字段名称) values ('责任者')");
 		DiaQuickInsertValue d = setting("快捷录入值", DiaQuickInsertValue.class);
 		DiaAddQuickInsertValue v = addQuickValue(d, "", "");
@@ -183,7 +183,7 @@ class SettingsJobsTest {
 	}
 
 	@Test
-	void job77DefaultValues() throws Exception {
+	void defaultValues() throws Exception {
 		DiaDefaultValue d = setting("默认值", DiaDefaultValue.class);
 		click(d, "添加");
 		input("全宗号");
@@ -209,7 +209,7 @@ class SettingsJobsTest {
 	}
 
 	@Test
-	void job78DefaultDates() throws Exception {
+	void defaultDates() throws Exception {
 		DiaDefaultDate d = setting("默认日期", DiaDefaultDate.class);
 		String[][] steps = { { "成文日期", null }, { "录入时间", null }, { "成文日期", "存在相同的字段名称，请重新输入！" }, { "", "不能输入空值！" } };
 		for (String[] step : steps) {
@@ -234,7 +234,7 @@ class SettingsJobsTest {
 	}
 
 	@Test
-	void job79MoveMappings() throws Exception {
+	void moveMappings() throws Exception {
 		String move = "insert into TB_dateMoveContrast(原始库,目标库,原始库字段,目标库字段) values (?,?,'文件编号,文件题名,','文件编号,文件题名,')";
 		sql(move, a, b);
 		sql(move, "99", b);
@@ -258,7 +258,7 @@ class SettingsJobsTest {
 	}
 
 	@Test
-	void job80Log() throws Exception {
+	void log() throws Exception {
 		// 填到140条, 登录和打开日志再写几条: 共2页, 第1页末行(R=100)是填充的, 第2页首行是最新的"查看了日志"
 		for (int i = Integer.parseInt(value("select count(*) from TB_systemLog")); i < 140; i++) {
 			sql("insert into TB_systemLog(操作人,操作时间,主机名,IP地址,操作内容) values ('张三','20250102030405','pc','1.2.3.4','填充')");
@@ -274,7 +274,7 @@ class SettingsJobsTest {
 	}
 
 	@Test
-	void job81Grow() throws Exception {
+	void grow() throws Exception {
 		DiaGrow d = setting("自增长设置", DiaGrow.class);
 		assertEquals("请填写增长字段", press(d, "添加增长字段"));
 		for (String m : new String[] { "添加成功!", "已存在的增长字段" }) {

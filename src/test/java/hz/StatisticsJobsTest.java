@@ -77,7 +77,7 @@ class StatisticsJobsTest {
 	}
 
 	@Test
-	void job52YearTable() throws Exception {
+	void yearTable() throws Exception {
 		PnlYearCount pyc = yearCount("2023", "2022");
 		click(pyc, "统计");
 		assertEquals("请从小到达填写年度", answer(JOptionPane.OK_OPTION));
@@ -97,7 +97,7 @@ class StatisticsJobsTest {
 	}
 
 	@Test
-	void job53YearReports() throws Exception {
+	void yearReports() throws Exception {
 		PnlYearCount pyc = yearCount("1899", "2023");
 		click(pyc, "件盒统计报表");
 		assertEquals("错误的起始年度，请填写1900至今", answer(JOptionPane.OK_OPTION));
@@ -124,7 +124,7 @@ class StatisticsJobsTest {
 	}
 
 	@Test
-	void job54UseCount() throws Exception {
+	void useCount() throws Exception {
 		label(admin(), "利用统计");
 		PnlUseCount puc = shown(FrmUseCount.class, null).puc;
 		waitFor(() -> puc.tableModel != null && puc.tableModel.getRowCount() == 2 ? true : null);
@@ -165,7 +165,7 @@ class StatisticsJobsTest {
 	}
 
 	@Test
-	void job56ArchiveCatalogue() throws Exception {
+	void archiveCatalogue() throws Exception {
 		FrmMain fm = admin();
 		label(fm, "归档文件目录");
 		PnlGDRport pgr = shown(FrmGDRport.class, null).pgr;

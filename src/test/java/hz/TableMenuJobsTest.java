@@ -174,7 +174,7 @@ class TableMenuJobsTest {
 	}
 
 	@Test
-	void job32Print() throws Exception {
+	void print() throws Exception {
 		sql("update TB_" + lib + " set 机构问题 = '人事', 保管期限 = '长期' where id = ?", Integer.valueOf(a3));
 		record("A004", "通知四", "2020", null, "3", "A004-1.jpg");
 		PnlTableInsert pti = open(4);
@@ -193,7 +193,7 @@ class TableMenuJobsTest {
 
 	/** 打印菜单按库类型给出的模版(归档文件目录/案卷目录/卷内目录)都能编译 */
 	@Test
-	void job32Templates() throws Exception {
+	void printTemplates() throws Exception {
 		try (Stream<Path> s = Files.walk(Path.of("iReport"))) {
 			List<Path> l = s.filter(p -> p.toString().matches(".*/(归档文件|案卷|卷内)目录\\.jrxml")).collect(Collectors.toList());
 			assertTrue(l.size() >= 10, l.toString());
@@ -204,7 +204,7 @@ class TableMenuJobsTest {
 	}
 
 	@Test
-	void job33Export() throws Exception {
+	void export() throws Exception {
 		PnlTableInsert pti = open(3);
 		tick(pti, a1, a3);
 		menu(pti.jbm, "导出");
@@ -236,7 +236,7 @@ class TableMenuJobsTest {
 	}
 
 	@Test
-	void job34SeniorExport() throws Exception {
+	void seniorExport() throws Exception {
 		PnlTableInsert pti = open(3);
 		menu(pti.jbm, "高级导出");
 		PnlSeniorExport p = shown(PnlSeniorExport.class, null);
@@ -261,7 +261,7 @@ class TableMenuJobsTest {
 	}
 
 	@Test
-	void job35TransferExport() throws Exception {
+	void transferExport() throws Exception {
 		PnlTableInsert pti = open(3);
 		menu(pti.jbm, "移交导出");
 		assertEquals("请选择要导出的目录！", answer(OK));
@@ -290,7 +290,7 @@ class TableMenuJobsTest {
 	}
 
 	@Test
-	void job36BatchAttach() throws Exception {
+	void batchAttach() throws Exception {
 		File src = fresh("src36");
 		write(new File(src, "Q1-2020-1-1.tif"));
 		write(new File(src, "Q1-2021-2-1.jpg"));
@@ -332,7 +332,7 @@ class TableMenuJobsTest {
 	}
 
 	@Test
-	void job37BatchDeleteOriginals() throws Exception {
+	void batchDeleteOriginals() throws Exception {
 		PnlTableInsert pti = open(3);
 		tick(pti, a3);
 		menu(pti.jbm, "批量删除原文");
@@ -348,7 +348,7 @@ class TableMenuJobsTest {
 
 	/** 按成文日期 A002(12页)、A001(20页)、A003(50页, 多于每盒40页, 独占一盒), 盒号接着归档库的7 */
 	@Test
-	void job38Boxing() throws Exception {
+	void boxing() throws Exception {
 		sql("update TB_" + lib + " set 页数 = '20', 成文日期 = '20200102' where id = ?", a1);
 		sql("update TB_" + lib + " set 页数 = '12' where id = ?", a2);
 		sql("update TB_" + lib + " set 页数 = '50', 成文日期 = '20200103' where id = ?", a3);
@@ -399,7 +399,7 @@ class TableMenuJobsTest {
 	}
 
 	@Test
-	void job39Package() throws Exception {
+	void packaging() throws Exception {
 		office();
 		PnlTableInsert pti = open(3);
 		menu(pti.jbm, "封装");
@@ -423,7 +423,7 @@ class TableMenuJobsTest {
 	}
 
 	@Test
-	void job40Reader() throws Exception {
+	void packageReader() throws Exception {
 		PnlTableInsert pti = open(3);
 		pack(pti, a1, a1, a2);
 		menu(pti.jbm, "信息包阅读器");
@@ -463,7 +463,7 @@ class TableMenuJobsTest {
 	}
 
 	@Test
-	void job41TableFontSize() throws Exception {
+	void tableFontSize() throws Exception {
 		PnlTableInsert pti = open(3);
 		menu(pti.jbm, "表格字体");
 		DiaSetTableSize d = shown(DiaSetTableSize.class, null);

@@ -73,7 +73,7 @@ class ToArchJobsTest {
 	}
 
 	@Test
-	void job13Archive() throws Exception {
+	void archive() throws Exception {
 		send("收001", "防火通知", "1-2024-收001.pdf", "2-2024-收001");
 		send("收002", "预算批复", "1-2024-收002.jpg", "2-2024-收002.doc");
 		PnlToArchTable pt = open("收文库", 2);
@@ -116,7 +116,7 @@ class ToArchJobsTest {
 	}
 
 	@Test
-	void job12Return() throws Exception {
+	void returnFiles() throws Exception {
 		send("收003", "会议纪要");
 		send("收004", "请示");
 		send("收005", "通知");

@@ -43,7 +43,7 @@ class ToolbarJobsTest {
 	}
 
 	@Test
-	void job4ChangePassword() throws Exception {
+	void changePassword() throws Exception {
 		click(admin(), "修改密码");
 		DiaUpdateMM d = shown(DiaUpdateMM.class, null);
 		assertEquals("旧密码错误,请重新填写!", update(d, "wrong", "n1", "n1"));
@@ -68,7 +68,7 @@ class ToolbarJobsTest {
 	}
 
 	@Test
-	void job5Help() throws Exception {
+	void help() throws Exception {
 		File manual = new File("iReport/示例数字档案室V4.0用户手册.pdf");
 		assertTrue(manual.isFile());
 		boolean viewer;
@@ -92,7 +92,7 @@ class ToolbarJobsTest {
 	}
 
 	@Test
-	void job6Exit() throws Exception {
+	void exit() throws Exception {
 		List<Integer> exits = recordExits();
 		try {
 			FrmMain fm = admin();
@@ -136,7 +136,7 @@ class ToolbarJobsTest {
 	}
 
 	@Test
-	void job83Restore() throws Exception {
+	void restore() throws Exception {
 		deleted("甲", "乙", "丙");
 		PnlTable pt = recycleBin(3);
 		click(pt, "还原");
@@ -149,7 +149,7 @@ class ToolbarJobsTest {
 	}
 
 	@Test
-	void job84Purge() throws Exception {
+	void purge() throws Exception {
 		deleted("甲", "乙", "丙", "丁");
 		PnlTable pt = recycleBin(4);
 		click(pt, "彻底删除");
@@ -172,7 +172,7 @@ class ToolbarJobsTest {
 	}
 
 	@Test
-	void job85Backup() throws Exception {
+	void backup() throws Exception {
 		File dir = Files.createTempDirectory("backup").toFile();
 		FrmMain fm = admin();
 		click(fm, "系统备份");

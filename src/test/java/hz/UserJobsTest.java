@@ -67,7 +67,7 @@ class UserJobsTest {
 	}
 
 	@Test
-	void job57AddUser() throws Exception {
+	void addUser() throws Exception {
 		DiaUserManager dum = open("admin", "admin", "用户管理", DiaUserManager.class);
 		row(dum, "lisi");
 		click(dum, "添加用户");
@@ -93,7 +93,7 @@ class UserJobsTest {
 	}
 
 	@Test
-	void job58DeleteUser() throws Exception {
+	void deleteUser() throws Exception {
 		String id = user("zhaoliu", "555", "查询员");
 		DiaUserManager dum = open("admin", "admin", "用户管理", DiaUserManager.class);
 		int row = row(dum, "zhaoliu");
@@ -108,7 +108,7 @@ class UserJobsTest {
 	}
 
 	@Test
-	void job59ChangeRole() throws Exception {
+	void changeRole() throws Exception {
 		user("sunqi", "777", "查询员");
 		DiaUserManager dum = open("admin", "admin", "用户管理", DiaUserManager.class);
 		int row = row(dum, "sunqi");
@@ -130,7 +130,7 @@ class UserJobsTest {
 	}
 
 	@Test
-	void job60ViewPasswords() throws Exception {
+	void viewPasswords() throws Exception {
 		DiaUserManager dum = open("admin", "admin", "用户管理", DiaUserManager.class);
 		row(dum, "lisi");
 		assertEquals(2, dum.tableModel.getColumnCount());
@@ -152,7 +152,7 @@ class UserJobsTest {
 	}
 
 	@Test
-	void job61Roles() throws Exception {
+	void roles() throws Exception {
 		DiaRole d = open("admin", "admin", "角色管理", DiaRole.class);
 		click(d, "添加角色");
 		assertEquals("请填写角色名称", answer(OK));
@@ -202,7 +202,7 @@ class UserJobsTest {
 	}
 
 	@Test
-	void job70LibraryRights() throws Exception {
+	void libraryRights() throws Exception {
 		PnlQuanxian p = open("admin", "admin", "库权限设置", DiaQuanxian.class).pq;
 		assertTrue(p.defList.contains("zhangsan") && !p.defList.contains("admin"));
 		invokeAndWait(() -> p.jList1.setSelectedValue("zhangsan", false));
@@ -222,7 +222,7 @@ class UserJobsTest {
 	}
 
 	@Test
-	void job71FunctionRights() throws Exception {
+	void functionRights() throws Exception {
 		String id = user("zhouyi", "999", "档案员");
 		sql("update TB_user set 权限 = ? where id = ?", lib1 + ",", Integer.valueOf(id));
 		PnlFunctionQuanxian p = open("admin", "admin", "功能权限设置", DiaFunctionQuanxian.class).pfq;
@@ -250,7 +250,7 @@ class UserJobsTest {
 	}
 
 	@Test
-	void job72RoleRights() throws Exception {
+	void roleRights() throws Exception {
 		sql("insert into TB_role(角色名称) values (?)", "审计员");
 		user("qianba", "888", "审计员");
 		PnlRoleQuanxian p = open("admin", "admin", "角色权限设置", DiaRoleQuanxian.class).prq;
