@@ -16,7 +16,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** 工作 7-9: 文件登记的收文登记库和其它文件库(其它文件库没有原文命名规则, 查找用 DiaFindQT) */
+/** 文件登记的收文登记库和其它文件库(其它文件库没有原文命名规则, 查找用 DiaFindQT) */
 class ArchiveFileJobsTest {
 	static String sw, qt;
 

@@ -46,7 +46,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** 工作 14-29: 档案著录的资源库表格和目录(件盒库、案卷库、卷内库) */
+/** 档案著录的资源库表格和目录(件盒库、案卷库、卷内库) */
 class ArchiveJobsTest {
 	static final int OK = JOptionPane.OK_OPTION;
 	static String jh, aj, jn, a1, a2, a3;
@@ -400,7 +400,7 @@ class ArchiveJobsTest {
 
 	@Test
 	void attachments() throws Exception {
-		File in = new File("in23").getAbsoluteFile(), out = new File("out23").getAbsoluteFile();
+		File in = new File("attachIn").getAbsoluteFile(), out = new File("attachOut").getAbsoluteFile();
 		FileUtils.deleteQuietly(out);
 		out.mkdirs();
 		image(in + "/a.jpg");

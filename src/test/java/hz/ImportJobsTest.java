@@ -46,7 +46,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.healthmarketscience.jackcess.ColumnBuilder;
 import com.healthmarketscience.jackcess.Database;
 
-/** 工作 86-90: 数据导入 (文件和服务器数据源、查询、字段对照后导入、查看错误数据) */
+/** 数据导入 (文件和服务器数据源、查询、字段对照后导入、查看错误数据) */
 class ImportJobsTest {
 	@TempDir
 	static Path dir;

@@ -34,7 +34,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** 工作 62-69: 分类、资源库、库字段、原文名称、字段模版、库模版; 试用版的分类/资源库数量限制 */
+/** 分类、资源库、库字段、原文名称、字段模版、库模版; 试用版的分类/资源库数量限制 */
 class LibraryJobsTest {
 
 	@BeforeEach

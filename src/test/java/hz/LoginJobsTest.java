@@ -17,7 +17,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** 工作 1-3: 登录、在登录窗口退出、预归档消息提示 */
+/** 登录、在登录窗口退出、预归档消息提示 */
 class LoginJobsTest {
 
 	@BeforeAll

@@ -34,7 +34,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** 工作 43, 44, 47-50: 快捷检索、条件检索、打开检索到的条目、填写登记单、借阅管理、利用登记表 */
+/** 快捷检索、条件检索、打开检索到的条目、填写登记单、借阅管理、利用登记表 */
 class SearchLendJobsTest {
 	static String jh, jn, sw;
 

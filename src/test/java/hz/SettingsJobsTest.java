@@ -57,7 +57,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** 工作 73-81: 原文路径、数据参照、快捷录入、默认值、默认日期、转库设置、日志、自增长, 及其在录入界面、原文存储和登录时的效果 */
+/** 原文路径、数据参照、快捷录入、默认值、默认日期、转库设置、日志、自增长, 及其在录入界面、原文存储和登录时的效果 */
 class SettingsJobsTest {
 	static String a, b;
 
@@ -91,7 +91,7 @@ class SettingsJobsTest {
 		assertEquals(base + "/原文1", value("select IP地址 from TB_ftp where id = 1"));
 		assertTrue(store.isDirectory());
 		closeAll();
-		// 工作23: 修改界面里添加的原文存入这个文件夹
+		// 修改界面里添加的原文存入这个文件夹
 		FrmInsertModel f = entryForm(admin(), "件盒库");
 		click(f, "新增");
 		PnlTableInsert pti = f.pti;

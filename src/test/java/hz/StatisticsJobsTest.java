@@ -25,7 +25,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** 工作 52-54, 56: 年度统计及其两张报表、利用统计及其两张报表、归档文件目录 */
+/** 年度统计及其两张报表、利用统计及其两张报表、归档文件目录 */
 class StatisticsJobsTest {
 
 	@BeforeAll

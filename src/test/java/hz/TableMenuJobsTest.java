@@ -61,7 +61,7 @@ import org.junit.jupiter.api.Test;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
-/** 工作 32-41: 档案著录表格的 打印 和 更多 菜单 */
+/** 档案著录表格的 打印 和 更多 菜单 */
 class TableMenuJobsTest {
 	static final int OK = JOptionPane.OK_OPTION;
 	static String lib, arch, sw, a1, a2, a3;
@@ -211,7 +211,7 @@ class TableMenuJobsTest {
 		PnlExport pe = shown(PnlExport.class, null);
 		click(pe, "导出");
 		assertEquals("请选择导出文件的位置", answer(OK));
-		File out = new File(fresh("out33"), "目录.xls");
+		File out = new File(fresh("exportOut"), "目录.xls");
 		JList<?> list = find(pe.jPanel7, JList.class, null);
 		SwingUtilities.invokeAndWait(() -> {
 			pe.jTextField1.setText(out.getPath());
@@ -242,7 +242,7 @@ class TableMenuJobsTest {
 		PnlSeniorExport p = shown(PnlSeniorExport.class, null);
 		click(p, "导出");
 		assertEquals("请选择导出文件的位置", answer(OK));
-		File dir = fresh("out34");
+		File dir = fresh("seniorExportOut");
 		SwingUtilities.invokeAndWait(() -> {
 			p.jTextField1.setText(new File(dir, "库.xls").getPath());
 			p.exportFileType = ".xls";
@@ -270,7 +270,7 @@ class TableMenuJobsTest {
 		DiaExportYJ d = shown(DiaExportYJ.class, null);
 		click(d, "确定");
 		assertEquals("请填写全宗号！", answer(OK));
-		File dir = fresh("out35");
+		File dir = fresh("transferExportOut");
 		SwingUtilities.invokeAndWait(() -> {
 			d.jTextField1.setText("Q9");
 			d.jTextField2.setText("Fonds");
@@ -291,13 +291,13 @@ class TableMenuJobsTest {
 
 	@Test
 	void batchAttach() throws Exception {
-		File src = fresh("src36");
+		File src = fresh("batchAttachSrc");
 		write(new File(src, "Q1-2020-1-1.tif"));
 		write(new File(src, "Q1-2021-2-1.jpg"));
 		write(new File(src, "other.jpg"));
 		// 没有扩展名的文件不挂接, 也不打断其余的
 		Files.writeString(new File(src, "readme").toPath(), "x");
-		File zuhe = fresh("src36z");
+		File zuhe = fresh("batchAttachZuhe");
 		write(new File(zuhe, "2020/2/scan.jpg"));
 		PnlTableInsert pti = open(3);
 		menu(pti.jbm, "批量挂接");
@@ -412,7 +412,7 @@ class TableMenuJobsTest {
 		assertEquals(List.of("电子文件_A003-1.pdf", "电子文件_A003-2.pdf"), pdfs);
 		assertEquals("2021", pag.selectSingleNode("//年度").getText());
 		String doc = pag.selectSingleNode("//电子文件_A003-1.pdf").getText();
-		File pdf = new File(fresh("out39"), "doc.pdf");
+		File pdf = new File(fresh("packageOut"), "doc.pdf");
 		Files.write(pdf.toPath(), java.util.Base64.getMimeDecoder().decode(doc));
 		assertTrue(new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1).contains("Hello archive"));
 		assertEquals(new TreeSet<>(List.of("A001-1.jpg", "A002-1.tif", a3 + "-Q1-2021-2-1.pag")), names(new File("files/" + lib)));
@@ -444,7 +444,7 @@ class TableMenuJobsTest {
 		treeClick(tree, row, MouseEvent.BUTTON3, 1);
 		click(shown(JPopupMenu.class, null), "文件另存为");
 		JFileChooser fc = shown(JFileChooser.class, null);
-		File out = new File(fresh("out40"), "saved.pdf");
+		File out = new File(fresh("readerOut"), "saved.pdf");
 		SwingUtilities.invokeLater(() -> {
 			fc.setSelectedFile(out);
 			fc.approveSelection();

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** 工作 12-13: 从预归档消息打开预归档文件处理, 退回文件或归档到简化档案库(件盒) */
+/** 从预归档消息打开预归档文件处理, 退回文件或归档到简化档案库(件盒) */
 class ToArchJobsTest {
 	static String jh, sw;
 
@@ -44,7 +44,7 @@ class ToArchJobsTest {
 		sql("delete from TB_" + sw);
 	}
 
-	/** 像工作10一样放一条预归档的收文(附件写进原文目录), 并把收文库记到 admin 的预归档消息里 */
+	/** 像把文件移交给档案员后一样放一条预归档的收文(附件写进原文目录), 并把收文库记到 admin 的预归档消息里 */
 	static void send(String wh, String title, String... files) throws Exception {
 		String annex = files.length == 0 ? null : String.join(",", files) + ",";
 		sql("insert into TB_" + sw + "(文号,文件标题,责任者,年度,机构问题,密级,保管期限,成文日期,页数,业务处理过程,hz_归档,hz_附件)"

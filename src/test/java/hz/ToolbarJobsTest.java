@@ -22,7 +22,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** 工作 4-6, 83-85: 主窗口工具栏的修改密码、帮助、退出系统、回收站、系统备份 */
+/** 主窗口工具栏的修改密码、帮助、退出系统、回收站、系统备份 */
 class ToolbarJobsTest {
 	static String lib;
 
@@ -109,7 +109,7 @@ class ToolbarJobsTest {
 		}
 	}
 
-	/** 放 n 条已删除(hz_删除 = 1, 像工作25删除后一样)的目录, 每条一个原文, 及一条未删除的 */
+	/** 放 n 条已删除(hz_删除 = 1, 像在档案著录里删除后一样)的目录, 每条一个原文, 及一条未删除的 */
 	static void deleted(String... names) throws Exception {
 		new File("files/" + lib).mkdirs();
 		for (String n : names) {

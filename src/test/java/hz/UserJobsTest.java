@@ -42,7 +42,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** 工作 57-61, 70-72: 用户、角色、库权限、功能权限、角色权限, 及只许 admin 做的事 */
+/** 用户、角色、库权限、功能权限、角色权限, 及只许 admin 做的事 */
 class UserJobsTest {
 	static final int OK = JOptionPane.OK_OPTION;
 	static String lib1;
