@@ -272,10 +272,10 @@ class ArchiveJobsTest {
 		javax.swing.table.JTableHeader th = pti.tb.getTableHeader();
 		mouse(th, MouseEvent.MOUSE_CLICKED, () -> th.getHeaderRect(pti.tb.getColumnModel().getColumnIndex("文件题名")), 2,
 				MouseEvent.BUTTON1);
-		pnlFieldSearch fs = waitFor(() -> find(th, pnlFieldSearch.class, null));
+		pnlFieldSearch titleFilter = waitFor(() -> find(th, pnlFieldSearch.class, null));
 		SwingUtilities.invokeAndWait(() -> {
-			fs.txt.setText("二");
-			fs.txt.postActionEvent();
+			titleFilter.txt.setText("二");
+			titleFilter.txt.postActionEvent();
 		});
 		rowsAre(pti, "A002");
 		JLabel chip = waitFor(() -> pti.p.isShowing() ? find(pti.p, JLabel.class, "(文件题名 包含 二)　 ") : null);
@@ -284,11 +284,11 @@ class ArchiveJobsTest {
 		assertFalse(pti.p.isVisible());
 		sql("update TB_" + jh + " set 年度 = '2021' where id = ?", Integer.valueOf(a3));
 		mouse(th, MouseEvent.MOUSE_CLICKED, () -> th.getHeaderRect(pti.tb.getColumnModel().getColumnIndex("年度")), 2, MouseEvent.BUTTON1);
-		pnlFieldSearch fy = waitFor(() -> find(th, pnlFieldSearch.class, null));
+		pnlFieldSearch yearFilter = waitFor(() -> find(th, pnlFieldSearch.class, null));
 		SwingUtilities.invokeAndWait(() -> {
-			fy.listTj.get(3).doClick();
-			fy.txt.setText("2020");
-			fy.txt.postActionEvent();
+			yearFilter.listTj.get(3).doClick();
+			yearFilter.txt.setText("2020");
+			yearFilter.txt.postActionEvent();
 		});
 		rowsAre(pti, "A003");
 		waitFor(() -> "数量:1".equals(pti.message.getText()) ? true : null);
@@ -296,17 +296,17 @@ class ArchiveJobsTest {
 		sql("update TB_" + jh + " set hz_删除 = 1 where id = ?", Integer.valueOf(rec(jh, "A009", "通知二", "9", "9")));
 		mouse(th, MouseEvent.MOUSE_CLICKED, () -> th.getHeaderRect(pti.tb.getColumnModel().getColumnIndex("文件题名")), 2,
 				MouseEvent.BUTTON1);
-		pnlFieldSearch ft = waitFor(() -> find(th, pnlFieldSearch.class, null));
+		pnlFieldSearch orFilter = waitFor(() -> find(th, pnlFieldSearch.class, null));
 		java.lang.reflect.Field or = pnlFieldSearch.class.getDeclaredField("rbtnOr");
 		or.setAccessible(true);
 		SwingUtilities.invokeAndWait(() -> {
 			try {
-				((javax.swing.AbstractButton) or.get(ft)).doClick();
+				((javax.swing.AbstractButton) or.get(orFilter)).doClick();
 			} catch (IllegalAccessException e) {
 				throw new IllegalStateException(e);
 			}
-			ft.txt.setText("二");
-			ft.txt.postActionEvent();
+			orFilter.txt.setText("二");
+			orFilter.txt.postActionEvent();
 		});
 		rowsAre(pti, "A003", "A002");
 	}
@@ -520,73 +520,73 @@ class ArchiveJobsTest {
 	@Test
 	void batchUpdate() throws Exception {
 		PnlTableInsert pti = open(3);
-		PnlBatchUpdate b = batch(pti, 0);
+		PnlBatchUpdate designated = batch(pti, 0);
 		run(() -> {
-			b.jRadioButton1.setSelected(true);
-			b.pdc.jComboBox1.setSelectedItem("机构问题");
-			b.pdc.jTextField1.setText("综合");
+			designated.jRadioButton1.setSelected(true);
+			designated.pdc.jComboBox1.setSelectedItem("机构问题");
+			designated.pdc.jTextField1.setText("综合");
 		});
-		click(b, "添加");
-		click(b, "确定");
+		click(designated, "添加");
+		click(designated, "确定");
 		assertEquals("  请选择记录！", answer(OK));
-		run(() -> b.jRadioButton2.setSelected(true));
-		click(b, "预览");
+		run(() -> designated.jRadioButton2.setSelected(true));
+		click(designated, "预览");
 		shown(DiaPreview.class, null).dispose();
-		click(b, "确定");
+		click(designated, "确定");
 		waitFor(() -> "综合".equals(valueQuiet("select min(机构问题) from TB_" + jh)) ? true : null);
-		PnlBatchUpdate b1 = batch(pti, 1);
+		PnlBatchUpdate batchAdd = batch(pti, 1);
 		run(() -> {
-			b1.pba.jComboBox1.setSelectedItem("文件编号");
-			b1.pba.jTextField1.setText("N");
-			b1.pba.jTextField3.setText("2");
+			batchAdd.pba.jComboBox1.setSelectedItem("文件编号");
+			batchAdd.pba.jTextField1.setText("N");
+			batchAdd.pba.jTextField3.setText("2");
 		});
-		click(b1, "添加");
-		click(b1, "确定");
+		click(batchAdd, "添加");
+		click(batchAdd, "确定");
 		waitFor(() -> "2".equals(valueQuiet("select count(*) from TB_" + jh + " where 文件编号 = 'N'")) ? true : null);
 		sql("delete from TB_" + jh + " where 文件编号 = 'N'");
-		PnlBatchUpdate b2 = batch(pti, 2);
+		PnlBatchUpdate byPosition = batch(pti, 2);
 		run(() -> {
-			b2.pcp.jComboBox1.setSelectedItem("文件编号");
-			b2.pcp.jTextField3.setText("1");
-			b2.pcp.jTextField1.setText("C");
+			byPosition.pcp.jComboBox1.setSelectedItem("文件编号");
+			byPosition.pcp.jTextField3.setText("1");
+			byPosition.pcp.jTextField1.setText("C");
 		});
-		click(b2, "确定");
+		click(byPosition, "确定");
 		waitFor(() -> "C001".equals(valueQuiet("select 文件编号 from TB_" + jh + " where id = " + a1)) ? true : null);
-		PnlBatchUpdate b3 = batch(pti, 3);
+		PnlBatchUpdate byContent = batch(pti, 3);
 		run(() -> {
-			b3.pcc.jComboBox1.setSelectedItem("文件编号");
-			b3.pcc.jTextField2.setText("C0");
-			b3.pcc.jTextField1.setText("D-");
+			byContent.pcc.jComboBox1.setSelectedItem("文件编号");
+			byContent.pcc.jTextField2.setText("C0");
+			byContent.pcc.jTextField1.setText("D-");
 		});
-		click(b3, "确定");
+		click(byContent, "确定");
 		waitFor(() -> "D-02".equals(valueQuiet("select 文件编号 from TB_" + jh + " where id = " + a2)) ? true : null);
-		PnlBatchUpdate b4 = batch(pti, 4);
+		PnlBatchUpdate merge = batch(pti, 4);
 		run(() -> {
-			b4.pm.jComboBox1.setSelectedItem("主题词");
-			b4.pm.jTextField1.setText("/");
-			b4.pm.jComboBox2.setSelectedItem("全宗号");
+			merge.pm.jComboBox1.setSelectedItem("主题词");
+			merge.pm.jTextField1.setText("/");
+			merge.pm.jComboBox2.setSelectedItem("全宗号");
 		});
-		click(b4, "添加");
-		run(() -> b4.pm.jComboBox2.setSelectedItem("盒号"));
-		click(b4, "添加");
-		click(b4, "确定");
+		click(merge, "添加");
+		run(() -> merge.pm.jComboBox2.setSelectedItem("盒号"));
+		click(merge, "添加");
+		click(merge, "确定");
 		waitFor(() -> "Q1/2".equals(valueQuiet("select 主题词 from TB_" + jh + " where id = " + a3)) ? true : null);
-		PnlBatchUpdate b5 = batch(pti, 5);
+		PnlBatchUpdate sequence = batch(pti, 5);
 		run(() -> {
-			b5.prs.jComboBox1.setSelectedItem("页数");
-			b5.prs.jTextField1.setText("1a0");
+			sequence.prs.jComboBox1.setSelectedItem("页数");
+			sequence.prs.jTextField1.setText("1a0");
 		});
-		assertEquals("10", b5.prs.jTextField1.getText());
-		click(b5, "确定");
+		assertEquals("10", sequence.prs.jTextField1.getText());
+		click(sequence, "确定");
 		// 表格自上而下(id 降序)是 10, 11, 12, 库里也一样
 		waitFor(() -> "10".equals(valueQuiet("select 页数 from TB_" + jh + " where id = " + a3))
 				&& "12".equals(valueQuiet("select 页数 from TB_" + jh + " where id = " + a1)) ? true : null);
-		PnlBatchUpdate b6 = batch(pti, 6);
+		PnlBatchUpdate format = batch(pti, 6);
 		run(() -> {
-			b6.pcf.jComboBox1.setSelectedItem("件号");
-			b6.pcf.jTextField1.setText("3");
+			format.pcf.jComboBox1.setSelectedItem("件号");
+			format.pcf.jTextField1.setText("3");
 		});
-		click(b6, "确定");
+		click(format, "确定");
 		waitFor(() -> "002".equals(valueQuiet("select 件号 from TB_" + jh + " where id = " + a2)) ? true : null);
 	}
 

@@ -197,9 +197,9 @@ class ImportJobsTest {
 		preview(pi, "文书");
 		click(pi, "确定");
 		PnlImportContrast other = shown(DiaImportContrast.class, null).pic;
-		DiaBrowseTree dbt2 = browse(other);
-		clickTree(() -> dbt2.pbt.archTree, "收发文");
-		click(dbt2, "确定");
+		DiaBrowseTree otherBrowse = browse(other);
+		clickTree(() -> otherBrowse.pbt.archTree, "收发文");
+		click(otherBrowse, "确定");
 		waitFor(() -> other.defList2.size() > 20 ? true : null);
 		SwingUtilities.invokeAndWait(() -> {
 			other.jList1.setSelectedValue("编号", false);

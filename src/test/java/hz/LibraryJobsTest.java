@@ -185,10 +185,10 @@ class LibraryJobsTest {
 		click(d, "保存");
 		assertEquals("保存成功！", answer(JOptionPane.OK_OPTION));
 		assertEquals("年度,文号,责任者,|年度,文号,|年度,文号,", names());
-		DiaFileNameSet t = fileNameSet(psp);
-		click(t, "保存所有");
-		SwingUtilities.invokeAndWait(() -> t.jComboBox2.setSelectedItem("收文登记库"));
-		click(t, "保存所有类别");
+		DiaFileNameSet sameType = fileNameSet(psp);
+		click(sameType, "保存所有");
+		SwingUtilities.invokeAndWait(() -> sameType.jComboBox2.setSelectedItem("收文登记库"));
+		click(sameType, "保存所有类别");
 		assertEquals("确定要保存所有<收文登记库>吗？", answer(JOptionPane.YES_OPTION));
 		assertEquals("保存成功！", answer(JOptionPane.OK_OPTION));
 		assertEquals("年度,文号,责任者,|年度,文号,责任者,|年度,文号,", names());

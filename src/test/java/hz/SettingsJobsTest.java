@@ -59,15 +59,15 @@ import org.junit.jupiter.api.Test;
 
 /** 原文路径、数据参照、快捷录入、默认值、默认日期、转库设置、日志、自增长, 及其在录入界面、原文存储和登录时的效果 */
 class SettingsJobsTest {
-	static String a, b;
+	static String lib, otherLib;
 
 	@BeforeAll
 	static void setUp() throws Exception {
 		freshDb();
 		PnlSetProperty psp = setProperty();
 		newCategory(psp, "档案分类", "文书");
-		a = newLibrary(psp, "文书", "件盒库", "文书档案", "简化档案库(件盒)", "简化档案库(件盒)");
-		b = newLibrary(psp, "文书", "件盒二", "文书档案", "简化档案库(件盒)", "简化档案库(件盒)");
+		lib = newLibrary(psp, "文书", "件盒库", "文书档案", "简化档案库(件盒)", "简化档案库(件盒)");
+		otherLib = newLibrary(psp, "文书", "件盒二", "文书档案", "简化档案库(件盒)", "简化档案库(件盒)");
 		closeAll();
 	}
 
@@ -105,13 +105,13 @@ class SettingsJobsTest {
 		File doc = new File("文件.txt").getAbsoluteFile();
 		Files.writeString(doc.toPath(), "x");
 		choose(u.pfile, "添加", doc);
-		String id = value("select max(id) from TB_" + a);
+		String id = value("select max(id) from TB_" + lib);
 		File saved = waitFor(() -> {
-			String[] names = new File(store, a).list();
-			return names != null && names.length == 1 ? new File(store, a + "/" + names[0]) : null;
+			String[] names = new File(store, lib).list();
+			return names != null && names.length == 1 ? new File(store, lib + "/" + names[0]) : null;
 		});
 		assertTrue(saved.getName().startsWith(id + "-"));
-		assertEquals(saved.getName() + ",", value("select hz_附件 from TB_" + a + " where id = ?", Integer.valueOf(id)));
+		assertEquals(saved.getName() + ",", value("select hz_附件 from TB_" + lib + " where id = ?", Integer.valueOf(id)));
 	}
 
 	@Test
@@ -236,8 +236,8 @@ class SettingsJobsTest {
 	@Test
 	void moveMappings() throws Exception {
 		String move = "insert into TB_dateMoveContrast(原始库,目标库,原始库字段,目标库字段) values (?,?,'文件编号,文件题名,','文件编号,文件题名,')";
-		sql(move, a, b);
-		sql(move, "99", b);
+		sql(move, lib, otherLib);
+		sql(move, "99", otherLib);
 		DiaMoveSet d = setting("转库设置", DiaMoveSet.class);
 		assertEquals("[件盒库 → 件盒二]", d.defList.toString());
 		assertEquals("1", value("select count(*) from TB_dateMoveContrast"));

@@ -57,11 +57,11 @@ class ToolbarJobsTest {
 		shown(FrmMain.class, null);
 	}
 
-	static String update(DiaUpdateMM d, String old, String new1, String new2) throws Exception {
+	static String update(DiaUpdateMM d, String old, String newPwd, String repeat) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			d.txtPwd1.setText(old);
-			d.txtPwd2.setText(new1);
-			d.txtPwd3.setText(new2);
+			d.txtPwd2.setText(newPwd);
+			d.txtPwd3.setText(repeat);
 		});
 		click(d, "确定");
 		return answer(JOptionPane.OK_OPTION);

@@ -45,7 +45,7 @@ import org.junit.jupiter.api.Test;
 /** 用户、角色、库权限、功能权限、角色权限, 及只许 admin 做的事 */
 class UserJobsTest {
 	static final int OK = JOptionPane.OK_OPTION;
-	static String lib1;
+	static String lib2020;
 
 	@BeforeAll
 	static void setUp() throws Exception {
@@ -56,7 +56,7 @@ class UserJobsTest {
 		user("lisi", "222", "查询员");
 		PnlSetProperty psp = setProperty();
 		newCategory(psp, "档案分类", "文书档案");
-		lib1 = newLibrary(psp, "文书档案", "2020年文书", "文书档案", "简化档案库(件盒)", "简化档案库(件盒)");
+		lib2020 = newLibrary(psp, "文书档案", "2020年文书", "文书档案", "简化档案库(件盒)", "简化档案库(件盒)");
 		newLibrary(psp, "文书档案", "2021年文书", "文书档案", "简化档案库(件盒)", "简化档案库(件盒)");
 		closeAll();
 	}
@@ -213,7 +213,7 @@ class UserJobsTest {
 		click(p, "保存用户权限");
 		assertEquals("确定更改该用户的库权限吗？", answer(JOptionPane.YES_OPTION));
 		assertEquals("保存成功", answer(OK));
-		assertEquals(lib1 + ",", value("select 权限 from TB_user where 用户名 = ?", "zhangsan"));
+		assertEquals(lib2020 + ",", value("select 权限 from TB_user where 用户名 = ?", "zhangsan"));
 		closeAll();
 		FrmArchInsert f = archives("zhangsan", "111");
 		List<String> seen = nodes(f.pai.archTree);
@@ -224,7 +224,7 @@ class UserJobsTest {
 	@Test
 	void functionRights() throws Exception {
 		String id = user("zhouyi", "999", "档案员");
-		sql("update TB_user set 权限 = ? where id = ?", lib1 + ",", Integer.valueOf(id));
+		sql("update TB_user set 权限 = ? where id = ?", lib2020 + ",", Integer.valueOf(id));
 		PnlFunctionQuanxian p = open("admin", "admin", "功能权限设置", DiaFunctionQuanxian.class).pfq;
 		invokeAndWait(() -> p.jComboBox1.setSelectedItem("zhouyi"));
 		waitFor(() -> p.tableModel != null && p.tableModel.getRowCount() == 7 ? true : null);
@@ -236,7 +236,7 @@ class UserJobsTest {
 		click(p, "保存设置");
 		assertEquals("确定更改该用户的库权限吗？", answer(JOptionPane.YES_OPTION));
 		assertEquals("保存成功！", answer(OK));
-		assertEquals("录入,", value("select 功能权限 from TB_user_" + id + " where treeid = ?", lib1));
+		assertEquals("录入,", value("select 功能权限 from TB_user_" + id + " where treeid = ?", lib2020));
 		closeAll();
 		FrmArchInsert f = archives("zhouyi", "999");
 		press(f.pai.archTree, "2020年文书", false);
