@@ -208,8 +208,7 @@ class LibraryJobsTest {
 	@Test
 	void fieldTemplate() throws Exception {
 		PnlLibraryTemplate plt = libraryTemplate("收文登记库");
-		AbstractButton look = button(plt, "查看字段模版");
-		SwingUtilities.invokeLater(look::doClick);
+		click(plt, "查看字段模版");
 		DiaFieldTemplate dft = shown(DiaFieldTemplate.class, null);
 		PnlFieldTemplate pft = dft.pft;
 		add(dft, "档案馆代码");
