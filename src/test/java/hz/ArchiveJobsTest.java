@@ -149,7 +149,6 @@ class ArchiveJobsTest {
 		});
 	}
 
-	/** 在组件 c 上按鼠标键 button 点 clicks 次(松开鼠标时) */
 	/** 在 c 上发一个鼠标事件; 位置 r 在事件线程上取, 与表格当时的列宽一致 */
 	static void mouse(Component c, int type, Supplier<Rectangle> rect, int clicks, int button) {
 		SwingUtilities.invokeLater(() -> {
