@@ -26,17 +26,17 @@ public class Msgbox extends JDialog
       // WARNING_MESSAGE(2), 2 → QUESTION_MESSAGE(3), and anything else → INFORMATION_MESSAGE(1).
       if (msgType==Error_MESSAGE)
       {
-          this.type=0;
+          this.type=JOptionPane.ERROR_MESSAGE;
       }
       else if(msgType==OK_CANCEL_OPTION)
       {
-          this.type=2;
+          this.type=JOptionPane.WARNING_MESSAGE;
       }
       else  if (msgType==QUESTION_MESSAGE)
       {
-          this.type=3;
+          this.type=JOptionPane.QUESTION_MESSAGE;
       }
-      else{this.type=1;}
+      else{this.type=JOptionPane.INFORMATION_MESSAGE;}
       // The dialog is shown from the constructor and blocks until closed. Its hidden owner frame
       // is excluded from application modality.
       parent.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);

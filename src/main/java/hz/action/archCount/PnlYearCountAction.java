@@ -50,32 +50,32 @@ public class PnlYearCountAction {
     //统计
     private void count() {
         if (pyc.jTextField1.getText().equals("")) {//判断是否为空
-            JOptionPane.showMessageDialog(null, "请填写起始年度", "系统提示", 2);
+            JOptionPane.showMessageDialog(null, "请填写起始年度", "系统提示", JOptionPane.WARNING_MESSAGE);
             pyc.jTextField1.grabFocus();
             return;
         }
         String a = pyc.jTextField1.getText(); //得到所填的值
         int nowYear = Integer.parseInt(du.getYear());
         if(Integer.parseInt(a) > nowYear || Integer.parseInt(a) < 1900){
-            JOptionPane.showMessageDialog(null, "错误的起始年度，请填写1900至今", "系统提示", 2);
+            JOptionPane.showMessageDialog(null, "错误的起始年度，请填写1900至今", "系统提示", JOptionPane.WARNING_MESSAGE);
             pyc.jTextField1.grabFocus();
             pyc.jTextField1.selectAll();
             return;
         }
         if (pyc.jTextField2.getText().equals("")) {//判断是否为空
-            JOptionPane.showMessageDialog(null, "请填写终止年度", "系统提示", 2);
+            JOptionPane.showMessageDialog(null, "请填写终止年度", "系统提示", JOptionPane.WARNING_MESSAGE);
             pyc.jTextField2.grabFocus();
             return;
         }
         String b = pyc.jTextField2.getText(); //得到所填的值
         if(Integer.parseInt(b) > nowYear || Integer.parseInt(b) < 1900){
-            JOptionPane.showMessageDialog(null, "错误的终止年度，请填写1900至今", "系统提示", 2);
+            JOptionPane.showMessageDialog(null, "错误的终止年度，请填写1900至今", "系统提示", JOptionPane.WARNING_MESSAGE);
             pyc.jTextField2.grabFocus();
             pyc.jTextField2.selectAll();
             return;
         }
         if(Integer.parseInt(a) > Integer.parseInt(b)){
-            JOptionPane.showMessageDialog(null, "请从小到达填写年度", "系统提示", 2);
+            JOptionPane.showMessageDialog(null, "请从小到达填写年度", "系统提示", JOptionPane.WARNING_MESSAGE);
             return;
         }
         pyc.jTabbedPane.addTab("文书档案", pyc.jScrollPane1);
@@ -179,32 +179,32 @@ public class PnlYearCountAction {
     //报表
     private void report(){
         if (pyc.jTextField1.getText().equals("")) {//判断是否为空
-            JOptionPane.showMessageDialog(null, "请填写起始年度", "系统提示", 2);
+            JOptionPane.showMessageDialog(null, "请填写起始年度", "系统提示", JOptionPane.WARNING_MESSAGE);
             pyc.jTextField1.grabFocus();
             return;
         }
         String a = pyc.jTextField1.getText(); //得到所填的值
         int nowYear = Integer.parseInt(du.getYear());
         if(Integer.parseInt(a) > nowYear || Integer.parseInt(a) < 1900){
-            JOptionPane.showMessageDialog(null, "错误的起始年度，请填写1900至今", "系统提示", 2);
+            JOptionPane.showMessageDialog(null, "错误的起始年度，请填写1900至今", "系统提示", JOptionPane.WARNING_MESSAGE);
             pyc.jTextField1.grabFocus();
             pyc.jTextField1.selectAll();
             return;
         }
         if (pyc.jTextField2.getText().equals("")) {//判断是否为空
-            JOptionPane.showMessageDialog(null, "请填写终止年度", "系统提示", 2);
+            JOptionPane.showMessageDialog(null, "请填写终止年度", "系统提示", JOptionPane.WARNING_MESSAGE);
             pyc.jTextField2.grabFocus();
             return;
         }
         String b = pyc.jTextField2.getText(); //得到所填的值
         if(Integer.parseInt(b) > nowYear || Integer.parseInt(b) < 1900){
-            JOptionPane.showMessageDialog(null, "错误的终止年度，请填写1900至今", "系统提示", 2);
+            JOptionPane.showMessageDialog(null, "错误的终止年度，请填写1900至今", "系统提示", JOptionPane.WARNING_MESSAGE);
             pyc.jTextField2.grabFocus();
             pyc.jTextField2.selectAll();
             return;
         }
         if(Integer.parseInt(a) > Integer.parseInt(b)){
-            JOptionPane.showMessageDialog(null, "请从小到达填写年度", "系统提示", 2);
+            JOptionPane.showMessageDialog(null, "请从小到达填写年度", "系统提示", JOptionPane.WARNING_MESSAGE);
             return;
         }
         List<Map> list = new ArrayList<Map>();
@@ -642,32 +642,32 @@ public class PnlYearCountAction {
     //2000前报表
     private void report2(){
         if (pyc.jTextField1.getText().equals("")) {//判断是否为空
-            JOptionPane.showMessageDialog(null, "请填写起始年度", "系统提示", 2);
+            JOptionPane.showMessageDialog(null, "请填写起始年度", "系统提示", JOptionPane.WARNING_MESSAGE);
             pyc.jTextField1.grabFocus();
             return;
         }
         String a = pyc.jTextField1.getText(); //得到所填的值
         int nowYear = Integer.parseInt(du.getYear());
         if(Integer.parseInt(a) > nowYear || Integer.parseInt(a) < 1900){
-            JOptionPane.showMessageDialog(null, "错误的起始年度，请填写1900至今", "系统提示", 2);
+            JOptionPane.showMessageDialog(null, "错误的起始年度，请填写1900至今", "系统提示", JOptionPane.WARNING_MESSAGE);
             pyc.jTextField1.grabFocus();
             pyc.jTextField1.selectAll();
             return;
         }
         if (pyc.jTextField2.getText().equals("")) {//判断是否为空
-            JOptionPane.showMessageDialog(null, "请填写终止年度", "系统提示", 2);
+            JOptionPane.showMessageDialog(null, "请填写终止年度", "系统提示", JOptionPane.WARNING_MESSAGE);
             pyc.jTextField2.grabFocus();
             return;
         }
         String b = pyc.jTextField2.getText(); //得到所填的值
         if(Integer.parseInt(b) > nowYear || Integer.parseInt(b) < 1900){
-            JOptionPane.showMessageDialog(null, "错误的终止年度，请填写1900至今", "系统提示", 2);
+            JOptionPane.showMessageDialog(null, "错误的终止年度，请填写1900至今", "系统提示", JOptionPane.WARNING_MESSAGE);
             pyc.jTextField2.grabFocus();
             pyc.jTextField2.selectAll();
             return;
         }
         if(Integer.parseInt(a) > Integer.parseInt(b)){
-            JOptionPane.showMessageDialog(null, "请从小到达填写年度", "系统提示", 2);
+            JOptionPane.showMessageDialog(null, "请从小到达填写年度", "系统提示", JOptionPane.WARNING_MESSAGE);
             return;
         }
         List<Map> list = new ArrayList<Map>();

@@ -41,7 +41,7 @@ public class PnlFileCollectAction {
     private void fileManager() {
         //权限验证
         if (!qu.checkRoleQx("文件管理")) {
-            JOptionPane.showMessageDialog(null, "对不起，您没有该功能的权限！", "系统提示", 2);
+            JOptionPane.showMessageDialog(null, "对不起，您没有该功能的权限！", "系统提示", JOptionPane.WARNING_MESSAGE);
             return;
         }
         //添加系统日志
@@ -75,7 +75,7 @@ public class PnlFileCollectAction {
     private void lookToArch() {
         //权限验证
         if (!qu.checkRoleQx("查看归档文件状态")) {
-            JOptionPane.showMessageDialog(null, "对不起，您没有该功能的权限！", "系统提示", 2);
+            JOptionPane.showMessageDialog(null, "对不起，您没有该功能的权限！", "系统提示", JOptionPane.WARNING_MESSAGE);
             return;
         }
         //添加系统日志

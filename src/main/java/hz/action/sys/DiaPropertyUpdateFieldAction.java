@@ -128,7 +128,7 @@ public class DiaPropertyUpdateFieldAction {
 	}
 	private void ok(){
 		if(dpaf.jTextField1.getText().equals("")){
-			JOptionPane.showMessageDialog(null, "请填写字段名称!", "系统提示",2);
+			JOptionPane.showMessageDialog(null, "请填写字段名称!", "系统提示",JOptionPane.WARNING_MESSAGE);
 			dpaf.jTextField1.grabFocus();
 			return;
 		}
@@ -153,14 +153,14 @@ public class DiaPropertyUpdateFieldAction {
 						+	", 字段大小 = "+size+", 显示大小 = '"+dpaf.jComboBox2.getSelectedItem().toString()+"' where id = "+ dpaf.selectId + "";
 			boolean flag = qd.ExecuteSQL(sql, conn);
 			if(!flag){
-				JOptionPane.showMessageDialog(null, "修改失败!", "系统提示",2);
+				JOptionPane.showMessageDialog(null, "修改失败!", "系统提示",JOptionPane.WARNING_MESSAGE);
 			}else{
 				// The archive table column is altered only after TB_fieldsinfo is updated, and the
 				// per-user field XML is rewritten only if that alter succeeds. The table is
 				// reloaded whenever the first update succeeded.
 				flag = updateColumn(conn,dpaf.psp.treeId,oldName,dpaf.jTextField1.getText(),dpaf.jComboBox1.getSelectedItem().toString(),Integer.parseInt(size));
 				if(!flag){
-					JOptionPane.showMessageDialog(null, "字段表修改列失败!", "系统提示",2);
+					JOptionPane.showMessageDialog(null, "字段表修改列失败!", "系统提示",JOptionPane.WARNING_MESSAGE);
 				}else{
 					updateUserFieldInfo(conn,dpaf.psp.treeId,dpaf.jTextField1.getText(),dpaf.jComboBox1.getSelectedItem().toString(),size,dpaf.jComboBox2.getSelectedItem().toString());
 				}
@@ -175,7 +175,7 @@ public class DiaPropertyUpdateFieldAction {
 				dpaf.psp.rowNumberHeader.setValueAt(false, i, 2);
 			}
 			if(flag){
-				JOptionPane.showMessageDialog(null, "修改成功!", "系统提示",2);
+				JOptionPane.showMessageDialog(null, "修改成功!", "系统提示",JOptionPane.WARNING_MESSAGE);
 			}
 			// Written even if an update failed. Index 2 and 3 edit templates, which have no psp.
 			lu.addSystemLog("在档案库："+dpaf.psp.treePath+"中，修改了字段");
@@ -191,7 +191,7 @@ public class DiaPropertyUpdateFieldAction {
 				}
 			}
 			if(isHaveField){
-				JOptionPane.showMessageDialog(null, "字段名称已存在!", "系统提示",2);
+				JOptionPane.showMessageDialog(null, "字段名称已存在!", "系统提示",JOptionPane.WARNING_MESSAGE);
 				dpaf.jTextField1.grabFocus();
 				return;
 			}
@@ -201,7 +201,7 @@ public class DiaPropertyUpdateFieldAction {
 						+	", 字段大小 = "+size+", 显示大小 = '"+dpaf.jComboBox2.getSelectedItem().toString()+"' where id = "+ dpaf.selectId + "";
 			boolean flag = qd.ExecuteSQL(sql, conn);
 			if(!flag){
-				JOptionPane.showMessageDialog(null, "修改失败!", "系统提示",2);
+				JOptionPane.showMessageDialog(null, "修改失败!", "系统提示",JOptionPane.WARNING_MESSAGE);
 			}else{
 				dpaf.pft.pfta.getTable();
 			}
@@ -213,7 +213,7 @@ public class DiaPropertyUpdateFieldAction {
 				dpaf.pft.rowNumberHeader.setValueAt(false, i, 2);
 			}
 			if(flag){
-				JOptionPane.showMessageDialog(null, "修改成功!", "系统提示",2);
+				JOptionPane.showMessageDialog(null, "修改成功!", "系统提示",JOptionPane.WARNING_MESSAGE);
 			}
 			
 		}
@@ -226,7 +226,7 @@ public class DiaPropertyUpdateFieldAction {
 				}
 			}
 			if(isHaveField){
-				JOptionPane.showMessageDialog(null, "字段名称已存在!", "系统提示",2);
+				JOptionPane.showMessageDialog(null, "字段名称已存在!", "系统提示",JOptionPane.WARNING_MESSAGE);
 				dpaf.jTextField1.grabFocus();
 				return;
 			}
@@ -236,7 +236,7 @@ public class DiaPropertyUpdateFieldAction {
 						+	", 字段大小 = "+size+", 显示大小 = '"+dpaf.jComboBox2.getSelectedItem().toString()+"' where id = "+ dpaf.selectId + "";
 			boolean flag = qd.ExecuteSQL(sql, conn);
 			if(!flag){
-				JOptionPane.showMessageDialog(null, "修改失败!", "系统提示",2);
+				JOptionPane.showMessageDialog(null, "修改失败!", "系统提示",JOptionPane.WARNING_MESSAGE);
 			}else{
 				dpaf.plt.plta.getTable();
 			}
@@ -248,7 +248,7 @@ public class DiaPropertyUpdateFieldAction {
 				dpaf.plt.rowNumberHeader.setValueAt(false, i, 2);
 			}
 			if(flag){
-				JOptionPane.showMessageDialog(null, "修改成功!", "系统提示",2);
+				JOptionPane.showMessageDialog(null, "修改成功!", "系统提示",JOptionPane.WARNING_MESSAGE);
 			}
 			
 		}

@@ -64,7 +64,7 @@ public class DiaQuickInsertAction {
 			 return;
 		 }
 		 if("".equals(insert)){
-			 JOptionPane.showMessageDialog(dqi, "不能输入空值！", "提示", 1);
+			 JOptionPane.showMessageDialog(dqi, "不能输入空值！", "提示", JOptionPane.INFORMATION_MESSAGE);
 		 }else{
 			Connection conn = DBConn.getconn();
 			String sql = "select 字段名称 from TB_quickInsertField";
@@ -72,7 +72,7 @@ public class DiaQuickInsertAction {
 			if(str != null){
 				for(int i = 0;i < str.length;i++){
 					if(insert.equals(str[i])){
-						JOptionPane.showMessageDialog(dqi, "存在相同的字段，请重新输入！", "提示", 1);
+						JOptionPane.showMessageDialog(dqi, "存在相同的字段，请重新输入！", "提示", JOptionPane.INFORMATION_MESSAGE);
 						try {
 							conn.close();
 						} catch (SQLException e) {}
@@ -123,7 +123,7 @@ public class DiaQuickInsertAction {
 				} catch (SQLException e) {}
 			}
 		}else{
-			 JOptionPane.showMessageDialog(dqi, "请选择要删除的字段！", "提示", 1);
+			 JOptionPane.showMessageDialog(dqi, "请选择要删除的字段！", "提示", JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
 }

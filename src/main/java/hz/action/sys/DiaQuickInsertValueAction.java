@@ -99,7 +99,7 @@ public class DiaQuickInsertValueAction {
 	}
 	private void delete(){
 		if(dqiv.jList1.getSelectedValue() == null){
-			JOptionPane.showMessageDialog(null, "请选择要删除的标识", "提示", 1);
+			JOptionPane.showMessageDialog(null, "请选择要删除的标识", "提示", JOptionPane.INFORMATION_MESSAGE);
 		}else{
 			int isDel = JOptionPane.showConfirmDialog(null, "确定要删除该标识吗？", "系统提示", JOptionPane.YES_NO_OPTION);
 			// 1 is NO_OPTION and -1 is CLOSED_OPTION; either one cancels the deletion.
@@ -116,7 +116,7 @@ public class DiaQuickInsertValueAction {
 				dqiv.defList.remove(i);
 				dqiv.textArea.setText("");
 			}else{
-				JOptionPane.showMessageDialog(null, "删除失败!", "系统提示",2);
+				JOptionPane.showMessageDialog(null, "删除失败!", "系统提示",JOptionPane.WARNING_MESSAGE);
 			}
 			try {
 				conn.close();

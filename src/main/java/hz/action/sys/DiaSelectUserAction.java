@@ -108,11 +108,11 @@ public class DiaSelectUserAction {
 			}
 		}
 		if(vecRows.size() == 0){
-			JOptionPane.showMessageDialog(null, "请选择要添加的用户！", "提示", 1);
+			JOptionPane.showMessageDialog(null, "请选择要添加的用户！", "提示", JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 		dsu.dispose();
-		JOptionPane.showMessageDialog(null, "添加成功", "提示", 1);
+		JOptionPane.showMessageDialog(null, "添加成功", "提示", JOptionPane.INFORMATION_MESSAGE);
 	}
 	
 	public ActionListener getCancelListener(){

@@ -190,7 +190,7 @@ public class DiaUserManagerAction {
 		
 		String username1 = xu.getLoginUserInfo();
 		if(!username1.equals("admin")){
-			JOptionPane.showMessageDialog(null, "您没有权限操作此功能！", "提示", 1);
+			JOptionPane.showMessageDialog(null, "您没有权限操作此功能！", "提示", JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 		SwingUtilities.invokeLater(new Runnable() {
@@ -214,7 +214,7 @@ public class DiaUserManagerAction {
 		
 		String username1 = xu.getLoginUserInfo();
 		if(!username1.equals("admin")){
-			JOptionPane.showMessageDialog(null, "您没有权限操作此功能！", "提示", 1);
+			JOptionPane.showMessageDialog(null, "您没有权限操作此功能！", "提示", JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 		
@@ -232,7 +232,7 @@ public class DiaUserManagerAction {
 			}
 		}
 		if (vecRows.size() == 0) {
-			JOptionPane.showMessageDialog(null, "请选择要删除的用户！", "提示", 1);
+			JOptionPane.showMessageDialog(null, "请选择要删除的用户！", "提示", JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 		int opt = JOptionPane.showConfirmDialog(null,
@@ -254,12 +254,12 @@ public class DiaUserManagerAction {
 			    	boolean flag2 = qd.ExecuteSQL(dropsql, conn);
 			    	if(!flag2){
 			    		allOk = false;
-			    		JOptionPane.showMessageDialog(null, "删除独立用户表失败！", "提示", 1);
+			    		JOptionPane.showMessageDialog(null, "删除独立用户表失败！", "提示", JOptionPane.INFORMATION_MESSAGE);
 			    	}
 			    }
 			}else{
 				allOk = false;
-				JOptionPane.showMessageDialog(null, "删除TB_user表失败！", "提示", 1);
+				JOptionPane.showMessageDialog(null, "删除TB_user表失败！", "提示", JOptionPane.INFORMATION_MESSAGE);
 			}
 		}
 		if (allOk) {
@@ -267,7 +267,7 @@ public class DiaUserManagerAction {
 		}
 		getTable();
 		if (allOk) {
-			JOptionPane.showMessageDialog(null, "删除成功！", "提示", 1);
+			JOptionPane.showMessageDialog(null, "删除成功！", "提示", JOptionPane.INFORMATION_MESSAGE);
 		}
 		try {
 			conn.close();
@@ -298,7 +298,7 @@ public class DiaUserManagerAction {
 	private void updateUserRole() {
 		String username1 = xu.getLoginUserInfo();
 		if(!username1.equals("admin")){
-			JOptionPane.showMessageDialog(null, "您没有权限操作此功能！", "提示", 1);
+			JOptionPane.showMessageDialog(null, "您没有权限操作此功能！", "提示", JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 		int row = dum.tableModel.getRowCount();
@@ -310,11 +310,11 @@ public class DiaUserManagerAction {
 			}
 		}
 		if (vecRows.size() == 0) {
-			JOptionPane.showMessageDialog(null, "请选择要修改的用户！", "提示", 1);
+			JOptionPane.showMessageDialog(null, "请选择要修改的用户！", "提示", JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 		if (vecRows.size() > 1) {
-			JOptionPane.showMessageDialog(null, "请选择一个用户！", "提示", 1);
+			JOptionPane.showMessageDialog(null, "请选择一个用户！", "提示", JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 		SwingUtilities.invokeLater(new Runnable() {

@@ -191,15 +191,15 @@ public class PnlFieldTemplateAction {
         // The checks run in a fixed order. For example, two selected rows that include a default
         // field show the default-field message, not the one-field message.
         if (vecRows.size() == 0) {
-            JOptionPane.showMessageDialog(null, "请选择要修改的字段！", "提示", 1);
+            JOptionPane.showMessageDialog(null, "请选择要修改的字段！", "提示", JOptionPane.INFORMATION_MESSAGE);
             return;
         }
         if (isSelectSysFields) {
-            JOptionPane.showMessageDialog(null, "蓝色字段是系统默认字段,不能修改！", "提示", 1);
+            JOptionPane.showMessageDialog(null, "蓝色字段是系统默认字段,不能修改！", "提示", JOptionPane.INFORMATION_MESSAGE);
             return;
         }
         if (vecRows.size() > 1) {
-            JOptionPane.showMessageDialog(null, "请选择一个字段！", "提示", 1);
+            JOptionPane.showMessageDialog(null, "请选择一个字段！", "提示", JOptionPane.INFORMATION_MESSAGE);
             return;
         }
         SwingUtilities.invokeLater(new Runnable() {
@@ -234,11 +234,11 @@ public class PnlFieldTemplateAction {
             }
         }
         if (vecRows.size() == 0) {
-            JOptionPane.showMessageDialog(null, "请选择要删除的字段！", "提示", 1);
+            JOptionPane.showMessageDialog(null, "请选择要删除的字段！", "提示", JOptionPane.INFORMATION_MESSAGE);
             return;
         }
         if (isSelectSysFields) {
-            JOptionPane.showMessageDialog(null, "蓝色字段是系统默认字段,不能删除！", "提示", 1);
+            JOptionPane.showMessageDialog(null, "蓝色字段是系统默认字段,不能删除！", "提示", JOptionPane.INFORMATION_MESSAGE);
             return;
         }
         Connection conn = DBConn.getconn();
@@ -253,9 +253,9 @@ public class PnlFieldTemplateAction {
             // getTable queues the reload on the event thread, so this message can appear before the
             // table is rebuilt.
             getTable();
-            JOptionPane.showMessageDialog(null, "删除成功", "提示", 1);
+            JOptionPane.showMessageDialog(null, "删除成功", "提示", JOptionPane.INFORMATION_MESSAGE);
         } else {
-            JOptionPane.showMessageDialog(null, "删除失败", "提示", 1);
+            JOptionPane.showMessageDialog(null, "删除失败", "提示", JOptionPane.INFORMATION_MESSAGE);
         }
 
         try {
@@ -282,10 +282,10 @@ public class PnlFieldTemplateAction {
             }
         }
         if (vecRows.size() == 0) {
-            JOptionPane.showMessageDialog(null, "请选择要添加到库属性里面的字段！", "提示", 1);
+            JOptionPane.showMessageDialog(null, "请选择要添加到库属性里面的字段！", "提示", JOptionPane.INFORMATION_MESSAGE);
             return;
         }
-        JOptionPane.showMessageDialog(null, "添加成功成功", "提示", 1);
+        JOptionPane.showMessageDialog(null, "添加成功成功", "提示", JOptionPane.INFORMATION_MESSAGE);
     }
 
     public ActionListener getAddTo2Listener() {
@@ -306,12 +306,12 @@ public class PnlFieldTemplateAction {
             }
         }
         if (vecRows.size() == 0) {
-            JOptionPane.showMessageDialog(null, "请选择要添加到库模版里面的字段！", "提示", 1);
+            JOptionPane.showMessageDialog(null, "请选择要添加到库模版里面的字段！", "提示", JOptionPane.INFORMATION_MESSAGE);
             return;
         }
         Object selectedTemplate = pft.plt.jList1.getSelectedValue();
         if (selectedTemplate == null) {
-            JOptionPane.showMessageDialog(null, "请选择库模版！", "提示", 1);
+            JOptionPane.showMessageDialog(null, "请选择库模版！", "提示", JOptionPane.INFORMATION_MESSAGE);
             return;
         }
         String template = selectedTemplate.toString();
@@ -323,10 +323,10 @@ public class PnlFieldTemplateAction {
                 ps.executeUpdate();
             }
         } catch (SQLException ex) {
-            JOptionPane.showMessageDialog(null, "添加失败", "提示", 1);
+            JOptionPane.showMessageDialog(null, "添加失败", "提示", JOptionPane.INFORMATION_MESSAGE);
             return;
         }
         pft.plt.plta.getTable();
-        JOptionPane.showMessageDialog(null, "添加成功成功", "提示", 1);
+        JOptionPane.showMessageDialog(null, "添加成功成功", "提示", JOptionPane.INFORMATION_MESSAGE);
     }
 }

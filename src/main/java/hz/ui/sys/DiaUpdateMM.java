@@ -149,7 +149,7 @@ public class DiaUpdateMM extends JDialog {
                 for(int i = 0;i < pw1.length;i ++)
                     str1.append(pw1[i]);
                 if("".equals(str1.toString())){
-                    JOptionPane.showMessageDialog(null,"请填写旧密码","系统提示",2);
+                    JOptionPane.showMessageDialog(null,"请填写旧密码","系统提示",JOptionPane.WARNING_MESSAGE);
                     txtPwd1.grabFocus();
 
                     return;
@@ -159,7 +159,7 @@ public class DiaUpdateMM extends JDialog {
                 String sql = "select 密码 from TB_user where 用户名 = '"+String.valueOf(StaticVariable.USERINFO[1]).replace("'", "''")+"'";
                 String mima = qd.getString(sql, conn);
                 if(!str1.toString().equals(mima)){
-                    JOptionPane.showMessageDialog(null, "旧密码错误,请重新填写!", "系统提示", 2);
+                    JOptionPane.showMessageDialog(null, "旧密码错误,请重新填写!", "系统提示", JOptionPane.WARNING_MESSAGE);
                     txtPwd1.selectAll();
                     txtPwd1.grabFocus();
                     try {
@@ -172,7 +172,7 @@ public class DiaUpdateMM extends JDialog {
                 for(int i = 0;i < pw2.length;i ++)
                     str2.append(pw2[i]);
                 if ("".equals(str2.toString())) {
-                    JOptionPane.showMessageDialog(null, "请填写新密码", "系统提示", 2);
+                    JOptionPane.showMessageDialog(null, "请填写新密码", "系统提示", JOptionPane.WARNING_MESSAGE);
                     txtPwd2.grabFocus();
                     try {
                         conn.close();
@@ -185,7 +185,7 @@ public class DiaUpdateMM extends JDialog {
                 for(int i = 0;i < pw3.length;i ++)
                     str3.append(pw3[i]);
                 if ("".equals(str3.toString())) {//验证确认密码不能为空
-                    JOptionPane.showMessageDialog(null, "请填写确认密码", "系统提示", 2);
+                    JOptionPane.showMessageDialog(null, "请填写确认密码", "系统提示", JOptionPane.WARNING_MESSAGE);
                     txtPwd3.grabFocus();
                     try {
                         conn.close();
@@ -193,7 +193,7 @@ public class DiaUpdateMM extends JDialog {
                     return;
                 }
                 if(!str3.toString().equals(str2.toString())){//验证两次新密码一致
-                    JOptionPane.showMessageDialog(null, "新密码不一致,请重新填写!", "系统提示", 2);
+                    JOptionPane.showMessageDialog(null, "新密码不一致,请重新填写!", "系统提示", JOptionPane.WARNING_MESSAGE);
                     txtPwd3.selectAll();
                     txtPwd3.grabFocus();
                     try {
@@ -206,10 +206,10 @@ public class DiaUpdateMM extends JDialog {
                 if(flag){
                     lu.addSystemLog("修改了个人密码");
                     diaUpdateMM.dispose();
-                    JOptionPane.showMessageDialog(null, "密码修改成功,请牢记!", "系统提示", 2);
+                    JOptionPane.showMessageDialog(null, "密码修改成功,请牢记!", "系统提示", JOptionPane.WARNING_MESSAGE);
                 }
                 else{
-                    JOptionPane.showMessageDialog(null, "修改失败!", "系统提示", 2);
+                    JOptionPane.showMessageDialog(null, "修改失败!", "系统提示", JOptionPane.WARNING_MESSAGE);
                 }
                 try {
                     conn.close();

@@ -70,7 +70,7 @@ public class PnlInsertFileQTAction
         if (this.pf.jList.getSelectedValue() == null)
         {
             // Message type 2 is JOptionPane.WARNING_MESSAGE.
-            JOptionPane.showMessageDialog(null, "请选择要查看的附件","系统提示",2);
+            JOptionPane.showMessageDialog(null, "请选择要查看的附件","系统提示",JOptionPane.WARNING_MESSAGE);
             return;
         }
         lookFile();
@@ -135,7 +135,7 @@ public class PnlInsertFileQTAction
     {
         if (this.pf.jList.getSelectedValue() == null)
         {
-            JOptionPane.showMessageDialog(null, "请选择要删除的附件","系统提示",2);
+            JOptionPane.showMessageDialog(null, "请选择要删除的附件","系统提示",JOptionPane.WARNING_MESSAGE);
             return;
         }
         int index = this.pf.jList.getSelectedIndex();

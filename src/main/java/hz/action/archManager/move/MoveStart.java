@@ -46,7 +46,7 @@ class MoveStart extends Thread
             {
                 if(dst.pti.pai.treePath.toString().equals(dst.archTree.getSelectionPath().toString()))
                 {
-                    JOptionPane.showMessageDialog(dst, "\u4E0D\u8981\u9009\u62E9\u5F53\u524D\u5E93\u4F5C\u4E3A\u76EE\u6807\u5E93\uFF01", "\u7CFB\u7EDF\u63D0\u793A", 2);
+                    JOptionPane.showMessageDialog(dst, "\u4E0D\u8981\u9009\u62E9\u5F53\u524D\u5E93\u4F5C\u4E3A\u76EE\u6807\u5E93\uFF01", "\u7CFB\u7EDF\u63D0\u793A", JOptionPane.WARNING_MESSAGE);
                     return;
                 }
                 conn = DBConn.getconn();
@@ -56,7 +56,7 @@ class MoveStart extends Thread
                 String category = treeInfo[1];
                 if(!"\u8D44\u6E90\u5E93".equals(category))
                 {
-                    JOptionPane.showMessageDialog(dst, "\u60A8\u9009\u62E9\u7684\u662F\u5206\u7C7B\uFF0C\u8BF7\u9009\u62E9\u4E00\u4E2A\u6863\u6848\u5E93!", "\u7CFB\u7EDF\u63D0\u793A", 2);
+                    JOptionPane.showMessageDialog(dst, "\u60A8\u9009\u62E9\u7684\u662F\u5206\u7C7B\uFF0C\u8BF7\u9009\u62E9\u4E00\u4E2A\u6863\u6848\u5E93!", "\u7CFB\u7EDF\u63D0\u793A", JOptionPane.WARNING_MESSAGE);
                     try
                     {
                         conn.close();
@@ -67,7 +67,7 @@ class MoveStart extends Thread
                 String fileNameSql = qd.getString("select \u539F\u6587\u540D\u79F0 from TB_treeinfo where id = " + treeid + "", conn);
                 if(fileNameSql == null || "".equals(fileNameSql))
                 {
-                    JOptionPane.showMessageDialog(dst, "\u76EE\u6807\u5E93\u8FD8\u6CA1\u6709\u8BBE\u7F6E\u539F\u6587\u7684\u547D\u540D\u89C4\u5219\uFF0C\u4E3A\u9632\u6B62\u8F6C\u5E93\u4E4B\u540E\u539F\u6587\u540D\u79F0\u4E0D\u89C4\u8303\uFF0C\u8BF7\u5148\u53BB\u76EE\u6807\u5E93\u8FDB\u884C\u8BBE\u7F6E!", "\u7CFB\u7EDF\u63D0\u793A", 2);
+                    JOptionPane.showMessageDialog(dst, "\u76EE\u6807\u5E93\u8FD8\u6CA1\u6709\u8BBE\u7F6E\u539F\u6587\u7684\u547D\u540D\u89C4\u5219\uFF0C\u4E3A\u9632\u6B62\u8F6C\u5E93\u4E4B\u540E\u539F\u6587\u540D\u79F0\u4E0D\u89C4\u8303\uFF0C\u8BF7\u5148\u53BB\u76EE\u6807\u5E93\u8FDB\u884C\u8BBE\u7F6E!", "\u7CFB\u7EDF\u63D0\u793A", JOptionPane.WARNING_MESSAGE);
                     try
                     {
                         conn.close();
@@ -221,10 +221,10 @@ class MoveStart extends Thread
                                             flag = false;
                                         }
                                         if(!flag)
-                                            JOptionPane.showMessageDialog(null, "\u4FEE\u6539\u8868\u5931\u8D25", "\u7CFB\u7EDF\u63D0\u793A", 1);
+                                            JOptionPane.showMessageDialog(null, "\u4FEE\u6539\u8868\u5931\u8D25", "\u7CFB\u7EDF\u63D0\u793A", JOptionPane.INFORMATION_MESSAGE);
                                     } else
                                     {
-                                        JOptionPane.showMessageDialog(null, "FTP\u4E0A\u4F20\u5931\u8D25", "\u7CFB\u7EDF\u63D0\u793A", 1);
+                                        JOptionPane.showMessageDialog(null, "FTP\u4E0A\u4F20\u5931\u8D25", "\u7CFB\u7EDF\u63D0\u793A", JOptionPane.INFORMATION_MESSAGE);
                                     }
                                 }
 
@@ -242,10 +242,10 @@ class MoveStart extends Thread
                     dst.getGlassPane().setVisible(false);
                     lu.addSystemLog("\u5728\u5E93\uFF1A" + dst.pti.treePath + "\u4E2D\uFF0C\u7528\u76EE\u5F55\u8F6C\u5E93\uFF0C\u628A\u76EE\u5F55\u8F6C\u79FB\u5230\u4E86\u5E93\uFF1A" + dst.archTree.getSelectionPath().toString() + "\u4E2D");
                     dst.dispose();
-                    JOptionPane.showMessageDialog(null, "\u5B8C\u6210!", "\u7CFB\u7EDF\u63D0\u793A", 2);
+                    JOptionPane.showMessageDialog(null, "\u5B8C\u6210!", "\u7CFB\u7EDF\u63D0\u793A", JOptionPane.WARNING_MESSAGE);
                 } else
                 {
-                    JOptionPane.showMessageDialog(dst, "\u7B2C\u4E00\u6B21\u5411\u76EE\u6807\u5E93\u8FDB\u884C\u76EE\u5F55\u8F6C\u5E93\uFF0C\u8BF7\u5148\u5BF9\u6BD4\u4E24\u5E93\uFF0C\u4E0B\u6B21\u518D\u8F6C\u5E93\u5C31\u4F1A\u6309\u7167\u8FD9\u6B21\u5BF9\u6BD4\u8FDB\u884C\uFF0C\u5982\u679C\u4EE5\u540E\u60F3\u8981\u4FEE\u6539\u8BF7\u53BB\u7CFB\u7EDF\u8BBE\u7F6E\u91CC\u4FEE\u6539\uFF01", "\u7CFB\u7EDF\u63D0\u793A", 2);
+                    JOptionPane.showMessageDialog(dst, "\u7B2C\u4E00\u6B21\u5411\u76EE\u6807\u5E93\u8FDB\u884C\u76EE\u5F55\u8F6C\u5E93\uFF0C\u8BF7\u5148\u5BF9\u6BD4\u4E24\u5E93\uFF0C\u4E0B\u6B21\u518D\u8F6C\u5E93\u5C31\u4F1A\u6309\u7167\u8FD9\u6B21\u5BF9\u6BD4\u8FDB\u884C\uFF0C\u5982\u679C\u4EE5\u540E\u60F3\u8981\u4FEE\u6539\u8BF7\u53BB\u7CFB\u7EDF\u8BBE\u7F6E\u91CC\u4FEE\u6539\uFF01", "\u7CFB\u7EDF\u63D0\u793A", JOptionPane.WARNING_MESSAGE);
                     DiaDateMoveContrast ddmc = new DiaDateMoveContrast(dst, dst.pti.treeid, treeid);
                     ddmc.setSize(new Dimension(700, 650));
                     ddmc.setLocationRelativeTo(null);
@@ -262,7 +262,7 @@ class MoveStart extends Thread
         {
             ex.printStackTrace();
             dst.getGlassPane().setVisible(false);
-            JOptionPane.showMessageDialog(dst, String.valueOf(ex), "\u7CFB\u7EDF\u63D0\u793A", 0);
+            JOptionPane.showMessageDialog(dst, String.valueOf(ex), "\u7CFB\u7EDF\u63D0\u793A", JOptionPane.ERROR_MESSAGE);
         }
         finally
         {
@@ -458,7 +458,7 @@ class MoveStart extends Thread
 
             if(existFile)
             {
-                JOptionPane.showMessageDialog(null, "\u51FA\u73B0\u76F8\u540C\u7684\u539F\u6587\u540D\u79F0\uFF0C\u4E0D\u80FD\u6DFB\u52A0\uFF0C\u8BF7\u67E5\u770B\u5F53\u524D\u76EE\u5F55\u662F\u5426\u662F\u91CD\u590D\u7684\uFF01", "\u7CFB\u7EDF\u63D0\u793A", 0);
+                JOptionPane.showMessageDialog(null, "\u51FA\u73B0\u76F8\u540C\u7684\u539F\u6587\u540D\u79F0\uFF0C\u4E0D\u80FD\u6DFB\u52A0\uFF0C\u8BF7\u67E5\u770B\u5F53\u524D\u76EE\u5F55\u662F\u5426\u662F\u91CD\u590D\u7684\uFF01", "\u7CFB\u7EDF\u63D0\u793A", JOptionPane.ERROR_MESSAGE);
                 return false;
             }
             FileInputStream fi = null;

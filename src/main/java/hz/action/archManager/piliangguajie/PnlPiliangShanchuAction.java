@@ -45,7 +45,7 @@ public class PnlPiliangShanchuAction {
 	private void ok(){
 		//系统提示
 		if(!pps.jRadioButton1.isSelected() && !pps.jRadioButton2.isSelected()){
-			JOptionPane.showMessageDialog(pps, "请选择要删除的数据！","系统提示",2);
+			JOptionPane.showMessageDialog(pps, "请选择要删除的数据！","系统提示",JOptionPane.WARNING_MESSAGE);
 			return;
 		}
 		//如果是选定目录的话，判断一个目录都没选的话，给提示
@@ -59,7 +59,7 @@ public class PnlPiliangShanchuAction {
 				}
 			}
 			if(!flag){
-				JOptionPane.showMessageDialog(pps, "请选择数据目录！","系统提示",2);
+				JOptionPane.showMessageDialog(pps, "请选择数据目录！","系统提示",JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 		}
@@ -137,7 +137,7 @@ public class PnlPiliangShanchuAction {
 				//关闭进度条
 				pps.dps.getGlassPane().setVisible(false);
 				JOptionPane.showMessageDialog(pps, "成功删除"+total+"条目录！",
-						"系统提示", 2);
+						"系统提示", JOptionPane.WARNING_MESSAGE);
 			}
 		});
 	}

@@ -262,7 +262,7 @@ public class PnlUpdateFieldAJAction {
 	 */
 	private void back() {
 		if (puf.du.pti.row <= 0) {
-			JOptionPane.showMessageDialog(null, "当前已是第一条目录！", "系统提示", 0);
+			JOptionPane.showMessageDialog(null, "当前已是第一条目录！", "系统提示", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		puf.du.pti.row--;
@@ -319,7 +319,7 @@ public class PnlUpdateFieldAJAction {
 	private void next() {
 		int rowCount = puf.du.pti.tableModel.getRowCount();
 		if (puf.du.pti.row >= rowCount - 1) {
-			JOptionPane.showMessageDialog(null, "当前已是最后一条目录！", "系统提示", 0);
+			JOptionPane.showMessageDialog(null, "当前已是最后一条目录！", "系统提示", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		puf.du.pti.row++;

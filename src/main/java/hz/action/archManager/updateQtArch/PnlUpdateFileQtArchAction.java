@@ -98,7 +98,7 @@ public class PnlUpdateFileQtArchAction {
 	 */
 	public void lookFile() {
 		if(puf.jList.getSelectedValue()==null){
-			JOptionPane.showMessageDialog(null,"请选择要查看的附件","系统提示",2);
+			JOptionPane.showMessageDialog(null,"请选择要查看的附件","系统提示",JOptionPane.WARNING_MESSAGE);
             return;
         }
 		String fileName = puf.jList.getSelectedValue().toString();
@@ -113,9 +113,9 @@ public class PnlUpdateFileQtArchAction {
 	    try {
 	       Desktop.getDesktop().open(directory_file);
 	    } catch (IOException ex) {
-	    	JOptionPane.showMessageDialog(null,"附件打开失败，没有可以打开该文件的程序","系统提示",2);
+	    	JOptionPane.showMessageDialog(null,"附件打开失败，没有可以打开该文件的程序","系统提示",JOptionPane.WARNING_MESSAGE);
 	    } catch (IllegalArgumentException ex) {
-	    	JOptionPane.showMessageDialog(null,"附件打开失败，文件不存在","系统提示",2);
+	    	JOptionPane.showMessageDialog(null,"附件打开失败，文件不存在","系统提示",JOptionPane.WARNING_MESSAGE);
 	    }
 	}
 	
@@ -390,7 +390,7 @@ public class PnlUpdateFileQtArchAction {
 	
 	private void downloadFile(){
 		if(puf.jList.getSelectedValue() == null){
-			JOptionPane.showMessageDialog(null,"请选择要下载的附件!","系统提示",1);
+			JOptionPane.showMessageDialog(null,"请选择要下载的附件!","系统提示",JOptionPane.INFORMATION_MESSAGE);
 			return ;
 		}
 		String fileName = puf.jList.getSelectedValue().toString();
@@ -420,12 +420,12 @@ public class PnlUpdateFileQtArchAction {
 				} catch (SQLException e) {
 				}
 		         if(!download(puf.du.pti.treeid , localFilePath)){
-		        	 JOptionPane.showMessageDialog(puf.du,"下载失败!","系统提示",2);
+		        	 JOptionPane.showMessageDialog(puf.du,"下载失败!","系统提示",JOptionPane.WARNING_MESSAGE);
 		         }else{
-		        	 JOptionPane.showMessageDialog(puf.du,"下载完成!","系统提示",2);
+		        	 JOptionPane.showMessageDialog(puf.du,"下载完成!","系统提示",JOptionPane.WARNING_MESSAGE);
 		         }
 		    }else{
-		    	JOptionPane.showMessageDialog(puf.du,"请选择一个目录","系统提示",2);
+		    	JOptionPane.showMessageDialog(puf.du,"请选择一个目录","系统提示",JOptionPane.WARNING_MESSAGE);
 		    	openJFileChooser(fileName);
 		    }
 		}
@@ -486,7 +486,7 @@ public class PnlUpdateFileQtArchAction {
 	 */
 	private void delete(){
 		if(puf.jList.getSelectedValue() == null){
-			JOptionPane.showMessageDialog(null, "请选择要删除的附件","系统提示",2);
+			JOptionPane.showMessageDialog(null, "请选择要删除的附件","系统提示",JOptionPane.WARNING_MESSAGE);
 			return ;
 		}
 		int isDel = JOptionPane.showConfirmDialog(puf.du,"确定要删除选中的附件?","系统提示",JOptionPane.YES_NO_OPTION);
@@ -514,13 +514,13 @@ public class PnlUpdateFileQtArchAction {
 				flag = qd.ExecuteSQL(sql, conn);
 				if(flag){
 					puf.defList.removeElement(fileName);
-					JOptionPane.showMessageDialog(null,"删除成功","系统提示",2);
+					JOptionPane.showMessageDialog(null,"删除成功","系统提示",JOptionPane.WARNING_MESSAGE);
 				}else{
 					JOptionPane.showMessageDialog(null,"修改表失败","系统提示",JOptionPane.INFORMATION_MESSAGE);
 				}
 			}
 		}else{
-			JOptionPane.showMessageDialog(null,"从FTP删除失败","系统提示",2);
+			JOptionPane.showMessageDialog(null,"从FTP删除失败","系统提示",JOptionPane.WARNING_MESSAGE);
 		}
          
 		try {
