@@ -288,7 +288,7 @@ public class PnlMainAction {
 		// 0 is JOptionPane.YES_OPTION, and any other answer or closing the dialog keeps the
 		// program running.
 		int isOut = JOptionPane.showConfirmDialog(null, "确定要退出系统吗？", "系统提示", JOptionPane.YES_NO_OPTION);//0=yes 1=no
-		if(isOut == 0){
+		if(isOut == JOptionPane.YES_OPTION){
 		
 			lu.addSystemLog("退出系统");
 			String user_dir = System.getProperty("user.dir");

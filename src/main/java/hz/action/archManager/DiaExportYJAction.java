@@ -187,7 +187,7 @@ public class DiaExportYJAction {
 			int isDel = JOptionPane.showConfirmDialog(null, "已经存在移交数据文件夹，要覆盖原有的吗？", "系统提示", JOptionPane.YES_NO_OPTION);
 			// showConfirmDialog returns 1 for No and -1 when the dialog is closed, so only Yes (0)
 			// goes on.
-			if(isDel == 1 || isDel == -1){
+			if(isDel == JOptionPane.NO_OPTION || isDel == JOptionPane.CLOSED_OPTION){
 				return;
 			}
 			/*删除文件夹下的所有文件，即 第1级目录下的所有文件*/

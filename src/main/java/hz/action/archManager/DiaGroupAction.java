@@ -229,7 +229,7 @@ public class DiaGroupAction {
 	private void cancel() {
 		int isDel = JOptionPane.showConfirmDialog(null, "确定要撤销分组吗？", "系统提示", JOptionPane.YES_NO_OPTION);
 		// 1 is No and -1 is a closed dialog. Only Yes continues.
-		if (isDel == 1 || isDel == -1) {
+		if (isDel == JOptionPane.NO_OPTION || isDel == JOptionPane.CLOSED_OPTION) {
 			return;
 		}
 		Connection conn = DBConn.getconn();

@@ -253,7 +253,7 @@ public class PnlExportAction { // 导出数据
 					int isDel = JOptionPane.showConfirmDialog(null,"磁盘空间剩余大小为" + space+ ",是否继续导出？", "系统提示",JOptionPane.YES_NO_OPTION);
 					// -1 is the value returned when the prompt is closed without an answer,
 					// treated the same as No.
-					if (isDel == JOptionPane.NO_OPTION ||isDel == -1) {
+					if (isDel == JOptionPane.NO_OPTION ||isDel == JOptionPane.CLOSED_OPTION) {
 						try {
 							conn.close();
 						} catch (SQLException ex) {}

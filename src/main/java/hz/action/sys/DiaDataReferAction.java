@@ -140,7 +140,7 @@ public class DiaDataReferAction {
     		return;
     	}
     	int isDel = JOptionPane.showConfirmDialog(null, "确定要删除该参照和参照内容吗？", "系统提示", JOptionPane.YES_NO_OPTION);
-    	if (isDel == 1 || isDel == -1){
+    	if (isDel == JOptionPane.NO_OPTION || isDel == JOptionPane.CLOSED_OPTION){
     		return;
     		}
     		else{

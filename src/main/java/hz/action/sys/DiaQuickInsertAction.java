@@ -102,7 +102,7 @@ public class DiaQuickInsertAction {
 		if(dqi.jList.getSelectedValue() != null){
 			int isDel = JOptionPane.showConfirmDialog(null, "确定要删除吗?", "系统提示", JOptionPane.YES_NO_OPTION);
 			// "否" or closing the dialog cancels the deletion
-			if(isDel == 1 || isDel == -1){
+			if(isDel == JOptionPane.NO_OPTION || isDel == JOptionPane.CLOSED_OPTION){
 				return;
 			}
 			String str = (String) dqi.jList.getSelectedValue();

@@ -103,7 +103,7 @@ public class DiaQuickInsertValueAction {
 		}else{
 			int isDel = JOptionPane.showConfirmDialog(null, "确定要删除该标识吗？", "系统提示", JOptionPane.YES_NO_OPTION);
 			// 1 is NO_OPTION and -1 is CLOSED_OPTION; either one cancels the deletion.
-			if(isDel == 1 || isDel == -1){
+			if(isDel == JOptionPane.NO_OPTION || isDel == JOptionPane.CLOSED_OPTION){
 				return;
 			}
 			Connection conn = DBConn.getconn();

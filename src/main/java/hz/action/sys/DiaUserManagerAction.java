@@ -237,7 +237,7 @@ public class DiaUserManagerAction {
 		}
 		int opt = JOptionPane.showConfirmDialog(null,
 				"您确定要删除该用户吗？", "提示", JOptionPane.OK_CANCEL_OPTION);
-		if (opt != 0) {
+		if (opt != JOptionPane.OK_OPTION) {
 			return;
 		}
 		Connection conn =  DBConn.getconn();

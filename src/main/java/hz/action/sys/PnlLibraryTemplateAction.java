@@ -328,7 +328,7 @@ public class PnlLibraryTemplateAction {
                    return ;
                }
                int opt = JOptionPane.showConfirmDialog(null, "您确定要删除这个模版吗？","提示",JOptionPane.OK_CANCEL_OPTION);
-               if(opt==0){
+               if(opt==JOptionPane.OK_OPTION){
                     Connection conn = DBConn.getconn();
                     String deleteSql = "delete from TB_Ku_TemplateFields where 库模版 = '" + plt.jList1.getSelectedValue().toString().replace("'", "''") + "'";
                     boolean isDelete = qd.ExecuteSQL(deleteSql, conn);

@@ -466,7 +466,7 @@ public class PnlImportContrastAction {
 								null,
 								"目标库还没有设置原文的命名规则，如果继续原文将按照原始文件命名，是否继续？",
 								"系统提示", JOptionPane.YES_NO_OPTION);
-				if (isDel == 1 || isDel == -1) {
+				if (isDel == JOptionPane.NO_OPTION || isDel == JOptionPane.CLOSED_OPTION) {
 					try {
 						conn.close();
 					} catch (SQLException ex) {

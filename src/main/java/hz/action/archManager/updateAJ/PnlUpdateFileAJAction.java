@@ -176,7 +176,7 @@ public class PnlUpdateFileAJAction {
 					"该库还没有设置原文的命名规则，如果继续原文将按照原始文件命名，是否继续？", "系统提示",
 					JOptionPane.YES_NO_OPTION);
 
-			if (isDel == 1 || isDel == -1) {
+			if (isDel == JOptionPane.NO_OPTION || isDel == JOptionPane.CLOSED_OPTION) {
 				try {
 					conn.close();
 				} catch (SQLException ex) {
@@ -545,7 +545,7 @@ public class PnlUpdateFileAJAction {
 							"已存在的同名文件，是否要覆盖？", "系统提示",
 							JOptionPane.YES_NO_OPTION);
 
-					if (isDel == 1 || isDel == -1)
+					if (isDel == JOptionPane.NO_OPTION || isDel == JOptionPane.CLOSED_OPTION)
 						return;
 				}
 
@@ -646,7 +646,7 @@ public class PnlUpdateFileAJAction {
 		int isDel = JOptionPane.showConfirmDialog(puf.du, "确定要删除选中的附件?",
 				"系统提示", JOptionPane.YES_NO_OPTION);
 
-		if (isDel == 1 || isDel == -1)
+		if (isDel == JOptionPane.NO_OPTION || isDel == JOptionPane.CLOSED_OPTION)
 			return;
 
 		String fileName = puf.jList.getSelectedValue().toString();

@@ -142,7 +142,7 @@ public class PnlUpdateFileJuanNeiAction {
         		int isDel= JOptionPane.showConfirmDialog(null,"该库还没有设置原文的命名规则，如果继续原文将按照原始文件命名，是否继续？","系统提示",JOptionPane.YES_NO_OPTION);
 		 		// showConfirmDialog returns 1 for No and -1 when the dialog is closed. Only Yes
 		 		// continues.
-		 		if(isDel==1||isDel==-1){
+		 		if(isDel==JOptionPane.NO_OPTION||isDel==JOptionPane.CLOSED_OPTION){
 		 			try{
 		 				conn.close();
 		 			}
@@ -465,7 +465,7 @@ public class PnlUpdateFileJuanNeiAction {
         	    	 File newfile = new File(localFilePath);
         	    	 if(newfile.exists()){
         	    		 int isDel= JOptionPane.showConfirmDialog(puf.du,"已存在的同名文件，是否要覆盖？","系统提示",JOptionPane.YES_NO_OPTION);
-  		 		 		if(isDel==1||isDel==-1){
+  		 		 		if(isDel==JOptionPane.NO_OPTION||isDel==JOptionPane.CLOSED_OPTION){
   		 		 			return;
   		 		 		}
         	    	 }
@@ -548,7 +548,7 @@ public class PnlUpdateFileJuanNeiAction {
     			return;
     		}else{
     			int isDel=JOptionPane.showConfirmDialog(puf.du,"确定要删除选中的附件?","系统提示",JOptionPane.YES_NO_OPTION);
-    			if(isDel==1||isDel==-1){
+    			if(isDel==JOptionPane.NO_OPTION||isDel==JOptionPane.CLOSED_OPTION){
  		 			return;
  		 		}else{
  		 			String fileName = puf.jList.getSelectedValue().toString();

@@ -149,7 +149,7 @@ public class PnlUpdateFileQTAction {
             int isDel = JOptionPane.showConfirmDialog(null, "该库还没有设置原文的命名规则，如果继续原文将按照原始文件命名，是否继续？", "系统提示", JOptionPane.YES_NO_OPTION);
             // showConfirmDialog returns 1 for No and -1 when the dialog is closed, so only Yes
             // goes on.
-            if (isDel == 1 || isDel == -1) { try {conn.close();}catch (SQLException ex){} return; }
+            if (isDel == JOptionPane.NO_OPTION || isDel == JOptionPane.CLOSED_OPTION) { try {conn.close();}catch (SQLException ex){} return; }
         }else{
             puf.fileName.clear();
             /*查出档案内的数据*/
@@ -453,7 +453,7 @@ public class PnlUpdateFileQTAction {
                 if(newfile.exists()){
                     int isDel = JOptionPane.showConfirmDialog(puf.du, "已存在的同名文件，是否要覆盖？", "系统提示", JOptionPane.YES_NO_OPTION);
                     // As above, only Yes overwrites an existing local file.
-                    if (isDel == 1 || isDel == -1) { return; }
+                    if (isDel == JOptionPane.NO_OPTION || isDel == JOptionPane.CLOSED_OPTION) { return; }
                 }
 
                 Connection conn = DBConn.getconn();
@@ -527,7 +527,7 @@ public class PnlUpdateFileQTAction {
             return ;
         }
         int isDel = JOptionPane.showConfirmDialog(puf.du, "确定要删除选中的附件?", "系统提示", JOptionPane.YES_NO_OPTION);
-        if (isDel == 1 || isDel == -1) { return; }
+        if (isDel == JOptionPane.NO_OPTION || isDel == JOptionPane.CLOSED_OPTION) { return; }
         String fileName = puf.jList.getSelectedValue().toString();
         Connection conn = DBConn.getconn();
         // The column is rewritten only when the file deletion reports success, so a failed delete

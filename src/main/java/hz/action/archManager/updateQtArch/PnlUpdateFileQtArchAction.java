@@ -135,7 +135,7 @@ public class PnlUpdateFileQtArchAction {
 		String fileName = qd.getString("select 原文名称 from TB_treeinfo where id = " +puf.du.pti.treeid+"", conn);
 		if(fileName == null){
 			int isDel = JOptionPane.showConfirmDialog(null,"该库还没有设置原文的命名规则，如果继续原文将按照原始文件命名，是否继续？","系统提示",JOptionPane.YES_NO_OPTION);
-			if(isDel==1||isDel==-1){
+			if(isDel==JOptionPane.NO_OPTION||isDel==JOptionPane.CLOSED_OPTION){
 				try {
 					conn.close();
 				} catch (SQLException e) {
@@ -410,7 +410,7 @@ public class PnlUpdateFileQtArchAction {
 		         File newfile = new File(localFilePath);
 		         if(newfile.exists()){//如果此文件已经存在
 		        	 int isDel = JOptionPane.showConfirmDialog(puf.du,"已存在的同名文件，是否要覆盖？","系统提示",JOptionPane.YES_NO_OPTION);
-		        		if(isDel==1||isDel==-1){
+		        		if(isDel==JOptionPane.NO_OPTION||isDel==JOptionPane.CLOSED_OPTION){
 		        			return ;
 		        		}
 		         }
@@ -490,7 +490,7 @@ public class PnlUpdateFileQtArchAction {
 			return ;
 		}
 		int isDel = JOptionPane.showConfirmDialog(puf.du,"确定要删除选中的附件?","系统提示",JOptionPane.YES_NO_OPTION);
-		if(isDel==1||isDel==-1){
+		if(isDel==JOptionPane.NO_OPTION||isDel==JOptionPane.CLOSED_OPTION){
 			return ;
 		}
 		String fileName = puf.jList.getSelectedValue().toString();

@@ -680,7 +680,7 @@ public class PnlLookToArchTableAction {
 			return;
 		}
 		int isDel = JOptionPane.showConfirmDialog(null, "确定要取消吗？", "系统提示", JOptionPane.YES_NO_OPTION);
-		if (isDel == 1 || isDel == -1)
+		if (isDel == JOptionPane.NO_OPTION || isDel == JOptionPane.CLOSED_OPTION)
 			return;
 		Connection conn = DBConn.getconn(); // 获取数据库连接
 		boolean flag = true;

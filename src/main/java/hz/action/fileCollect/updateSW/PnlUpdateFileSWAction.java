@@ -137,7 +137,7 @@ public class PnlUpdateFileSWAction {
 		String fileName= qd.getString("select 原文名称 from TB_treeinfo where id = "+puf.du.pti.treeid+"", conn);
 		if(fileName == null){
 			int isDel = JOptionPane.showConfirmDialog(null, "该库还没有设置原文的命名规则，如果继续原文将按照原始文件命名，是否继续？", "系统提示",JOptionPane.YES_NO_OPTION);//点击yes返回0，点击no返回1，关闭窗口返回-1
-			if(isDel==1||isDel==-1) {
+			if(isDel==JOptionPane.NO_OPTION||isDel==JOptionPane.CLOSED_OPTION) {
 				return;
 			}			
 		}else{
@@ -498,7 +498,7 @@ public class PnlUpdateFileSWAction {
 			return;
 		}
 		int isDel = JOptionPane.showConfirmDialog(puf.du, "确定要删除选中的附件?", "系统提示",JOptionPane.YES_NO_OPTION);//点击yes返回0，点击no返回1，关闭窗口返回-1
-		if(isDel==1||isDel==-1)	{
+		if(isDel==JOptionPane.NO_OPTION||isDel==JOptionPane.CLOSED_OPTION)	{
 			return;
 		}
 		String fileName = puf.jList.getSelectedValue().toString();			

@@ -259,7 +259,7 @@ public class DiaFileNameSetAction {
 		int isDel = JOptionPane.showConfirmDialog(null, "确定要保存所有<" + dfns.jComboBox2.getSelectedItem().toString() + ">吗？", "系统提示",
 				JOptionPane.YES_NO_OPTION);
 		// 1 is NO_OPTION and -1 is CLOSED_OPTION; only Yes goes on to the update.
-		if (isDel == 1 || isDel == -1)
+		if (isDel == JOptionPane.NO_OPTION || isDel == JOptionPane.CLOSED_OPTION)
 			return;
 		else{
 			Connection conn = DBConn.getconn();
@@ -301,7 +301,7 @@ public class DiaFileNameSetAction {
 		}
 		int isDel = JOptionPane.showConfirmDialog(null, "确定要保存所有库吗？", "系统提示",
 				JOptionPane.YES_NO_OPTION);
-		if (isDel == 1 || isDel == -1)
+		if (isDel == JOptionPane.NO_OPTION || isDel == JOptionPane.CLOSED_OPTION)
 			return;
 		else{
 			Connection conn = DBConn.getconn();

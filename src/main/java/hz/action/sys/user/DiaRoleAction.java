@@ -150,7 +150,7 @@ public class DiaRoleAction {
             } else {
                 int opt = JOptionPane.showConfirmDialog(null, "您确定要删除这个角色吗？", "提示", JOptionPane.OK_CANCEL_OPTION);
 
-                if (opt != 0) {
+                if (opt != JOptionPane.OK_OPTION) {
                     // 如果选择的是取消就返回，不执行删除动作
                     return;
                 }
