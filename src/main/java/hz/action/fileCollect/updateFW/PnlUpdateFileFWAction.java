@@ -175,7 +175,7 @@ public class PnlUpdateFileFWAction {
         jFileChooser.setMultiSelectionEnabled(false);
         // 通过返回值来确定用户的选择
         int val = jFileChooser.showOpenDialog(puf.du);
-        if (val == 0) {
+        if (val == JFileChooser.APPROVE_OPTION) {
             // 获取已选择的文件
             File file = jFileChooser.getSelectedFile();
             if (file.isFile()) {// 当前选中文件类型为文件
@@ -403,7 +403,7 @@ public class PnlUpdateFileFWAction {
         jFileChooser.setAcceptAllFileFilterUsed(false);
         // 通过返回值来确定用户的选择
         int val = jFileChooser.showOpenDialog(puf.du);
-        if (val == 0) {
+        if (val == JFileChooser.APPROVE_OPTION) {
             // 获取已选择的目录
             File file = jFileChooser.getSelectedFile();
             if (file.isDirectory()) {

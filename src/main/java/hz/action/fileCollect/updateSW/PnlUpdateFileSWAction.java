@@ -175,7 +175,7 @@ public class PnlUpdateFileSWAction {
 		jFileChooser.setMultiSelectionEnabled(false);
 		int val = jFileChooser.showOpenDialog(puf.du);
 		// 0 is JFileChooser.APPROVE_OPTION.
-		if(val == 0){//选择了文件
+		if(val == JFileChooser.APPROVE_OPTION){//选择了文件
 			File file = jFileChooser.getSelectedFile();
 			if(file.isFile()){
 				String path = file.getPath();//得到文件路径
