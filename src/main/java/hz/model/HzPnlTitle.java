@@ -32,10 +32,10 @@ public class HzPnlTitle extends JPanel
         JLabel labs = new JLabel(title);
         // Title and data share one font size, scaled from 30 through SystemParameter.
         int size = SystemParameter.getWidth(30);
-        labs.setFont(new java.awt.Font("\u534e\u6587\u884c\u6977", 0, size));
+        labs.setFont(new java.awt.Font("\u534e\u6587\u884c\u6977", Font.PLAIN, size));
         labs.setForeground(Color.white);
         JLabel labText = new JLabel(data);
-        labText.setFont(new java.awt.Font("\u534e\u6587\u884c\u6977", 0, size));
+        labText.setFont(new java.awt.Font("\u534e\u6587\u884c\u6977", Font.PLAIN, size));
         labText.setForeground(Color.white);
         
         JLabel sysIcon = new JLabel();

@@ -50,6 +50,6 @@ public class PnlFunctionTitle extends JPanel {
 	private void init() {
 		jLabel1.setText(titleName);
 		// Style 0 is plain; the font size scales with screen width like the positions do.
-		jLabel1.setFont(new Font("Dialog", 0, SystemParameter.getWidth(15)));
+		jLabel1.setFont(new Font("Dialog", Font.PLAIN, SystemParameter.getWidth(15)));
 	}
 }

@@ -134,33 +134,33 @@ public class PnlMain extends JPanel{
 	 */
 	private void initState() {
 		fileManager.setForeground(Color.WHITE);
-		fileManager.setFont(new java.awt.Font("黑体", 1, SystemParameter.getWidth(30)));
+		fileManager.setFont(new java.awt.Font("黑体", Font.BOLD, SystemParameter.getWidth(30)));
 		fileToArch.setForeground(Color.WHITE);
-		fileToArch.setFont(new java.awt.Font("黑体", 1, SystemParameter.getWidth(30)));
+		fileToArch.setFont(new java.awt.Font("黑体", Font.BOLD, SystemParameter.getWidth(30)));
 		lookToArch.setForeground(Color.WHITE);
-		lookToArch.setFont(new java.awt.Font("黑体", 1, SystemParameter.getWidth(30)));
+		lookToArch.setFont(new java.awt.Font("黑体", Font.BOLD, SystemParameter.getWidth(30)));
 		archManager.setForeground(Color.WHITE);
-		archManager.setFont(new java.awt.Font("黑体", 1, SystemParameter.getWidth(30)));
+		archManager.setFont(new java.awt.Font("黑体", Font.BOLD, SystemParameter.getWidth(30)));
 		toArchFile.setForeground(Color.WHITE);
-		toArchFile.setFont(new java.awt.Font("黑体", 1, SystemParameter.getWidth(30)));
+		toArchFile.setFont(new java.awt.Font("黑体", Font.BOLD, SystemParameter.getWidth(30)));
 		lendReg.setForeground(Color.WHITE);
-		lendReg.setFont(new java.awt.Font("黑体", 1, SystemParameter.getWidth(30)));
+		lendReg.setFont(new java.awt.Font("黑体", Font.BOLD, SystemParameter.getWidth(30)));
 		lendManager.setForeground(Color.WHITE);
-		lendManager.setFont(new java.awt.Font("黑体", 1, SystemParameter.getWidth(30)));
+		lendManager.setFont(new java.awt.Font("黑体", Font.BOLD, SystemParameter.getWidth(30)));
 		reportGuidang.setForeground(Color.WHITE);
-		reportGuidang.setFont(new java.awt.Font("黑体", 1, SystemParameter.getWidth(30)));
+		reportGuidang.setFont(new java.awt.Font("黑体", Font.BOLD, SystemParameter.getWidth(30)));
 		yearCount.setForeground(Color.WHITE);
-		yearCount.setFont(new java.awt.Font("黑体", 1, SystemParameter.getWidth(30)));
+		yearCount.setFont(new java.awt.Font("黑体", Font.BOLD, SystemParameter.getWidth(30)));
 		useCount.setForeground(Color.WHITE);
-		useCount.setFont(new java.awt.Font("黑体", 1, SystemParameter.getWidth(30)));
+		useCount.setFont(new java.awt.Font("黑体", Font.BOLD, SystemParameter.getWidth(30)));
 		shuzihuaCount.setForeground(Color.WHITE);
-		shuzihuaCount.setFont(new java.awt.Font("黑体", 1, SystemParameter.getWidth(30)));
+		shuzihuaCount.setFont(new java.awt.Font("黑体", Font.BOLD, SystemParameter.getWidth(30)));
 		searchTxt.setPreferredSize(new Dimension(SystemParameter.getWidth(280), SystemParameter.getHeight(36)));
 		searchTxt.setBorder(BorderFactory.createEmptyBorder());
 		searchTxt.setFont(new Font("黑体",Font.BOLD,SystemParameter.getWidth(30)));
 		searchTxt.requestFocus(false);
 		tiaojianSearch.setForeground(Color.WHITE);
-		tiaojianSearch.setFont(new java.awt.Font("黑体", 1, SystemParameter.getWidth(30)));
+		tiaojianSearch.setFont(new java.awt.Font("黑体", Font.BOLD, SystemParameter.getWidth(30)));
 	}
 	private void initListener() {
 		btnUpdateMM.addActionListener(pma.getBtnUpdateMMListener());

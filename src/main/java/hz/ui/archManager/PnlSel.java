@@ -76,12 +76,12 @@ public class PnlSel  extends JPanel{
 		
 		txt.setText("请输入检索内容");
 		txt.setPreferredSize(new Dimension(SystemParameter.getWidth(300), SystemParameter.getHeight(25)));
-		txt.setFont(new Font("SansSerif", 1, SystemParameter.getWidth(16)));
+		txt.setFont(new Font("SansSerif", Font.BOLD, SystemParameter.getWidth(16)));
 		
 		popuyzxml=new JMenuItem("修改检索范围");
-		popuyzxml.setFont(new Font("SansSerif", 1, SystemParameter.getWidth(20)));
+		popuyzxml.setFont(new Font("SansSerif", Font.BOLD, SystemParameter.getWidth(20)));
 		popuyscml=new JMenuItem("清空检索条件");
-		popuyscml.setFont(new Font("SansSerif", 1, SystemParameter.getWidth(20)));
+		popuyscml.setFont(new Font("SansSerif", Font.BOLD, SystemParameter.getWidth(20)));
 		
 		txt.setForeground(new Color(178, 178, 178));
 		// The grey placeholder text stands in for an empty field; it is swapped out on focus and

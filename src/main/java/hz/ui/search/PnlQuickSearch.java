@@ -106,7 +106,7 @@ public class PnlQuickSearch
   private void initText() {
     jLabel.setText("双击鼠标左键，可以查看原文。");
     // Style 1 is bold, and the size is scaled through SystemParameter.getWidth(20).
-    jLabel.setFont(new java.awt.Font("Dialog", 1, SystemParameter.getWidth(20) / 1));
+    jLabel.setFont(new java.awt.Font("Dialog", Font.BOLD, SystemParameter.getWidth(20) / 1));
     jLabel.setForeground(Color.BLUE);
     // The result area starts hidden; jPanel1 is public so that other code can show it.
     jPanel1.setVisible(false);

@@ -104,7 +104,7 @@ public class PnlErrorPrompt extends JPanel {
     private void initText() {
         btnLookErrorData.setText("查看错误数据");
         jLabel1.setText("出现导入出错的数据");
-        jLabel1.setFont(new Font("Dialog",0,15));
+        jLabel1.setFont(new Font("Dialog",Font.PLAIN,15));
         jLabel1.setForeground(Color.BLUE);
         jLabel2.setText("导入总记录：");
         jLabel3.setText("成功导入数：");

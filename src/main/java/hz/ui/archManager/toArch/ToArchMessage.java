@@ -83,18 +83,18 @@ public class ToArchMessage {
 		title.setPreferredSize(new Dimension(200,26));
 		title.setVerticalTextPosition(SwingConstants.CENTER);
 		title.setHorizontalTextPosition(SwingConstants.CENTER);
-		title.setFont(new Font("宋体",0,12));
+		title.setFont(new Font("宋体",Font.PLAIN,12));
 		title.setForeground(Color.black);
 		//内容
 		head.setPreferredSize(new Dimension(200,35));
 		head.setVerticalTextPosition(SwingConstants.CENTER);
 		head.setHorizontalTextPosition(SwingConstants.CENTER);
-		head.setFont(new Font("宋体",0,12));
+		head.setFont(new Font("宋体",Font.PLAIN,12));
 		head.setForeground(Color.blue);
 		
 		//设置时间信息
         releaseLabel.setForeground(Color.DARK_GRAY);
-        releaseLabel.setFont(new Font("宋体", 0, 12));
+        releaseLabel.setFont(new Font("宋体", Font.PLAIN, 12));
         northPanel.add(title);
         northPanel.add(head);
         
@@ -112,7 +112,7 @@ public class ToArchMessage {
         		linkLab.setForeground(Color.BLACK);
         	}
         });
-        linkLab.setFont(new Font("宋体", 0, 14));
+        linkLab.setFont(new Font("宋体", Font.PLAIN, 14));
        
         JLabel timeLab = new JLabel(format.format(new Date()));
         

@@ -132,7 +132,7 @@ implements NextPageInterface {
         this.btnCancel.setText("取消提交");
         this.btnLook.setText("查看退回信息");
         // Style 1 is Font.BOLD, at 18 points.
-        this.rebackMessage.setFont(new Font("Dialog", 1, 18));
+        this.rebackMessage.setFont(new Font("Dialog", Font.BOLD, 18));
         this.rebackMessage.setForeground(Color.RED);
     }
     

@@ -85,7 +85,7 @@ public class PnlToArch extends JPanel implements NextPageInterface
   {
     btnSend.setText("发送给档案员");
     jLabel.setText("双击表格可以修改数据.");
-    jLabel.setFont(new Font("Dialog", 1, 20));
+    jLabel.setFont(new Font("Dialog", Font.BOLD, 20));
     jLabel.setForeground(Color.BLUE);
   }
   /**

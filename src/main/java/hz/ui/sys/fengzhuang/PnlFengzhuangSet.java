@@ -60,10 +60,10 @@ public class PnlFengzhuangSet extends JPanel {
 		// needs its own bounds or it will not show.
 		jPanel1.setLayout(null);
 		jPanel1.setBorder(border4);
-		jLabel1.setFont(new java.awt.Font("宋体", 0, 20));
+		jLabel1.setFont(new java.awt.Font("宋体", Font.PLAIN, 20));
 		jLabel1.setText("文件转换器工作状态：");
 		jLabel1.setBounds(new Rectangle(70, 134, 203, 39));
-		jLabel2.setFont(new java.awt.Font("宋体", 1, 20));
+		jLabel2.setFont(new java.awt.Font("宋体", Font.BOLD, 20));
 		jLabel2.setForeground(Color.green);
 		jLabel2.setBounds(new Rectangle(270, 138, 42, 30));
 		btnopen.setBounds(new Rectangle(91, 224, 81, 23));

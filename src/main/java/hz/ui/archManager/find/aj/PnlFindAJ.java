@@ -119,7 +119,7 @@ public class PnlFindAJ extends JPanel {
     	jSeparator1.setOrientation(SwingConstants.VERTICAL);
     	// Gives the vertical separator a visible size between the two buttons.
     	jSeparator1.setPreferredSize(new Dimension(2,30));
-        name.setFont(new Font("楷体", 0, 18));
+        name.setFont(new Font("楷体", Font.PLAIN, 18));
         name.setForeground(Color.BLACK);
 
         // Listeners are attached here, so calling initText again would add each listener twice.

@@ -91,7 +91,7 @@ public class PnlFindJH  extends JPanel {
         jSeparator1.setOrientation(SwingConstants.VERTICAL);
         jSeparator1.setPreferredSize(new Dimension(2, 30));
         // Style 0 is Font.PLAIN, 18 points.
-        name.setFont(new Font("楷体", 0, 18));
+        name.setFont(new Font("楷体", Font.PLAIN, 18));
         name.setForeground(Color.BLACK);
         initListener();
     }

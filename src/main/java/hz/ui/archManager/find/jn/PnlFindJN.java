@@ -110,7 +110,7 @@ public class PnlFindJN extends JPanel {
 		// a width of 2 and height of 30.
 		jSeparator1.setPreferredSize(new Dimension(2, 30));
 		// Style 0 is plain, at 18 points.
-		name.setFont(new Font("楷体", 0, 18));// 设置字本属性
+		name.setFont(new Font("楷体", Font.PLAIN, 18));// 设置字本属性
 		name.setForeground(Color.BLACK);
 		initListener();
 	}

@@ -91,7 +91,7 @@ public class PnlFindSW extends JPanel {
     // This makes it 2 by 30 pixels.
     jSeparator1.setPreferredSize(new Dimension(2, 30));
     // Style 0 is Font.PLAIN, at 18 points.
-    name.setFont(new Font("楷体", 0, 18));
+    name.setFont(new Font("楷体", Font.PLAIN, 18));
     name.setForeground(Color.BLACK);
     // Listeners are added only here, and initText runs once from jbInit.
     initListener();
