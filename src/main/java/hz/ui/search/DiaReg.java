@@ -86,7 +86,7 @@ public class DiaReg extends JDialog {
 		jPanel8.setLayout(flowLayout6);
 		jPanel9.setLayout(flowLayout7);
 		jPanel10.setLayout(flowLayout8);
-		flowLayout7.setAlignment(0);
+		flowLayout7.setAlignment(FlowLayout.LEFT);
 		jPanel1.add(jPanel3, BorderLayout.CENTER);
 
 		jPanel3.add(jPanel4, null);

@@ -133,7 +133,7 @@ public class PnlUpdateFieldsAJAction {
 		JPanel p1 = new JPanel();
 		FlowLayout f1 = new FlowLayout();
 		// 0 is FlowLayout.LEFT, so every row is left-aligned.
-		f1.setAlignment(0);
+		f1.setAlignment(FlowLayout.LEFT);
 		p1.setLayout(f1);
 		
 		// 全宗号
@@ -217,7 +217,7 @@ public class PnlUpdateFieldsAJAction {
 		// 案卷标题
 		JPanel p2 = new JPanel();
 		FlowLayout f2 = new FlowLayout();
-		f2.setAlignment(0);
+		f2.setAlignment(FlowLayout.LEFT);
 		p2.setLayout(f2);
 		
 		// 案卷标题
@@ -242,7 +242,7 @@ public class PnlUpdateFieldsAJAction {
 		// 案卷号、目录号
 		JPanel p3 = new JPanel();
 		FlowLayout f3 = new FlowLayout();
-		f3.setAlignment(0);
+		f3.setAlignment(FlowLayout.LEFT);
 		p3.setLayout(f3);
 		
 		// 案卷号
@@ -285,7 +285,7 @@ public class PnlUpdateFieldsAJAction {
 		// 立卷日期、文件件数、总页数
 		JPanel p4 = new JPanel();
 		FlowLayout f4 = new FlowLayout();
-		f4.setAlignment(0);
+		f4.setAlignment(FlowLayout.LEFT);
 		p4.setLayout(f4);
 		
 		// 立卷日期
@@ -345,7 +345,7 @@ public class PnlUpdateFieldsAJAction {
 		// 卷内文件开始日期、结束日期
 		JPanel p5 = new JPanel();
 		FlowLayout f5 = new FlowLayout();
-		f5.setAlignment(0);
+		f5.setAlignment(FlowLayout.LEFT);
 		p5.setLayout(f5);
 		
 		// 卷内文件开始日期
@@ -387,7 +387,7 @@ public class PnlUpdateFieldsAJAction {
 		
 		JPanel p6 = new JPanel();
 		FlowLayout f6 = new FlowLayout();
-		f6.setAlignment(0);
+		f6.setAlignment(FlowLayout.LEFT);
 		p6.setLayout(f6);
 		
 		// 档号
@@ -413,7 +413,7 @@ public class PnlUpdateFieldsAJAction {
 		// 备注
 		JPanel p7 = new JPanel();
 		FlowLayout f7 = new FlowLayout();
-		f7.setAlignment(0);
+		f7.setAlignment(FlowLayout.LEFT);
 		p7.setLayout(f7);
 		
 		// 备注
@@ -446,7 +446,7 @@ public class PnlUpdateFieldsAJAction {
 				
 				JPanel panel = new JPanel();
 				FlowLayout flowLayout = new FlowLayout();
-				flowLayout.setAlignment(0);
+				flowLayout.setAlignment(FlowLayout.LEFT);
 				panel.setLayout(flowLayout);
 				// 字段
 				JPanel jPanel = new JPanel();

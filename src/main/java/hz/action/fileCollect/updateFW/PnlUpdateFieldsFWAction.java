@@ -103,7 +103,7 @@ public class PnlUpdateFieldsFWAction {
 		JPanel p1 = new JPanel(); // 文号
 		FlowLayout f1 = new FlowLayout();
 		// 0 is FlowLayout.LEFT, so every row is left-aligned.
-		f1.setAlignment(0);
+		f1.setAlignment(FlowLayout.LEFT);
 		p1.setLayout(f1);
 		JPanel jPanel1 = new JPanel();
 		jPanel1.setLayout(new BoxLayout2());
@@ -125,7 +125,7 @@ public class PnlUpdateFieldsFWAction {
 
 		JPanel p2 = new JPanel();// 题名
 		FlowLayout f2 = new FlowLayout();
-		f2.setAlignment(0);
+		f2.setAlignment(FlowLayout.LEFT);
 		p2.setLayout(f2);
 
 		JPanel jPanel2 = new JPanel();
@@ -148,7 +148,7 @@ public class PnlUpdateFieldsFWAction {
 
 		JPanel p3 = new JPanel();// 责任者 年度
 		FlowLayout f3 = new FlowLayout();
-		f3.setAlignment(0);
+		f3.setAlignment(FlowLayout.LEFT);
 		p3.setLayout(f3);
 
 		JPanel jPanel3 = new JPanel();
@@ -187,7 +187,7 @@ public class PnlUpdateFieldsFWAction {
 		
 		JPanel p4 = new JPanel(); // 机构问题 保管期限 密级  
 		FlowLayout f4 = new FlowLayout();
-		f4.setAlignment(0);
+		f4.setAlignment(FlowLayout.LEFT);
 		p4.setLayout(f4);
 
 		JPanel jPanel5 = new JPanel();
@@ -286,7 +286,7 @@ public class PnlUpdateFieldsFWAction {
 		
 		JPanel p5 = new JPanel(); // 成文日期，页数
 		FlowLayout f5 = new FlowLayout();
-		f5.setAlignment(0);
+		f5.setAlignment(FlowLayout.LEFT);
 		p5.setLayout(f5);
 		
 		JPanel jPanel8 = new JPanel();
@@ -323,7 +323,7 @@ public class PnlUpdateFieldsFWAction {
 		
 		JPanel p6 = new JPanel();// 发文单位
 		FlowLayout f6 = new FlowLayout();
-		f6.setAlignment(0);
+		f6.setAlignment(FlowLayout.LEFT);
 		p6.setLayout(f6);
 		JPanel jPanel10 = new JPanel();
 		jPanel10.setLayout(new BoxLayout2());
@@ -343,7 +343,7 @@ public class PnlUpdateFieldsFWAction {
 
 		JPanel p7 = new JPanel();// 主题词
 		FlowLayout f7 = new FlowLayout();
-		f7.setAlignment(0);
+		f7.setAlignment(FlowLayout.LEFT);
 		p7.setLayout(f7);
 		JPanel jPanel11 = new JPanel();
 		jPanel11.setLayout(new BoxLayout2());
@@ -365,7 +365,7 @@ public class PnlUpdateFieldsFWAction {
 
 		JPanel p8 = new JPanel();// 备注
 		FlowLayout f8 = new FlowLayout();
-		f8.setAlignment(0);
+		f8.setAlignment(FlowLayout.LEFT);
 		p8.setLayout(f8);
 		JPanel jPanel12 = new JPanel();
 		jPanel12.setLayout(new BoxLayout2());
@@ -392,7 +392,7 @@ public class PnlUpdateFieldsFWAction {
 			 	String fieldType = tableFieldRows[i][1];
 				JPanel panel = new JPanel();
 				FlowLayout flowLayout = new FlowLayout();
-				flowLayout.setAlignment(0);
+				flowLayout.setAlignment(FlowLayout.LEFT);
 				panel.setLayout(flowLayout);
 
 				JPanel jPanel = new JPanel();

@@ -83,11 +83,11 @@ public class PnlCharacterContent extends JPanel
     jPanel1.add(jPanel9);
     jPanel9.setLayout(flowLayout5);
     // Alignment 0 is FlowLayout.LEFT.
-    flowLayout5.setAlignment(0);
+    flowLayout5.setAlignment(FlowLayout.LEFT);
     jPanel9.add(jLabel3);
     jPanel1.add(jPanel6);
     jPanel6.setLayout(flowLayout7);
-    flowLayout7.setAlignment(0);
+    flowLayout7.setAlignment(FlowLayout.LEFT);
     jPanel6.add(jTextField2);
     jPanel1.add(jPanel4);
     jPanel4.add(jLabel2);
@@ -96,13 +96,13 @@ public class PnlCharacterContent extends JPanel
     // These rows get their left-aligned layouts after their children are added. This still works
     // because FlowLayout positions components at layout time, not when they are added.
     jPanel2.setLayout(flowLayout1);
-    flowLayout1.setAlignment(0);
+    flowLayout1.setAlignment(FlowLayout.LEFT);
     jPanel3.setLayout(flowLayout2);
-    flowLayout2.setAlignment(0);
+    flowLayout2.setAlignment(FlowLayout.LEFT);
     jPanel4.setLayout(flowLayout3);
-    flowLayout3.setAlignment(0);
+    flowLayout3.setAlignment(FlowLayout.LEFT);
     jPanel5.setLayout(flowLayout4);
-    flowLayout4.setAlignment(0);
+    flowLayout4.setAlignment(FlowLayout.LEFT);
     this.add(jPanel8, BorderLayout.SOUTH);
     jPanel8.setLayout(flowLayout6);
     jPanel8.add(btnOk);

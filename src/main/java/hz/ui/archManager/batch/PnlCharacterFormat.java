@@ -87,18 +87,18 @@ public class PnlCharacterFormat extends JPanel
     jPanel1.add(jPanel6);
     jPanel6.setLayout(flowLayout5);
     // 0 is FlowLayout.LEFT, which keeps each row flush left.
-    flowLayout5.setAlignment(0);
+    flowLayout5.setAlignment(FlowLayout.LEFT);
     jPanel6.add(jRadioButton1);
     jPanel6.add(jRadioButton2);
     jPanel6.add(jRadioButton3);
     jPanel2.setLayout(flowLayout1);
-    flowLayout1.setAlignment(0);
+    flowLayout1.setAlignment(FlowLayout.LEFT);
     jPanel3.setLayout(flowLayout2);
-    flowLayout2.setAlignment(0);
+    flowLayout2.setAlignment(FlowLayout.LEFT);
     jPanel4.setLayout(flowLayout3);
-    flowLayout3.setAlignment(0);
+    flowLayout3.setAlignment(FlowLayout.LEFT);
     jPanel5.setLayout(flowLayout4);
-    flowLayout4.setAlignment(0);
+    flowLayout4.setAlignment(FlowLayout.LEFT);
     this.add(jPanel8, BorderLayout.SOUTH);
     jPanel8.setLayout(flowLayout6);
     jPanel8.add(btnOk);

@@ -83,12 +83,12 @@ public class PnlCharacterPosition extends JPanel
     jPanel3.add(jComboBox1);
     jPanel1.add(jPanel9);
     jPanel9.setLayout(flowLayout5);
-    flowLayout5.setAlignment(0);
+    flowLayout5.setAlignment(FlowLayout.LEFT);
     jPanel9.add(jLabel3);
     // This row is label, field, label, field, so it reads "from [start] to [end]" left to right.
     jPanel1.add(jPanel6);
     jPanel6.setLayout(flowLayout7);
-    flowLayout7.setAlignment(0);
+    flowLayout7.setAlignment(FlowLayout.LEFT);
     jPanel6.add(jLabel4);
     jPanel6.add(jTextField2);
     jPanel6.add(jLabel5);
@@ -101,13 +101,13 @@ public class PnlCharacterPosition extends JPanel
     // The left-aligned layouts are set after the children are added. FlowLayout places components
     // only when layout runs, so the late setLayout still applies.
     jPanel2.setLayout(flowLayout1);
-    flowLayout1.setAlignment(0);
+    flowLayout1.setAlignment(FlowLayout.LEFT);
     jPanel3.setLayout(flowLayout2);
-    flowLayout2.setAlignment(0);
+    flowLayout2.setAlignment(FlowLayout.LEFT);
     jPanel4.setLayout(flowLayout3);
-    flowLayout3.setAlignment(0);
+    flowLayout3.setAlignment(FlowLayout.LEFT);
     jPanel5.setLayout(flowLayout4);
-    flowLayout4.setAlignment(0);
+    flowLayout4.setAlignment(FlowLayout.LEFT);
     this.add(jPanel8, BorderLayout.SOUTH);
     jPanel8.setLayout(flowLayout6);
     jPanel8.add(btnOk);

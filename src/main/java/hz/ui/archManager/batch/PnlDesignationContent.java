@@ -85,23 +85,23 @@ public class PnlDesignationContent extends JPanel
     jPanel1.setLayout(verticalFlowLayout1);
     jPanel1.add(jPanel2);
     jPanel2.setLayout(flowLayout1);
-    flowLayout1.setAlignment(0);
+    flowLayout1.setAlignment(FlowLayout.LEFT);
     jPanel2.add(jLabel1);
     jPanel1.add(jPanel3);
     jPanel3.setLayout(flowLayout2);
-    flowLayout2.setAlignment(0);
+    flowLayout2.setAlignment(FlowLayout.LEFT);
     jPanel3.add(jComboBox1);
     jPanel1.add(jPanel4);
     jPanel4.setLayout(flowLayout3);
-    flowLayout3.setAlignment(0);
+    flowLayout3.setAlignment(FlowLayout.LEFT);
     jPanel4.add(jLabel2);
     jPanel1.add(jPanel5);
     jPanel5.setLayout(flowLayout4);
-    flowLayout4.setAlignment(0);
+    flowLayout4.setAlignment(FlowLayout.LEFT);
     jPanel5.add(jTextField1);
     jPanel1.add(jPanel6);
     jPanel6.setLayout(flowLayout5);
-    flowLayout5.setAlignment(0);
+    flowLayout5.setAlignment(FlowLayout.LEFT);
     jPanel6.add(btnAdd);
     jPanel6.add(btnRemove);
     // The scroll pane goes straight into the column with no row panel, below the Add/Remove row.

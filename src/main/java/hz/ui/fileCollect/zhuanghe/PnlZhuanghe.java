@@ -103,7 +103,7 @@ public class PnlZhuanghe extends JPanel {
         jPanel5.setLayout(flowLayout3);
         jPanel6.setLayout(flowLayout2);
         // 0 is FlowLayout.LEFT, so the prompt label sits at the left edge of its row.
-        flowLayout3.setAlignment(0);
+        flowLayout3.setAlignment(FlowLayout.LEFT);
         jPanel7.setLayout(verticalFlowLayout3);
         jPanel8.setLayout(flowLayout5);
         jPanel10.setLayout(flowLayout6);

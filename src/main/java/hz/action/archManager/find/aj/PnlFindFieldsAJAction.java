@@ -67,7 +67,7 @@ public class PnlFindFieldsAJAction {
 				String fieldType = allXY[i + defaultCount][1];//字段类型
 				JPanel panel = new JPanel();
 				FlowLayout flowLayout = new FlowLayout();
-				flowLayout.setAlignment(0);
+				flowLayout.setAlignment(FlowLayout.LEFT);
 				panel.setLayout(flowLayout);
 				JPanel jPanel = new JPanel();
 				jPanel.setLayout(new BoxLayout2());

@@ -65,7 +65,7 @@ public class PnlFindFieldsFWAction {
 				String fieldType = allXY[i + defaultCount][1];
 				JPanel panel = new JPanel();
 				FlowLayout flowLayout = new FlowLayout();
-				flowLayout.setAlignment(0);
+				flowLayout.setAlignment(FlowLayout.LEFT);
 				panel.setLayout(flowLayout);
 				JPanel jPanel = new JPanel();
 				jPanel.setLayout(new BoxLayout2());

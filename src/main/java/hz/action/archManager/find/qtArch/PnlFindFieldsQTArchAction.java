@@ -56,7 +56,7 @@ public class PnlFindFieldsQTArchAction {
 	
 				JPanel jPanel3 = new JPanel();
 				FlowLayout flow3 = new FlowLayout();
-				flow3.setAlignment(0);
+				flow3.setAlignment(FlowLayout.LEFT);
 				jPanel3.setLayout(flow3);
 				
 				//将当前字段一对录入区域放入当前jpanel中
