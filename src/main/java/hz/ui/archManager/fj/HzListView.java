@@ -74,7 +74,7 @@ public class HzListView extends JList {
     lab.setHorizontalAlignment(0);
     lab.setVerticalAlignment(0);
     pnl.setPreferredSize(new Dimension(170, 240));
-    Border border1 = BorderFactory.createEtchedBorder(0, Color.white, new Color(178, 178, 178));
+    Border border1 = BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.RAISED, Color.white, new Color(178, 178, 178));
     lab.setBorder(border1);
     lab.setHorizontalTextPosition(0);
     lab.setVerticalTextPosition(3);

@@ -28,7 +28,7 @@ public class DiaUpdateQT extends HzFrame {
 
 	public JSplitPane jSplitPane1 = new JSplitPane();
 
-	Border border1 = BorderFactory.createEtchedBorder(0, Color.white,
+	Border border1 = BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.RAISED, Color.white,
 			new Color(178, 178, 178));
 
 	Border border2 = new TitledBorder(border1, "");

@@ -29,7 +29,7 @@ public class PnlFengzhuangSet extends JPanel {
 	BorderLayout borderLayout1 = new BorderLayout();
 	JPanel jPanel1 = new JPanel();
 	Border border3 = BorderFactory
-			.createEtchedBorder(0, Color.white,
+			.createEtchedBorder(javax.swing.border.EtchedBorder.RAISED, Color.white,
 					new Color(168,
 							168, 158));
 	Border border4 =
