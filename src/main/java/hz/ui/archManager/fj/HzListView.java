@@ -71,13 +71,13 @@ public class HzListView extends JList {
     JPanel pnl = new JPanel();
     pnl.setLayout(null);
     JLabel lab = new JLabel();
-    lab.setHorizontalAlignment(0);
-    lab.setVerticalAlignment(0);
+    lab.setHorizontalAlignment(JLabel.CENTER);
+    lab.setVerticalAlignment(JLabel.CENTER);
     pnl.setPreferredSize(new Dimension(170, 240));
     Border border1 = BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.RAISED, Color.white, new Color(178, 178, 178));
     lab.setBorder(border1);
-    lab.setHorizontalTextPosition(0);
-    lab.setVerticalTextPosition(3);
+    lab.setHorizontalTextPosition(JLabel.CENTER);
+    lab.setVerticalTextPosition(JLabel.BOTTOM);
     lab.setText(name);
     pnl.setName(name);
     lbs.setBounds(140, 10, 20, 20);
