@@ -97,7 +97,7 @@ public class PnlTableAction {
 		int[] editColumn = new int[0];
 		pt.tableModel = new SimpleTableModel(pt.title, data, editColumn);
 		pt.tb = new JTable(pt.tableModel);
-		pt.tb.setAutoResizeMode(0); // 0=JTable.AUTO_RESIZE_OFF
+		pt.tb.setAutoResizeMode(JTable.AUTO_RESIZE_OFF); // 0=JTable.AUTO_RESIZE_OFF
 		// Columns named id/ID or containing hz_/HZ_ are shrunk to zero width. They stay in the
 		// model, so addRow can still read the id.
 		for (int i = 0; i < pt.title.length; i++) {

@@ -122,7 +122,7 @@ public class PnlLookToArchTableAction {
 		int[] editColumn = {};
 		pltat.tableModel = new SimpleTableModel(pltat.title, data, editColumn);
 		pltat.tb = new JTable(pltat.tableModel);
-		pltat.tb.setAutoResizeMode(0);
+		pltat.tb.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
 		for (int i = 0; i < pltat.title.length; i++) {
 			if (pltat.title[i].equals("id") || pltat.title[i].contains("hz_") || pltat.title[i].equals("ID") || pltat.title[i].contains("HZ_")) {
@@ -299,7 +299,7 @@ public class PnlLookToArchTableAction {
 		}
 		pltat.tableModel2 = new SimpleTableModel(pltat.title, data, editColumn);
 		pltat.tb2 = new JTable(pltat.tableModel2);
-		pltat.tb2.setAutoResizeMode(0);
+		pltat.tb2.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
 		for (int i = 0; i < pltat.title.length; i++) {
 			if (pltat.title[i].equals("id") || pltat.title[i].contains("hz_") || pltat.title[i].equals("ID") || pltat.title[i].contains("HZ_")) {

@@ -63,7 +63,7 @@ public class PnlNullValueFieldsAction {
 		// old rows rather than adding to them.
 		pdvf.tableModel = new SimpleTableModel(title, data, editColumn); // title及数据
 		pdvf.tb = new JTable(pdvf.tableModel);
-		pdvf.tb.setAutoResizeMode(0);
+		pdvf.tb.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		pdvf.tb.getColumnModel().getColumn(0).setPreferredWidth(150);
 		pdvf.tb.setRowHeight(30);
 
