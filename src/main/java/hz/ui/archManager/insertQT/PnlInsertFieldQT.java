@@ -92,9 +92,9 @@ public class PnlInsertFieldQT extends JPanel {
     private void initText(){
         // Orientation 1 is SwingConstants.VERTICAL, so the separators stand upright between the
         // buttons.
-        this.jSeparator1.setOrientation(1);
-        this.jSeparator2.setOrientation(1);
-        this.jSeparator3.setOrientation(1);
+        this.jSeparator1.setOrientation(JSeparator.VERTICAL);
+        this.jSeparator2.setOrientation(JSeparator.VERTICAL);
+        this.jSeparator3.setOrientation(JSeparator.VERTICAL);
         // FlowLayout sizes by preferred size, and a vertical separator's own preferred height is
         // zero, so without this it would not show.
         this.jSeparator1.setPreferredSize(new Dimension(2,SystemParameter.getHeight(30)));

@@ -75,7 +75,7 @@ public class PnlToArchFile extends JPanel {
     jSplitPane2.setDividerSize(2);
     // 0 is JSplitPane.VERTICAL_SPLIT, so the LEFT and RIGHT constraints below place the panes on
     // top and bottom.
-    jSplitPane2.setOrientation(0);
+    jSplitPane2.setOrientation(JSplitPane.VERTICAL_SPLIT);
     jSplitPane2.add(jTabbedPane1,JSplitPane.LEFT);
     jSplitPane2.add(jTabbedPane2,JSplitPane.RIGHT);
     // The bottom pane, jTabbedPane2, starts hidden and shows only once something makes it visible
