@@ -57,7 +57,7 @@ public class AnnexNumberHeader extends JTable
             @Override
             public void mouseClicked(MouseEvent e)
             {
-                if (e.getButton() == 1 && e.getClickCount() == 1)
+                if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 1)
                 {
                     if (jCheckBox.isSelected())
                     {
@@ -167,7 +167,7 @@ public class AnnexNumberHeader extends JTable
 
     public void tableMousePressed(MouseEvent e)
     {//获取点击事件，以便支持SHIFT键
-        if (e.getButton() == 1 && e.getClickCount() == 1)
+        if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 1)
         { //左键,单击
             int row = rowAtPoint(e.getPoint());
             if (row != -1)

@@ -72,7 +72,7 @@ public class SearchAnnexNumberHeader extends JTable {
 			public void mouseClicked(MouseEvent e) {
 				// Button 1 is the left button and button 3 the right one. A single left click
 				// toggles all rows; a single right click opens the filter menu.
-				if (e.getButton() == 1 && e.getClickCount() == 1) {
+				if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 1) {
 					if (jCheckBox.isSelected()) {
 						jCheckBox.setSelected(false);
 						setSelected(false);
@@ -82,7 +82,7 @@ public class SearchAnnexNumberHeader extends JTable {
 					}
 					jTableHeader.repaint();
 				}
-				if (e.getButton() == 3 && e.getClickCount() == 1) {
+				if (e.getButton() == MouseEvent.BUTTON3 && e.getClickCount() == 1) {
 					 showMenu();
 					 jpm.show(e.getComponent(), e.getX(), e.getY());
 				}

@@ -277,7 +277,7 @@ public class PnlTableInsertAction {
 	private MouseListener getNodeMouseListener() {
 		MouseListener ml = new MouseAdapter() {
 			public void mouseReleased(MouseEvent e) {
-				if (e.getClickCount() == 1 && e.getButton() == 1) {
+				if (e.getClickCount() == 1 && e.getButton() == MouseEvent.BUTTON1) {
 
 					pti.search2 = "";
 
@@ -729,7 +729,7 @@ public class PnlTableInsertAction {
 					return;
 				}
 
-				if (e.getClickCount() == 1 && e.getButton() == 1) {
+				if (e.getClickCount() == 1 && e.getButton() == MouseEvent.BUTTON1) {
 					/** 获取相关档案字段 */
 					String relevanceField = xu.getRelevanceField();
 					int row = pti.tb.rowAtPoint(e.getPoint());
@@ -792,7 +792,7 @@ public class PnlTableInsertAction {
 				}
 
 				/** 双击事件 修改 */
-				if (e.getClickCount() == 2 && e.getButton() == 1) {
+				if (e.getClickCount() == 2 && e.getButton() == MouseEvent.BUTTON1) {
 					if (!qu.checkFunctionQx("修改", pti.treeid)) {
 						JOptionPane.showMessageDialog(null, "对不起，您没有修改功能的权限！", "系统提示", JOptionPane.WARNING_MESSAGE);
 						return;

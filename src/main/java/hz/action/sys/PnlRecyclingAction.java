@@ -79,7 +79,7 @@ public class PnlRecyclingAction {
 
             public void mouseReleased(MouseEvent e) {
                 // Only a single click with the left button opens a node.
-                if(e.getButton() == 1 && e.getClickCount() == 1){
+                if(e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 1){
                     pr.treePath = pr.archTree
                             .getPathForLocation(e.getX(), e.getY());
                     if(pr.treePath != null){

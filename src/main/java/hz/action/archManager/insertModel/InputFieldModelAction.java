@@ -355,7 +355,7 @@ public class InputFieldModelAction {
 		MouseListener ml = new MouseAdapter() {
 			@Override
 			public void mousePressed(MouseEvent e) {
-				if (e.getClickCount() == 1 && e.getButton() == 3) {
+				if (e.getClickCount() == 1 && e.getButton() == MouseEvent.BUTTON3) {
 					mouseListener();
 				}
 			}

@@ -82,7 +82,7 @@ public class PnlToArchFileAction {
             @Override
             public void mouseReleased(MouseEvent e) {
                 //左键单击，如果是右键或者双击没反应
-                if(e.getButton()==1 && e.getClickCount()==1){
+                if(e.getButton()==MouseEvent.BUTTON1 && e.getClickCount()==1){
                     // getPathForLocation gives null when the click is not on a node.
                     ptaf.treePath=ptaf.archTree.getPathForLocation(e.getX(),e.getY());
                     //判断路径是否是节点，若不是返回null

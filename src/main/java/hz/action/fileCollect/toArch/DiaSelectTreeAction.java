@@ -120,7 +120,7 @@ public class DiaSelectTreeAction {
 		{
 			public void mouseReleased(MouseEvent e)      //鼠标点击事件
 			{
-				if(e.getButton() == 1 && e.getClickCount() == 1)  //单击鼠标左键
+				if(e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 1)  //单击鼠标左键
 				{  
 				
 					// This is null when the click misses a node, so clicking empty space clears

@@ -112,7 +112,7 @@ public class PnlLookToArchAction {
 		{
 			public void mouseReleased(MouseEvent e)      //鼠标点击事件
 			{
-				if(e.getButton() == 1 && e.getClickCount() == 1)  //单击鼠标左键
+				if(e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 1)  //单击鼠标左键
 				{  
 					//选定树节点
 					plta.treePath = plta.archTree.getPathForLocation(e.getX(),e.getY());	
