@@ -148,14 +148,14 @@ public class SearchAnnexNumberHeader extends JTable {
 	public void tb_keyPressed(KeyEvent e) {
 		int c = e.getKeyCode();
 		// 16 is KeyEvent.VK_SHIFT.
-		if (c == 16) {// 如果是shift
+		if (c == KeyEvent.VK_SHIFT) {// 如果是shift
 			isShift = 1;
 		}
 	}
 
 	public void tb_keyReleased(KeyEvent e) {
 		int c = e.getKeyCode();
-		if (c == 16) {// 如果是shift
+		if (c == KeyEvent.VK_SHIFT) {// 如果是shift
 			isShift = 0;
 		}
 	}

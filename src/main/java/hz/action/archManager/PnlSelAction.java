@@ -57,7 +57,7 @@ public class PnlSelAction {
 	public KeyListener getSearchKeyListener() {
 		KeyListener kl = new KeyAdapter() {
 			public void keyPressed(KeyEvent e) {
-				if (e.getKeyCode() == 10) {
+				if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 					search();
 				}
 			}

@@ -85,7 +85,7 @@ public class PnlSelAction {
 			@Override
 			public void keyPressed(KeyEvent e) {
 				// 如果按下回车
-				if (e.getKeyCode() == 10) {
+				if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 					search();
 				}
 			}

@@ -68,7 +68,7 @@ public class UpdateFieldModelAction {
 		
 	if(!(currentComponent instanceof JTextField||currentComponent instanceof JTextArea||currentComponent instanceof JComboBox)){
 			
-			if(e.getKeyCode() ==38&&e.isControlDown()){
+			if(e.getKeyCode() ==KeyEvent.VK_UP&&e.isControlDown()){
 				if(index ==0){
 					return;
 				}
@@ -79,7 +79,7 @@ public class UpdateFieldModelAction {
 					jtf.selectAll();
 				}
 			}		
-			if(e.getKeyCode() ==40&&e.isControlDown() ){
+			if(e.getKeyCode() ==KeyEvent.VK_DOWN&&e.isControlDown() ){
 				if(index==ufm.pufj.ufms.length-1){
 					return;
 				}
@@ -91,7 +91,7 @@ public class UpdateFieldModelAction {
 				}
 			}
 			
-			if(e.getKeyCode() ==10&&e.isControlDown()  ){
+			if(e.getKeyCode() ==KeyEvent.VK_ENTER&&e.isControlDown()  ){
 				if(index==ufm.pufj.ufms.length-1){
 					return;
 				}

@@ -63,12 +63,12 @@ public class InputFieldModelSWAction {
 	}
 	
 	private void getKey(KeyEvent e){
-		if(e.isAltDown() &&e.getKeyCode() == 83){
+		if(e.isAltDown() &&e.getKeyCode() == KeyEvent.VK_S){
 			ifm.pifj.pf.pfa.save();
 			setBarMin();
 		} 
 		
-		if(e.isControlDown() &&e.getKeyCode() == 83){
+		if(e.isControlDown() &&e.getKeyCode() == KeyEvent.VK_S){
 			ifm.pifj.pf.pfa.save();
 			setBarMin();
 		} 
@@ -77,7 +77,7 @@ public class InputFieldModelSWAction {
 		JComponent thisComponent = ifm.pifj.ifms[index].component;
 		if(thisComponent instanceof JTextField||thisComponent instanceof JTextArea||thisComponent instanceof JComboBox){
 			
-			if(38 == e.getKeyCode() && index!=0){
+			if(KeyEvent.VK_UP == e.getKeyCode() && index!=0){
 				JComponent component = ifm.pifj.ifms[index-1].component;
 				component.requestFocus();
 				if(component instanceof JTextField){
@@ -85,7 +85,7 @@ public class InputFieldModelSWAction {
 					jtf.selectAll();
 				}
 			}
-			if(40 == e.getKeyCode() && index!=ifm.pifj.ifms.length-1){
+			if(KeyEvent.VK_DOWN == e.getKeyCode() && index!=ifm.pifj.ifms.length-1){
 				JComponent component = ifm.pifj.ifms[index+1].component;
 				component.requestFocus();
 				if(component instanceof JTextField){
@@ -93,7 +93,7 @@ public class InputFieldModelSWAction {
 					jtf.selectAll();
 				}
 			}
-			if(10 == e.getKeyCode() && index!=ifm.pifj.ifms.length-1){
+			if(KeyEvent.VK_ENTER == e.getKeyCode() && index!=ifm.pifj.ifms.length-1){
 				JComponent component = ifm.pifj.ifms[index+1].component;
 				component.requestFocus();
 				if(component instanceof JTextField){
@@ -104,7 +104,7 @@ public class InputFieldModelSWAction {
 				setBarMax();
 			}
 		} else {
-			if(e.getKeyCode() == 38 && e.isControlDown() && index!=0){
+			if(e.getKeyCode() == KeyEvent.VK_UP && e.isControlDown() && index!=0){
 				JComponent component = ifm.pifj.ifms[index-1].component;
 				component.requestFocus();
 				if(component instanceof JTextField){
@@ -112,7 +112,7 @@ public class InputFieldModelSWAction {
 					jtf.selectAll();
 				}
 			}
-			if(e.getKeyCode() == 40 && e.isControlDown() && index!=ifm.pifj.ifms.length-1){
+			if(e.getKeyCode() == KeyEvent.VK_DOWN && e.isControlDown() && index!=ifm.pifj.ifms.length-1){
 				JComponent component = ifm.pifj.ifms[index+1].component;
 				component.requestFocus();
 				if(component instanceof JTextField){
@@ -120,7 +120,7 @@ public class InputFieldModelSWAction {
 					jtf.selectAll();
 				}
 			} 
-			if(e.getKeyCode() == 10 && e.isControlDown() && index!=ifm.pifj.ifms.length-1){
+			if(e.getKeyCode() == KeyEvent.VK_ENTER && e.isControlDown() && index!=ifm.pifj.ifms.length-1){
 				JComponent component = ifm.pifj.ifms[index+1].component;
 				component.requestFocus();
 				if(component instanceof JTextField){
