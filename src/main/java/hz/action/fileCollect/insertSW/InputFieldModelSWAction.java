@@ -150,7 +150,7 @@ public class InputFieldModelSWAction {
 	public void addValidationForComb(JComboBox comb){
 		comb.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent e) {
-				if(e.getStateChange() == 1){
+				if(e.getStateChange() == ItemEvent.SELECTED){
 					grow();
 				}
 			}

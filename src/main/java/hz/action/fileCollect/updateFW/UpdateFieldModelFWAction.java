@@ -145,7 +145,7 @@ public class UpdateFieldModelFWAction {
 		comb.addItemListener(new ItemListener(){
             public void itemStateChanged(ItemEvent e) {
                 //添加事件判断，通过判断添加编号
-                if(e.getStateChange() == 1){
+                if(e.getStateChange() == ItemEvent.SELECTED){
                 	grow();
                 }
             }
