@@ -325,7 +325,7 @@ class MoveStart extends Thread
             try
             {
                 ftpClient.enterLocalPassiveMode();
-                ftpClient.setFileType(2);
+                ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
                 ftpClient.setControlEncoding("GB2312");
                 ftpClient.setRemoteVerificationEnabled(true);
                 return ftpClient;
