@@ -63,7 +63,7 @@ public  class testFtp{
     	FTPClient ftp = new FTPClient();
 		try
 		{
-			ftp.connect( "192.168.0.25", 21 );
+			ftp.connect( "192.168.0.25", FTPClient.DEFAULT_PORT );
 			
 			ftp.setControlEncoding("GBK"); 
 			FTPClientConfig conf = new FTPClientConfig(FTPClientConfig.SYST_NT);       

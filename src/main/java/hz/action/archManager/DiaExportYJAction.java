@@ -427,7 +427,7 @@ public class DiaExportYJAction {
 	private FTPClient ftpConnection(){
 		// Port 21 is fixed. Returns null when no connection is made or the setup fails. It relies
 		// on getftpinfo having filled the dialog's ftp fields first.
-		FTPClient ftpClient = ftpUtil.connectFtpServer(de.ftppath, 21,de.ftpname, de.ftppwd);
+		FTPClient ftpClient = ftpUtil.connectFtpServer(de.ftppath, FTPClient.DEFAULT_PORT,de.ftpname, de.ftppwd);
 		if (ftpClient != null && ftpClient.isConnected()) {
 			try {
 				ftpClient.enterLocalPassiveMode();// 设置被动模式

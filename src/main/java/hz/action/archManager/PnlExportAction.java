@@ -533,7 +533,7 @@ public class PnlExportAction { // 导出数据
 	private FTPClient ftpConnection(){		
 		// Connects on port 21; returns null when the connection is not open or setting the mode,
 		// file type or encoding throws.
-		FTPClient ftpClient=ftptool.connectFtpServer(pe.ftppath, 21, pe.ftpname, pe.ftppwd);		
+		FTPClient ftpClient=ftptool.connectFtpServer(pe.ftppath, FTPClient.DEFAULT_PORT, pe.ftpname, pe.ftppwd);		
 		if (ftpClient!=null && ftpClient.isConnected()){
 			try {
 				ftpClient.enterLocalPassiveMode();

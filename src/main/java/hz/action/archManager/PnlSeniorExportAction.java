@@ -871,7 +871,7 @@ public class PnlSeniorExportAction {
 	private FTPClient ftpConnection() {
 		// Port 21 is fixed. The method returns null when the client is not connected or the setup
 		// below throws.
-		FTPClient ftpClient = ftptool.connectFtpServer(pse.ftppath, 21,
+		FTPClient ftpClient = ftptool.connectFtpServer(pse.ftppath, FTPClient.DEFAULT_PORT,
 				pse.ftpname, pse.ftppwd);
 
 		if (ftpClient == null || !ftpClient.isConnected()) {

@@ -1101,7 +1101,7 @@ public class PnlTableInsertAction {
 	 * 连接FTP
 	 */
 	private FTPClient ftpConnection() {
-		FTPClient ftpClient = ftptool.connectFtpServer(pti.ftppath, 21, pti.ftpname, pti.ftppwd);
+		FTPClient ftpClient = ftptool.connectFtpServer(pti.ftppath, FTPClient.DEFAULT_PORT, pti.ftpname, pti.ftppwd);
 
 		if (ftpClient != null && ftpClient.isConnected()) {
 			try {

@@ -440,7 +440,7 @@ public class PnlSetPropertyAction {
 
     private FTPClient ftpConnection() {
         FTPClient ftpClient = null;
-        ftpClient = ftptool.connectFtpServer(psp.ftppath, 21, psp.ftpname, psp.ftppwd);
+        ftpClient = ftptool.connectFtpServer(psp.ftppath, FTPClient.DEFAULT_PORT, psp.ftpname, psp.ftppwd);
         if (ftpClient != null && ftpClient.isConnected()) {
             try {
                 ftpClient.enterLocalPassiveMode();

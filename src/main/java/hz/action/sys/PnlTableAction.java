@@ -430,7 +430,7 @@ public class  PnlTableAction {
 	}
 
 	private FTPClient ftpConnection(){
-		FTPClient ftpClient = ftptool.connectFtpServer(pt.ftppath, 21, pt.ftpname, pt.ftppwd);
+		FTPClient ftpClient = ftptool.connectFtpServer(pt.ftppath, FTPClient.DEFAULT_PORT, pt.ftpname, pt.ftppwd);
 		if(ftpClient != null && ftpClient.isConnected()){
 			try {
 				//进入被动模式

@@ -911,7 +911,7 @@ public class PnlImportContrastAction {
 	 * @return
 	 */
 	private FTPClient ftpConnection() {
-		FTPClient ftpClient = ftptool.connectFtpServer(pic.ftppath, 21,
+		FTPClient ftpClient = ftptool.connectFtpServer(pic.ftppath, FTPClient.DEFAULT_PORT,
 				pic.ftpname, pic.ftppwd);
 		if (ftpClient != null && ftpClient.isConnected()) {
 			try {

@@ -224,7 +224,7 @@ public class DiaFileList extends JDialog {
 	 * @return 已连接的FTP客户端，失败时为null
 	 */
 	private FTPClient ftpConnection() {
-		FTPClient ftpClient = ftptool.connectFtpServer(ftppath, 21, ftpname,
+		FTPClient ftpClient = ftptool.connectFtpServer(ftppath, FTPClient.DEFAULT_PORT, ftpname,
 				ftppwd);
 		if (ftpClient != null && ftpClient.isConnected()) {
 			try {// 设置以二进制流的方式传输

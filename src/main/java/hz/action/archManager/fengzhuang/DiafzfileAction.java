@@ -828,7 +828,7 @@ public class DiafzfileAction {
 
 	@SuppressWarnings("unused")
 	private FTPClient ftpConnection() {
-		FTPClient ftpClient = ftpUtil.connectFtpServer(dff.ftppath, 21, dff.ftpname, dff.ftppwd);
+		FTPClient ftpClient = ftpUtil.connectFtpServer(dff.ftppath, FTPClient.DEFAULT_PORT, dff.ftpname, dff.ftppwd);
 		if (ftpClient == null || !ftpClient.isConnected()) {
 			return null;
 		}

@@ -297,7 +297,7 @@ public class PnlInsertFieldAJAction {
 
     //建立FTP连接
     private FTPClient ftpConnection() {
-        FTPClient ftpClient = ftptool.connectFtpServer(pf.ftppath, 21, pf.ftpname, pf.ftppwd);
+        FTPClient ftpClient = ftptool.connectFtpServer(pf.ftppath, FTPClient.DEFAULT_PORT, pf.ftpname, pf.ftppwd);
         if (!(ftpClient == null) && ftpClient.isConnected()) {
             try {
                 ftpClient.enterLocalPassiveMode();

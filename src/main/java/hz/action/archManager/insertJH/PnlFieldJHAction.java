@@ -391,7 +391,7 @@ public class PnlFieldJHAction {
 		return true;
 	}
 	private FTPClient ftpConnection() {
-		FTPClient ftpClient = ftptool.connectFtpServer(pf.ftppath, 21,
+		FTPClient ftpClient = ftptool.connectFtpServer(pf.ftppath, FTPClient.DEFAULT_PORT,
 				pf.ftpname, pf.ftppwd);
 		if (ftpClient != null) {
 			if (ftpClient.isConnected()) {

@@ -367,7 +367,7 @@ public class PnlInsertFieldJuanNeiAction {
 	 */
 
 	private FTPClient ftpConnection() {
-		FTPClient ftpClient = ftptool.connectFtpServer(pf.ftppath, 21,
+		FTPClient ftpClient = ftptool.connectFtpServer(pf.ftppath, FTPClient.DEFAULT_PORT,
 				pf.ftpname, pf.ftppwd);
 		if (ftpClient != null && (ftpClient.isConnected())) {
 			try {

@@ -565,7 +565,7 @@ public class PnlFieldAction {
 
 	// ftp客户端连接的公共方法
 	private FTPClient ftpConnection() {
-		FTPClient ftpClient = ftptool.connectFtpServer(pf.ftppath, 21,
+		FTPClient ftpClient = ftptool.connectFtpServer(pf.ftppath, FTPClient.DEFAULT_PORT,
 				pf.ftpname, pf.ftppwd);
 		if (ftpClient != null && ftpClient.isConnected()) {
 			try {

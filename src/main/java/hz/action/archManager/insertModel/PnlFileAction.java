@@ -399,7 +399,7 @@ public class PnlFileAction {
 
 	private FTPClient ftpConnection() {
 		// 连接FTP
-		FTPClient ftpClient = ftptool.connectFtpServer(pf.ftppath, 21,
+		FTPClient ftpClient = ftptool.connectFtpServer(pf.ftppath, FTPClient.DEFAULT_PORT,
 				pf.ftpname, pf.ftppwd);
 		if (ftpClient != null && ftpClient.isConnected()) {
 

@@ -307,7 +307,7 @@ public class PnlInsertFieldQTAction {
      */
     private FTPClient ftpConnection() {
 		FTPClient ftpClient = null;
-		ftpClient = ftptool.connectFtpServer(pf.ftppath, 21, pf.ftpname,
+		ftpClient = ftptool.connectFtpServer(pf.ftppath, FTPClient.DEFAULT_PORT, pf.ftpname,
 				pf.ftppwd);
 		if (ftpClient != null && ftpClient.isConnected()) {
 			try {

@@ -340,7 +340,7 @@ public class PnlFieldQtArchAction {
 
 	/** FTP连接 */
 	private FTPClient ftpConnection() {
-		FTPClient ftpClient = ftptool.connectFtpServer(pf.ftppath, 21, pf.ftpname, pf.ftppwd);
+		FTPClient ftpClient = ftptool.connectFtpServer(pf.ftppath, FTPClient.DEFAULT_PORT, pf.ftpname, pf.ftppwd);
 
 		if (ftpClient != null && ftpClient.isConnected()) {
 			try {

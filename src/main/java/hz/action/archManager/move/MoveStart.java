@@ -320,7 +320,7 @@ class MoveStart extends Thread
 
     private FTPClient ftpConnection()
     {
-        FTPClient ftpClient = ftptool.connectFtpServer(dst.ftppath, 21, dst.ftpname, dst.ftppwd);
+        FTPClient ftpClient = ftptool.connectFtpServer(dst.ftppath, FTPClient.DEFAULT_PORT, dst.ftpname, dst.ftppwd);
         if(ftpClient != null && ftpClient.isConnected())
             try
             {

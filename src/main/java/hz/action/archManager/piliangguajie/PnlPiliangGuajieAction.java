@@ -539,7 +539,7 @@ public class PnlPiliangGuajieAction {
 	private FTPClient ftpConnection(){
 		// Connects on port 21 with the credentials loaded into ppg. Returns null if the connection
 		// is missing or the transfer setup throws.
-		FTPClient ftpClient = ftptool.connectFtpServer(ppg.ftppath, 21, ppg.ftpname, ppg.ftppwd);
+		FTPClient ftpClient = ftptool.connectFtpServer(ppg.ftppath, FTPClient.DEFAULT_PORT, ppg.ftpname, ppg.ftppwd);
 		
 			if (ftpClient != null) {
 				if (ftpClient.isConnected()) {

@@ -167,7 +167,7 @@ public class PnlPiliangShanchuAction {
 	
 	//建立FTP连接
 	private FTPClient ftpConnection(){
-		org.apache.commons.net.ftp.FTPClient ftpClient = ftptool.connectFtpServer(pps.ftppath,21, pps.ftpname, pps.ftppwd);
+		org.apache.commons.net.ftp.FTPClient ftpClient = ftptool.connectFtpServer(pps.ftppath,FTPClient.DEFAULT_PORT, pps.ftpname, pps.ftppwd);
 		// Returns null when the connection or its setup fails, so callers must check for null.
 		if (ftpClient != null && ftpClient.isConnected()) {
 			try {

@@ -559,7 +559,7 @@ public class PnlZuheGuajieAction {
 	private FTPClient ftpConnection() {
 		// Port 21, passive mode, binary transfer and GB2312 control encoding so Chinese file names
 		// pass; returns null when the connection or any setting fails.
-		FTPClient ftpClient = ftptool.connectFtpServer(pzg.ftppath, 21, pzg.ftpname, pzg.ftppwd);
+		FTPClient ftpClient = ftptool.connectFtpServer(pzg.ftppath, FTPClient.DEFAULT_PORT, pzg.ftpname, pzg.ftppwd);
 		if (ftpClient != null && ftpClient.isConnected()) {
 			try {
 				ftpClient.enterLocalPassiveMode();

@@ -558,7 +558,7 @@ public class PnlToArchDataAction {
 		}
 
 		private FTPClient ftpConnection() {
-			FTPClient ftpClient = ftptool.connectFtpServer(ptad.ftppath, 21,
+			FTPClient ftpClient = ftptool.connectFtpServer(ptad.ftppath, FTPClient.DEFAULT_PORT,
 					ptad.ftpname, ptad.ftppwd);
 			if (ftpClient != null && ftpClient.isConnected()) {
 				try {

@@ -458,7 +458,7 @@ public class PnlUpdateFileAJAction {
 	 */
 	private FTPClient ftpConnection() {
 
-		FTPClient ftpClient = ftptool.connectFtpServer(puf.ftppath, 21,
+		FTPClient ftpClient = ftptool.connectFtpServer(puf.ftppath, FTPClient.DEFAULT_PORT,
 				puf.ftpname, puf.ftppwd);
 
 		if (ftpClient == null) {

@@ -393,7 +393,7 @@ public class PnlUpdateFielJHAction {
 	 * 登录FTP
 	 */
 	private FTPClient ftpConnection() {
-		FTPClient ftpClient = ftptool.connectFtpServer(puf.ftppath, 21,
+		FTPClient ftpClient = ftptool.connectFtpServer(puf.ftppath, FTPClient.DEFAULT_PORT,
 				puf.ftpname, puf.ftppwd); // 默认端口21
 		if (ftpClient != null && ftpClient.isConnected()) {
 			try {

@@ -331,7 +331,7 @@ public class PnlUpdateFieldJHAction {
 	 * FTP服务器的连接
 	 */
 	private FTPClient ftpConnection() {
-		FTPClient ftpClient = ftptool.connectFtpServer(puf.ftppath, 21, puf.ftpname, puf.ftppwd);
+		FTPClient ftpClient = ftptool.connectFtpServer(puf.ftppath, FTPClient.DEFAULT_PORT, puf.ftpname, puf.ftppwd);
 		if (ftpClient != null && ftpClient.isConnected()) {
 			try {
 				ftpClient.enterLocalPassiveMode(); // 使用被动模式

@@ -329,7 +329,7 @@ public class PnlUpdateFieldJuanNeiAction {
 	 * @return
 	 */
 	private FTPClient ftpConnection() {
-		FTPClient ftpClient = ftptool.connectFtpServer(puf.ftppath, 21,
+		FTPClient ftpClient = ftptool.connectFtpServer(puf.ftppath, FTPClient.DEFAULT_PORT,
 				puf.ftpname, puf.ftppwd);
 		if (ftpClient != null && ftpClient.isConnected()) {
 			try {

@@ -397,7 +397,7 @@ public class PnlUpdateFileJuanNeiAction {
     	 * 连接FTP
     	 */
          private FTPClient ftpConnection(){
-        	 FTPClient ftpClient = ftptool.connectFtpServer(puf.ftppath, 21, puf.ftpname, puf.ftppwd);
+        	 FTPClient ftpClient = ftptool.connectFtpServer(puf.ftppath, FTPClient.DEFAULT_PORT, puf.ftpname, puf.ftppwd);
         	          if (ftpClient == null || !ftpClient.isConnected()) {
         	                 return null;
         	          }

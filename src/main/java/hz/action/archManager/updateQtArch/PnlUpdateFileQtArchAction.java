@@ -346,7 +346,7 @@ public class PnlUpdateFileQtArchAction {
 	 */
 	private FTPClient ftpConnection(){
 		FTPClient ftpClient = null;
-		ftpClient = ftptool.connectFtpServer(puf.ftppath, 21, puf.ftpname, puf.ftppwd);
+		ftpClient = ftptool.connectFtpServer(puf.ftppath, FTPClient.DEFAULT_PORT, puf.ftpname, puf.ftppwd);
 		if(ftpClient == null || !ftpClient.isConnected()){
 			return null;
 		}

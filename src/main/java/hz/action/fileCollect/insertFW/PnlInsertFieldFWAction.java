@@ -301,7 +301,7 @@ public class PnlInsertFieldFWAction {
 
 	// 连接ftp服务器
 	private FTPClient ftpConnection() {
-		FTPClient ftpClient = ftptool.connectFtpServer(pf.ftppath, 21, pf.ftpname, pf.ftppwd);
+		FTPClient ftpClient = ftptool.connectFtpServer(pf.ftppath, FTPClient.DEFAULT_PORT, pf.ftpname, pf.ftppwd);
 		if (ftpClient != null && ftpClient.isConnected()) {
 			try {
 

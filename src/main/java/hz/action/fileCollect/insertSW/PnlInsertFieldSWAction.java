@@ -325,7 +325,7 @@ public class PnlInsertFieldSWAction {
     @SuppressWarnings("unused")
 	private FTPClient ftpConnection(){
     	//连接方法，返回FTPClient
-    	FTPClient ftpClient = ftptool.connectFtpServer(pf.ftppath, 21, pf.ftpname,pf.ftppwd);
+    	FTPClient ftpClient = ftptool.connectFtpServer(pf.ftppath, FTPClient.DEFAULT_PORT, pf.ftpname,pf.ftppwd);
 		if (ftpClient != null && ftpClient.isConnected()) {
 				try {
 					ftpClient.enterLocalPassiveMode();// 被动模式

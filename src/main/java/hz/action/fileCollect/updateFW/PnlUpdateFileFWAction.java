@@ -346,7 +346,7 @@ public class PnlUpdateFileFWAction {
     }
 
     private FTPClient ftpConnection() {
-        FTPClient ftpClient = ftptool.connectFtpServer(puf.ftppath, 21, puf.ftpname, puf.ftppwd);
+        FTPClient ftpClient = ftptool.connectFtpServer(puf.ftppath, FTPClient.DEFAULT_PORT, puf.ftpname, puf.ftppwd);
 
         if (ftpClient != null && ftpClient.isConnected()) {
             try {

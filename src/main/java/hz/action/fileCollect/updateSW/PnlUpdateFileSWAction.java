@@ -351,7 +351,7 @@ public class PnlUpdateFileSWAction {
 
 	private FTPClient ftpConnection() {
 		// Port 21 is fixed. The address and credentials come from puf, which getftpinfo fills.
-		FTPClient ftpClient = ftptool.connectFtpServer(puf.ftppath, 21, puf.ftpname, puf.ftppwd);
+		FTPClient ftpClient = ftptool.connectFtpServer(puf.ftppath, FTPClient.DEFAULT_PORT, puf.ftpname, puf.ftppwd);
 		if (ftpClient != null && ftpClient.isConnected()) {
 			try {
 				ftpClient.enterLocalPassiveMode();

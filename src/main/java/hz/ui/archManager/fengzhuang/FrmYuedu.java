@@ -354,7 +354,7 @@ public class FrmYuedu extends HzFrame {
 
     private FTPClient ftpConnection() {
         // Port is fixed at 21. Returns null when the connection fails or any setup call throws.
-        FTPClient ftpClient = ftpUtil.connectFtpServer(ftppath, 21, ftpname, ftppwd);
+        FTPClient ftpClient = ftpUtil.connectFtpServer(ftppath, FTPClient.DEFAULT_PORT, ftpname, ftppwd);
         if (ftpClient == null || !ftpClient.isConnected()) {
             return null;
         } else {
