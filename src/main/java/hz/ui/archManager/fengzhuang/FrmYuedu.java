@@ -826,7 +826,7 @@ public class FrmYuedu extends HzFrame {
             pdfDecoder.openPdfFile(fn);
             pdfDecoder.decodePage(ys);
             pdfDecoder.setPageParameters(f, ys);
-            pdfDecoder.setDisplayView(1, 2);
+            pdfDecoder.setDisplayView(org.jpedal.Display.SINGLE_PAGE, org.jpedal.Display.DISPLAY_CENTERED);
             pdfDecoder.invalidate();
             // yscount sets the upper bound used by the next-page, last-page and page-number
             // controls.
