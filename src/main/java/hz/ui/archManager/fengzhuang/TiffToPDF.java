@@ -132,8 +132,8 @@ public class TiffToPDF  {
 			}
 			IFDOffset = dir.getNextIFDOffset();
 			//获去影像的宽和高
-			h = dir.getFieldAsLong(257);
-			w = dir.getFieldAsLong(256);
+			h = dir.getFieldAsLong(javax.imageio.plugins.tiff.BaselineTIFFTagSet.TAG_IMAGE_LENGTH);
+			w = dir.getFieldAsLong(javax.imageio.plugins.tiff.BaselineTIFFTagSet.TAG_IMAGE_WIDTH);
 		}
 		float percent = (float) 100.0;
 		int pos = 0;
