@@ -18,6 +18,7 @@ import java.util.Vector;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 public class PnlShuzihuaCountAction {
 
@@ -34,7 +35,7 @@ public class PnlShuzihuaCountAction {
         return actionUtil.getAction(getClass(), new Class[]{PnlShuzihuaCount.class}, new Object[]{psc}, methodName);
     }
 
-    //开启线程，让显示统计相 关信息。
+    //在事件分发线程上显示统计相关信息，两次点击依次执行。
     public void getTable() {
         Thread thread1 = new Thread() {
             @Override
@@ -44,7 +45,7 @@ public class PnlShuzihuaCountAction {
                 interrupt();
             }
         };
-        thread1.start();
+        SwingUtilities.invokeLater(thread1);
     }
 
     //设置表格信息和样式。

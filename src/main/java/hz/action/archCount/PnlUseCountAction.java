@@ -22,6 +22,7 @@ import java.util.TreeSet;
 import java.util.Vector;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 /**
  * Builds the yearly usage statistics table in the panel and prints two monthly reports from
@@ -50,8 +51,8 @@ public class PnlUseCountAction
     }
 
     /**
-     * Runs off the calling thread. setTb must run before addRow because addRow writes into the
-     * tableModel and rowNumberHeader that setTb creates.
+     * Runs later on the event dispatch thread, one call after another. setTb must run before
+     * addRow because addRow writes into the tableModel and rowNumberHeader that setTb creates.
      */
     public void getTable()
     {
@@ -64,7 +65,7 @@ public class PnlUseCountAction
                 this.interrupt();
             }
         };
-        thread1.start();
+        SwingUtilities.invokeLater(thread1);
     }
 
     /**

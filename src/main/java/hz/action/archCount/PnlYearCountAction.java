@@ -25,6 +25,7 @@ import java.util.Vector;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 public class PnlYearCountAction {
 
@@ -93,7 +94,7 @@ public class PnlYearCountAction {
                 interrupt();
             }
         };
-        thread1.start();
+        SwingUtilities.invokeLater(thread1);
     }
     
     //分配边框
