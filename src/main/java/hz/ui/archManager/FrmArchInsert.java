@@ -7,6 +7,7 @@ import hz.model.SystemParameter;
 import java.awt.BorderLayout;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Archive or document management frame, chosen by isShow. The second constructor also stores
@@ -18,13 +19,12 @@ public class FrmArchInsert extends HzFrame{
   public boolean isShow = false;
   public String treepath = null;
   public String search = "";
-  // Adds the archive panel to the content pane on a separate thread
+  // Adds the archive panel to the content pane, run on the event dispatch thread
   public Thread t = new Thread() {
     public void run() {
       pnl.add(pai, BorderLayout.CENTER);
       pnl.repaint();
       pnl.revalidate();
-      // Ends the thread's own work. The thread object cannot be started again.
       this.interrupt();
     }
   };
@@ -66,7 +66,6 @@ public class FrmArchInsert extends HzFrame{
           SystemParameter.desktopBounds.width), BorderLayout.NORTH);
       this.setTitle("文件管理");
     }
-    // A Thread can start only once, so jbInit must run at most once per frame.
-    t.start();
+    SwingUtilities.invokeLater(t);
   }
 }
