@@ -29,19 +29,25 @@ public class SimpleTableModel extends AbstractTableModel {
 
     public void addRow(Vector v) {
         content.add(v);
+        fireTableRowsInserted(content.size() - 1, content.size() - 1);
     }
 
     public void addRow(int index, Vector v) {
         content.add(index, v);
+        fireTableRowsInserted(index, index);
     }
 
     public void removeRow(int row) {
         content.remove(row);
     }
 
+    /**
+     * Removes the rows at the given indices, listed in ascending order. The last one goes first, so
+     * the earlier indices still point at their rows.
+     */
     public void removeRow(Vector<Integer> row) {
-        for (int i = 0; i < row.size(); i++) {
-            content.remove(row.get(i));
+        for (int i = row.size() - 1; i >= 0; i--) {
+            content.remove(row.get(i).intValue());
         }
     }
 
