@@ -110,7 +110,7 @@ public class PnlTableAction {
 		for (int i = 0; i < row; i++) {
 			String isSelect = pt.rowNumberHeader.getValueAt(i, 2).toString();
 			if ("true".equals(isSelect))
-				vecRows.add(1);
+				vecRows.add(i);
 		}
 		// 如果没有选择记录
 		if (vecRows.size() == 0) {
@@ -123,7 +123,12 @@ public class PnlTableAction {
 		if (a != JOptionPane.YES_OPTION) {
 			return;
 		}
-		getTable();
+		pt.tableModel.removeRow(vecRows);
+		pt.rowNumberHeader.tableModel.removeRow(vecRows);
+		pt.tb.repaint();
+		pt.tb.revalidate();
+		pt.rowNumberHeader.repaint();
+		pt.rowNumberHeader.revalidate();
 		JOptionPane.showMessageDialog(null, "销毁成功！", "提示",
 				JOptionPane.INFORMATION_MESSAGE);
 	}
