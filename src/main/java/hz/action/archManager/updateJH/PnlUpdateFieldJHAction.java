@@ -300,8 +300,8 @@ public class PnlUpdateFieldJHAction {
 		// 1、先找到物理地址
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql, conn);
-		File directory_file = new File(directory_path + "\\" + tbid + "" + "\\" + old_file + "");
-		File newfile = new File(directory_path + "\\" + tbid + "" + "\\" + new_file + "");
+		File directory_file = new File(directory_path + "/" + tbid + "" + "/" + old_file + "");
+		File newfile = new File(directory_path + "/" + tbid + "" + "/" + new_file + "");
 		try {
 			conn.close();
 		} catch (Exception ex) {

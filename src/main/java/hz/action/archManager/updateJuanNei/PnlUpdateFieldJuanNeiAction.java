@@ -306,9 +306,9 @@ public class PnlUpdateFieldJuanNeiAction {
 		Connection conn = DBConn.getconn();
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql, conn);
-		File directory_file = new File(directory_path + "\\" + tbid + "" + "\\"
+		File directory_file = new File(directory_path + "/" + tbid + "" + "/"
 				+ oldFileName + "");
-		File newfile = new File(directory_path + "\\" + tbid + "" + "\\"
+		File newfile = new File(directory_path + "/" + tbid + "" + "/"
 				+ newFileName + "");
 		try {
 			conn.close();

@@ -294,8 +294,8 @@ public class PnlUpdateFieldQtArchAction {
 		Connection conn = DBConn.getconn();
 		String sql = "select IP地址 from TB_ftp where id = 1";
 		String directory_path = qd.getString(sql,conn);
-		File directory_file = new File(directory_path + "\\" + tbid + "" + "\\" + oldFileName + "");
-		File newfile = new File(directory_path + "\\" + tbid + "" + "\\" + newFileName + "");
+		File directory_file = new File(directory_path + "/" + tbid + "" + "/" + oldFileName + "");
+		File newfile = new File(directory_path + "/" + tbid + "" + "/" + newFileName + "");
 
 		try{
 			conn.close();
@@ -303,7 +303,7 @@ public class PnlUpdateFieldQtArchAction {
 			ex.getMessage();
 		}
 		try {
-			String folder_path = directory_path + "\\" + tbid + "";
+			String folder_path = directory_path + "/" + tbid + "";
 			if (!isInFolder(folder_path, directory_file) || !isInFolder(folder_path, newfile)) {
 				return false;
 			}
@@ -321,7 +321,7 @@ public class PnlUpdateFieldQtArchAction {
 	 */
 	private boolean isInFolder(String folderPath, File file) {
 		try {
-			File folder = new File(folderPath + "\\" + "_").getCanonicalFile().getParentFile();
+			File folder = new File(folderPath + "/" + "_").getCanonicalFile().getParentFile();
 			File parent = file.getCanonicalFile().getParentFile();
 			return folder != null && folder.equals(parent);
 		} catch (IOException ex) {
