@@ -1145,7 +1145,7 @@ public class PnlImportAction{
                     DBFReader reader = new DBFReader(fis);
                     // Field names are decoded as GB2312.
                     reader.setCharactersetName("gb2312");  // 修改编码
-                    int count = reader.getFieldCount() - 1;  // 总列数减一
+                    int count = reader.getFieldCount();  // 总列数
                     title = new String[count];  // 存储标题
                     for(int i=0;i<count;i++){
                         DBFField field = reader.getField(i);  // 获取某一列的对象
