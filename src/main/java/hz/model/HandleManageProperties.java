@@ -286,7 +286,7 @@ public class HandleManageProperties {
 				String ysname = eleqx.getName();
 				if (ysname.equals(nodeName)) {
 					isHave = 1;
-					String nodeText = "";
+					String nodeText = eleqx.getText();
 					String[] parts = nodeText.split(",");
 					if (parts != null) {
 						for (int j = 0; j < parts.length; j++) {
