@@ -702,6 +702,7 @@ public class FrmYuedu extends HzFrame {
                     }
                 };
                 populook.addActionListener(aclook);
+                poputree.add(populook);
                 poputree.show(e.getComponent(), e.getX(), e.getY());
             }
             // Save-as is offered only for children of a .xml node, that is, the files extracted
@@ -784,6 +785,7 @@ public class FrmYuedu extends HzFrame {
         String[] titles = new String[]{"封装包创建时间", "封装包创建单位", "题名", "文件编号", "责任者", "页数", "密级"};
         Object[][] datas = new Object[titles.length][2];
         for (int i = 0; i < titles.length; i++) {
+            b = "";
             String s = setallxml(root, titles[i]);
             datas[i][0] = titles[i];
             datas[i][1] = s;
@@ -794,8 +796,8 @@ public class FrmYuedu extends HzFrame {
 
     /**
      * Depth-first search for the first element named nodename. The result travels through the
-     * field b rather than through the recursive call's return value, and b keeps its value from
-     * one call to the next.
+     * field b rather than through the recursive call's return value; getdata clears b before each
+     * title, so a title that is missing reads as "".
      */
     String setallxml(org.dom4j.Element st, String nodename) {
         for (Iterator itername = st.elementIterator(); itername.hasNext();) {
