@@ -131,8 +131,8 @@ public class ActionUtil
     }
 
     /**
-     * The call runs only while the event reports the selection as still adjusting. The final
-     * settled event (getValueIsAdjusting() false) does not trigger it.
+     * The call runs once the selection has settled (getValueIsAdjusting() false), whether it was
+     * changed by mouse, keyboard or code. Intermediate adjusting events do not trigger it.
      */
     public static ListSelectionListener getSelectionAction(final Class Mcl, final Class[] MclParameterTypes, final Object[] MclParameterValues,
         final String Mname)
@@ -146,7 +146,7 @@ public class ActionUtil
                     try
                     {
                         boolean boo = e.getValueIsAdjusting();
-                        if (boo)
+                        if (!boo)
                         {
                             InvokeUtil.invoke(Mcl, MclParameterTypes, MclParameterValues, Mname);
                         }
