@@ -183,7 +183,7 @@ class SearchLendJobsTest {
 		String last = q.tableModel.getValueAt(1, 1).toString();
 		sql("update TB_" + jh + " set 件号 = null where id = ?", Integer.valueOf(last));
 		SwingUtilities.invokeAndWait(() -> {
-			d.jTextField1.setText("张三");
+			d.jTextField1.setText("张".repeat(51));
 			d.jRadioButton1.setSelected(true);
 			d.jTextField2.setText("110101199001011234");
 			d.jTextField3.setText("查阅通知");
@@ -191,6 +191,11 @@ class SearchLendJobsTest {
 			d.jComboBox2.setSelectedItem("馆外");
 			d.jTextField5.setText("李四");
 		});
+		// 姓名超长: 利用记录写不进去, 借阅目录也不写, 登记单留着
+		click(d, "确定");
+		assertEquals("登记失败！", answer(JOptionPane.OK_OPTION));
+		assertEquals("0", value("select count(*) from TB_lendManager"));
+		SwingUtilities.invokeAndWait(() -> d.jTextField1.setText("张三"));
 		click(d, "确定");
 		waitFor(() -> d.isDisplayable() ? null : true);
 		DateUtil du = new DateUtil();

@@ -148,10 +148,15 @@ public class DiaRegAction {
 			}
 		}
 		String sql = "insert into TB_useCount(姓名,单位名,利用内容,利用目的,利用地点,年度,月份,时间,类别,查档人,是否利用原文) values (?,?,?,?,?,?,?,?,?,?,?)";
-		// A failure here is only printed. The lend insert below still runs.
+		// On failure nothing more is written and the dialog stays open, so the entries are kept.
 		boolean flag = executeUpdate(sql, conn, name, dwName, neirong, mudi, didian, year, moon, date, lb, chadangren, isHaveFile);
 		if(!flag){
 			System.out.println("插入语句错误"+sql);
+			JOptionPane.showMessageDialog(null, "登记失败！", "提示", JOptionPane.WARNING_MESSAGE);
+			try {
+				conn.close();
+			} catch (SQLException e1) {}
+			return;
 		}
 		//将信息插入到借阅目录
 		String qz = "";
