@@ -92,12 +92,12 @@ public class PnlLogAction {
         pl.pnp.jpb.setVisible(true);
         Connection conn = DBConn.getconn();
 
-        // R runs from top+1 to top+pageSize: top 0 and pageSize 20 give rows 1 to 20, top 20 rows
-        // 21 to 40. Rows come back highest R first.
+        // R numbers the log rows in id order and runs from top+1 to top+pageSize: top 0 and
+        // pageSize 20 give rows 1 to 20, top 20 rows 21 to 40. Rows come back highest R first.
         int startpage=pl.top;
         int endpage=pl.top+pl.pageSize;
         String sql="select * FROM (" +
-                   "select ROW_NUMBER() OVER() AS R,操作人,操作时间,主机名,IP地址,操作内容  from TB_systemLog) AS T " +
+                   "select ROW_NUMBER() OVER() AS R,操作人,操作时间,主机名,IP地址,操作内容  from (select * from TB_systemLog order by id) AS L) AS T " +
                    "where R>"+startpage+ " and R<="+endpage+" order by R desc";
 
         System.out.println("sql:"+sql);
