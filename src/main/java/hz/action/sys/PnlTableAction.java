@@ -345,22 +345,28 @@ public class  PnlTableAction {
 		} catch (SQLException ex1) {}
 		String deleteSql = "";
 		boolean flag = true;
+		// A failed delete rolls back the rows before it and stops the rest, and the originals are
+		// deleted only after the commit.
+		Vector<String> fileNames = new Vector<String>();
 		for(int i=0; i<vecIds.size(); i++){
 			String fujian = qd.getString("select hz_附件 from TB_"+pt.treeid+" where id = "+vecIds.get(i).toString()+"", conn);
 			if(fujian != null && !"".equals(fujian)){
 				String[] fujians = fujian.split(",");
 				for(int j = 0; j<fujians.length; j++){
 					String fileName = fujians[j];
-					deleteFTPFile(pt.treeid, fileName);
+					fileNames.add(fileName);
 				}
 			}
 			deleteSql = "delete from TB_"+pt.treeid+" where id = "+vecIds.get(i).toString()+"";
-			flag = qd.ExecuteSQL(deleteSql, conn);
+			flag = flag && qd.ExecuteSQL(deleteSql, conn);
 		}
 		if(flag){
 			try {
                 conn.commit();                
 			} catch (SQLException ex2) {
+			}
+			for(int j = 0; j<fileNames.size(); j++){
+				deleteFTPFile(pt.treeid, fileNames.get(j));
 			}
                         this.updateTbUI(vecRows);
                         setCount();
