@@ -81,8 +81,8 @@ public class runPrintFile {
           dia.setVisible(true);
         }
       }.start();
-      // The maximum is twice the image count because MyPrintable counts two calls per page.
-      jpb.setMaximum(file.size() * 2);
+      // One step per image: MyPrintable shows the page index it is asked for, however often.
+      jpb.setMaximum(file.size());
       jpb.setMinimum(0);
 
       new Thread() {
@@ -90,7 +90,10 @@ public class runPrintFile {
         public void run() {
           try {
             job.print();
+            dia.setVisible(false);
+            new Msgbox(1, "打印", "成功打印 " + pages + " 份电子文件，完成！");
           } catch (PrinterException ex) {
+            dia.setVisible(false);
           }
         }
       }.start();
@@ -107,18 +110,10 @@ public class runPrintFile {
       graphics.drawImage(file.get(i), 0, 0, iw, ih, null);
       n++;
 
-      // Counts two calls per image: with 3 images the bar runs 0..6, and the label shows copy n/2
-      // on even counts.
-      if (n % 2 == 0) {
-        jpb.setString("正在打印第 " + n / 2 + "/" + file.size() + " 份电子文件");
-        jpb.setValue(n);
-      }
-      // After pages*2 calls, hides the dialog, reports success and returns NO_SUCH_PAGE.
-      if (n / 2 == pages) {
-        dia.setVisible(false);
-        new Msgbox(1, "打印", "成功打印 " + pages + " 份电子文件，完成！");
-        return Printable.NO_SUCH_PAGE;
-      }
+      // The book asks for page i once or more; the label and bar show page i + 1. The dialog is
+      // hidden once job.print() has returned.
+      jpb.setString("正在打印第 " + (i + 1) + "/" + file.size() + " 份电子文件");
+      jpb.setValue(i + 1);
       return Printable.PAGE_EXISTS;
     }
 
