@@ -11,6 +11,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
+import javax.swing.JList;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.DocumentEvent;
@@ -131,8 +132,9 @@ public class ActionUtil
     }
 
     /**
-     * The call runs once the selection has settled (getValueIsAdjusting() false), whether it was
-     * changed by mouse, keyboard or code. Intermediate adjusting events do not trigger it.
+     * The call runs once the selection of the JList has settled on an item (getValueIsAdjusting()
+     * false), whether it was changed by mouse, keyboard or code. Intermediate adjusting events and
+     * an emptied selection, as when the list is cleared, do not trigger it.
      */
     public static ListSelectionListener getSelectionAction(final Class Mcl, final Class[] MclParameterTypes, final Object[] MclParameterValues,
         final String Mname)
@@ -146,7 +148,7 @@ public class ActionUtil
                     try
                     {
                         boolean boo = e.getValueIsAdjusting();
-                        if (!boo)
+                        if (!boo && !((JList) e.getSource()).isSelectionEmpty())
                         {
                             InvokeUtil.invoke(Mcl, MclParameterTypes, MclParameterValues, Mname);
                         }
