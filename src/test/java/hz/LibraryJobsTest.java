@@ -153,11 +153,11 @@ class LibraryJobsTest {
 		assertEquals("请选择要隐藏的字段！", answer(JOptionPane.OK_OPTION));
 		tick(psp, 16, "来文单位", "主送单位");
 		click(psp, "录入面板隐藏");
-		waitFor(() -> "是".equals(psp.tableModel.getValueAt(12, 4)) ? true : null);
+		waitFor(() -> psp.tableModel.getRowCount() > 12 && "是".equals(psp.tableModel.getValueAt(12, 4)) ? true : null);
 		assertTrue(layout(id).contains("是否隐藏=\"是\" 显示大小=\"中\">主送单位<"));
 		tick(psp, 16, "主送单位");
 		click(psp, "显示");
-		waitFor(() -> "".equals(psp.tableModel.getValueAt(12, 4)) ? true : null);
+		waitFor(() -> psp.tableModel.getRowCount() > 12 && "".equals(psp.tableModel.getValueAt(12, 4)) ? true : null);
 		assertEquals("来文单位", value("select 字段名称 from TB_fieldsinfo where 表名 = ? and 是否隐藏 = '是'", id));
 		assertTrue(layout(id).contains("是否隐藏=\"\" 显示大小=\"中\">主送单位<"));
 		click(psp, "显示");
