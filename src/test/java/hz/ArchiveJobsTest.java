@@ -390,10 +390,8 @@ class ArchiveJobsTest {
 		JComponent c = field(o, "责任者");
 		mouse(c, MouseEvent.MOUSE_PRESSED, () -> new Rectangle(0, 0, 10, 10), 1, MouseEvent.BUTTON3);
 		DiaQuickSelect q = shown(DiaQuickSelect.class, null);
-		SwingUtilities.invokeAndWait(() -> {
-			q.jList.setValueIsAdjusting(true);
-			q.jList.setSelectedValue("bgs", false);
-		});
+		// 像键盘一样选中: 只有一个选定后的事件
+		SwingUtilities.invokeAndWait(() -> q.jList.setSelectedValue("bgs", false));
 		waitFor(() -> "办公室".equals(text(o, "责任者")) ? true : null);
 	}
 
