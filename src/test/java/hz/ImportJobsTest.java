@@ -101,9 +101,9 @@ class ImportJobsTest {
 				preview(pi, "发文"));
 		choose(pi, "旧库.mdb");
 		assertEquals("[编号,题名, 21,人事任免决定, 22,财务审计报告]", preview(pi, "文书"));
-		// FoxPro 表: 程序不列最后一个字段; .dbc 列出它旁边有 .dbf 文件的表
+		// FoxPro 表: 每个字段都有标题; .dbc 列出它旁边有 .dbf 文件的表
 		choose(pi, "目录.dbf");
-		assertEquals("[ID,责任者,年度, 31,保管科,2021, 32,利用科,2022]", preview(pi, "目录.dbf"));
+		assertEquals("[ID,责任者,年度,备用, 31,保管科,2021,, 32,利用科,2022,]", preview(pi, "目录.dbf"));
 		choose(pi, "档案.dbc");
 		assertEquals("[目录.dbf]", pi.defList.toString());
 		assertEquals("[ID,责任者,年度,备用, 31,保管科,2021,, 32,利用科,2022,]", preview(pi, "目录.dbf"));
