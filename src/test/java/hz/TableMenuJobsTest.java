@@ -11,6 +11,7 @@ import hz.ui.archManager.PnlExport;
 import hz.ui.archManager.PnlSeniorExport;
 import hz.ui.archManager.PnlTableInsert;
 import hz.ui.archManager.fengzhuang.Diafzfile;
+import hz.ui.archManager.fengzhuang.Diashowef;
 import hz.ui.archManager.fengzhuang.FrmYuedu;
 import hz.ui.archManager.piliangguajie.PnlPiliangGuajie;
 import hz.ui.archManager.piliangguajie.PnlPiliangShanchu;
@@ -36,6 +37,7 @@ import java.util.stream.Stream;
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
@@ -440,6 +442,14 @@ class TableMenuJobsTest {
 		treeClick(tree, row, MouseEvent.BUTTON1, 2);
 		PdfDecoder pd = find(fy, PdfDecoder.class, null);
 		waitFor(() -> pd.getPageCount() == 1 ? true : null);
+
+		String pag = nodes.stream().filter(n -> n.endsWith(".pag")).findFirst().get();
+		treeClick(tree, nodes.indexOf(pag), MouseEvent.BUTTON3, 1);
+		click(shown(JPopupMenu.class, null), "查看元数据");
+		Diashowef meta = shown(Diashowef.class, null);
+		assertEquals("电子文件元数据", meta.getTitle());
+		assertNotNull(find(meta, JLabel.class, "题名"));
+		SwingUtilities.invokeAndWait(meta::dispose);
 
 		treeClick(tree, row, MouseEvent.BUTTON3, 1);
 		click(shown(JPopupMenu.class, null), "文件另存为");
