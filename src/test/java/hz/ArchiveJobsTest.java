@@ -324,8 +324,14 @@ class ArchiveJobsTest {
 		set(o, "盒号", "2");
 		set(o, "件号", "2");
 		SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) field(o, "保管期限")).setSelectedItem("长期"));
+		// 像在行号表上拖过第一行的下边线: 新增后拖过的行随之下移, 每行都有行高
+		SwingUtilities.invokeAndWait(() -> {
+			pti.rowNumberHeader.setRowHeight(0, 40);
+			pti.tb.setRowHeight(0, 40);
+		});
 		click(f.pfield, "新增");
 		rowsAre(pti, "A004", "A003", "A002", "A001");
+		assertEquals(java.util.List.of(30, 40, 30, 30), java.util.List.of(pti.tb.getRowHeight(0), pti.tb.getRowHeight(1), pti.tb.getRowHeight(2), pti.tb.getRowHeight(3)));
 		String id = value("select max(id) from TB_" + jh);
 		assertEquals("长期", db(jh, "保管期限", id));
 		assertEquals("Q1", db(jh, "全宗号", id));
