@@ -100,15 +100,12 @@ public class runPrintFile {
     }
   }
 
-  int n = 0;
-
   private class MyPrintable implements Printable {
     public int print(Graphics graphics, PageFormat pageFormat, int i) throws PrinterException {
       graphics.translate((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY());
       int iw = file.get(i).getWidth();
       int ih = file.get(i).getHeight();
       graphics.drawImage(file.get(i), 0, 0, iw, ih, null);
-      n++;
 
       // The book asks for page i once or more; the label and bar show page i + 1. The dialog is
       // hidden once job.print() has returned.
