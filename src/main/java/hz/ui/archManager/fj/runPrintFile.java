@@ -94,6 +94,7 @@ public class runPrintFile {
             new Msgbox(1, "打印", "成功打印 " + pages + " 份电子文件，完成！");
           } catch (PrinterException ex) {
             dia.setVisible(false);
+            new Msgbox(1, "打印", "打印失败！");
           }
         }
       }.start();
