@@ -60,6 +60,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.lowagie.text.pdf.AcroFields;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
@@ -402,10 +403,23 @@ class TableMenuJobsTest {
 
 	@Test
 	void packaging() throws Exception {
-		office();
 		PnlTableInsert pti = open(3);
 		menu(pti.jbm, "封装");
 		assertEquals("请选择要封装的目录！", answer(OK));
+		if (!listening()) {
+			// 转换服务未启动时 A003 的 doc 转不成; A001 的信息包读不出。两条都不封装, 封装照常结束
+			sql("update TB_" + lib + " set hz_附件 = 'A001-0.pag,A001-1.jpg,' where id = ?", Integer.valueOf(a1));
+			Files.writeString(Path.of("files/" + lib, "A001-0.pag"), "不是XML");
+			tick(pti, a1, a3);
+			menu(pti.jbm, "封装");
+			click(shown(Diafzfile.class, null), "确定");
+			assertEquals("封装完成", answer(OK));
+			assertEquals("A001-0.pag,A001-1.jpg,", value("select hz_附件 from TB_" + lib + " where id = ?", a1));
+			assertEquals("A003-1.doc,A003-2.tif,", value("select hz_附件 from TB_" + lib + " where id = ?", a3));
+			assertEquals(new TreeSet<>(List.of("A001-0.pag", "A001-1.jpg", "A002-1.tif", "A003-1.doc", "A003-2.tif")), names(new File("files/" + lib)));
+			Files.delete(Path.of("files/" + lib, "A001-0.pag"));
+		}
+		office();
 		Document pag = pack(pti, a3, a3);
 		List<String> pdfs = new ArrayList<>();
 		for (Object o : pag.selectSingleNode("//转换原文编码").selectNodes("*")) {
@@ -421,7 +435,12 @@ class TableMenuJobsTest {
 		// 不走到的签名分支(ikey 总为0)所用的 pzinfo/zgkey 可以签名
 		File signed = new File(pdf.getParentFile(), "signed.pdf");
 		assertTrue(new DiafzfileAction(null).sigPdf(pdf.getPath(), signed.getPath()));
-		assertEquals(1, new PdfReader(signed.getPath()).getAcroFields().getSignatureNames().size());
+		AcroFields fields = new PdfReader(signed.getPath()).getAcroFields();
+		assertTrue(fields.verifySignature((String) fields.getSignatureNames().get(0)).verify());
+		// 没有转换出的 PDF: 签名失败, 编码为空, 都不中止封装线程
+		File none = new File(pdf.getParentFile(), "none.pdf");
+		assertFalse(new DiafzfileAction(null).sigPdf(none.getPath(), signed.getPath()));
+		assertEquals("", DiafzfileAction.getbs64(none.getPath()));
 	}
 
 	@Test

@@ -249,7 +249,9 @@ public class DiafzfileAction {
 							createPags(pagfilepath);
 						}
 						System.out.println("5:包地址：" + pagfilepath);
-						writePag(id, pagfilepath, vecbase64, filetype[0], ty);
+						if (!writePag(id, pagfilepath, vecbase64, filetype[0], ty)) {
+							continue;
+						}
 						System.out.println("6:打包完成");
 						boolean isUpload = uploadFTP(dff.pti.treeid, pagfilepath, pagname);// 上传pag文件
 						if (isUpload) {
@@ -413,7 +415,7 @@ public class DiafzfileAction {
 		}
 	}
 
-	public void writePag(String fileid, String pagfilepath, Vector nameinfo, String filetype, int ty) {
+	public boolean writePag(String fileid, String pagfilepath, Vector nameinfo, String filetype, int ty) {
 		String[][] values = new String[56][2];
 		values[0][0] = "全宗名称";
 		values[1][0] = "全宗形式";
@@ -484,6 +486,7 @@ public class DiafzfileAction {
 			document = reader.read(new File(pagfilepath));
 		} catch (DocumentException ex) {
 			System.out.println("读取封装包模板失败，不能封装电子文件！");
+			return false;
 		}
 		Element root = document.getRootElement();
 		for (int i = 0; i < dff.pti.tableModel.getRowCount(); i++) {
@@ -541,6 +544,7 @@ public class DiafzfileAction {
 				System.out.println("写入封装包模板失败，不能封装电子文件！");
 			}
 		}
+		return true;
 	}
 
 	String getKzm(String fileName) {
@@ -685,7 +689,7 @@ public class DiafzfileAction {
 			appearance.setLocation("测试服务器");
 			appearance.setVisibleSignature(
 					new Rectangle((float) 73, (float) 705, (float) (76 + 73), (float) (54 + 705)), 1, null);
-			appearance.setExternalDigest(new byte[128], null, "RSA");
+			appearance.setExternalDigest(null, null, "RSA");
 
 			stamper.close();
 
@@ -712,7 +716,7 @@ public class DiafzfileAction {
 			e.printStackTrace();
 		}
 		try {
-			os.close();
+			if (os != null) os.close();
 		} catch (IOException ex) {
 		}
 		this.dellogfile(pdftempname);
@@ -744,7 +748,7 @@ public class DiafzfileAction {
 		try {
 			connection.connect();
 		} catch (ConnectException ex) {
-			flag = false;
+			return false;
 		}
 		DocumentFormat pdf = new DocumentFormat("Portable Document Format", "application/pdf", "pdf");
 		pdf.setExportFilter(DocumentFamily.TEXT, "writer_pdf_Export");
@@ -770,7 +774,7 @@ public class DiafzfileAction {
 			System.out.println("生成BASE64编码失败，不能封装电子文件！");
 		} finally {
 			try {
-				fis.close();
+				if (fis != null) fis.close();
 			} catch (IOException ex1) {
 			}
 		}
