@@ -35,6 +35,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -484,6 +485,19 @@ class ArchiveJobsTest {
 		waitFor(() -> p.lsImgModel.size() == 2 ? true : null);
 		click(p, "打印");
 		assertEquals("请选择电子文件后，才可以打印！", answer(OK));
+		JList<?> list = find(p, JList.class, null);
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < 2; i++) {
+				Rectangle r = list.getCellBounds(i, i);
+				list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+						r.x + r.width / 2, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
+			}
+		});
+		click(p, "打印");
+		// 勾选的两张原文各送去打印一次, 这台机器没有打印机
+		assertEquals("未找到打印机！", answer(OK));
+		assertEquals("未找到打印机！", answer(OK));
+		assertEquals("正在打印！", answer(OK));
 	}
 
 	@Test

@@ -432,7 +432,7 @@ public class DiaPrintFile extends JDialog {
 
 
     /**
-     * Collects the names of marked rows and prints the matching files from temp. It shows a
+     * Collects the names of marked rows and prints the matching photo files. It shows a
      * message instead when nothing marked has an image.
      */
     void printAll() {
@@ -453,20 +453,19 @@ public class DiaPrintFile extends JDialog {
             }
         }
         // v only decides whether any marked photo has an image loaded. The printing below reads
-        // the files in temp instead.
+        // the marked photos' own files.
         if (v.size() == 0) {
             new Msgbox(1, "打印", "请选择电子文件后，才可以打印！");
             return;
         }
-        // The relative path resolves against the working directory. If temp does not exist,
-        // listFiles gives null and nothing is printed.
-        String tempPath = "temp/";
-        File temp = new File(tempPath);
-        File[] file = temp.listFiles();
+        // file[i] is the file of photo number i+1, in the order the viewer loaded them.
+        File[] file = new File[pf.vPhotoInfo.size()];
+        for (int i = 0; i < file.length; i++) {
+            file[i] = new File(pf.vPhotoInfo.get(i)[1]);
+        }
         if (file != null) {
             runPrintFilecp pf = new runPrintFilecp();
-            // The i-th entry in the temp directory is printed when photo number i+1 is marked.
-            // This depends on the order listFiles returns.
+            // The i-th file is printed when photo number i+1 is marked.
             for (int i = 0; i < file.length; i++) {
                 if (vpf.contains(String.valueOf(i + 1))) {
                     String filePath = file[i].getPath();
