@@ -18,10 +18,11 @@ import java.util.Vector;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 /**
- * Action handlers for the system log panel. They load one page of TB_systemLog on a background
- * thread and the total row count on another.
+ * Action handlers for the system log panel. They load one page of TB_systemLog on the event
+ * dispatch thread and the total row count on a background thread.
  */
 public class PnlLogAction {
     public ActionUtil       actionUtil = new ActionUtil();
@@ -56,7 +57,7 @@ public class PnlLogAction {
                 interrupt();
             }
         };
-        thread1.start();
+        SwingUtilities.invokeLater(thread1);
     }
     /*初始化tab*/
     public void setTb() {

@@ -23,6 +23,7 @@ import java.util.Vector;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
@@ -73,7 +74,7 @@ public class  PnlTableAction {
                 this.interrupt();
             }
         };
-        thread1.start();
+        SwingUtilities.invokeLater(thread1);
 	}
 
 	public void setTb(){

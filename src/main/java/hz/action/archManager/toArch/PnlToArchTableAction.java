@@ -28,6 +28,7 @@ import java.util.Vector;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * 待归档目录菜单事件类
@@ -114,7 +115,7 @@ public class PnlToArchTableAction {
 				interrupt();
 			}
 		};
-		thread.start();
+		SwingUtilities.invokeLater(thread);
 	}
 
 	/**
