@@ -39,6 +39,7 @@ public class SimpleTableModel extends AbstractTableModel {
 
     public void removeRow(int row) {
         content.remove(row);
+        fireTableRowsDeleted(row, row);
     }
 
     /**
@@ -48,6 +49,7 @@ public class SimpleTableModel extends AbstractTableModel {
     public void removeRow(Vector<Integer> row) {
         for (int i = row.size() - 1; i >= 0; i--) {
             content.remove(row.get(i).intValue());
+            fireTableRowsDeleted(row.get(i), row.get(i));
         }
     }
 
@@ -59,6 +61,7 @@ public class SimpleTableModel extends AbstractTableModel {
         for (int i = 0; i < count; i++) {
             if (content.size() > row) {
                 content.remove(row);
+                fireTableRowsDeleted(row, row);
             }
         }
     }
