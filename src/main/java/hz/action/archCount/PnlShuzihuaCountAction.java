@@ -179,8 +179,12 @@ public class PnlShuzihuaCountAction {
                             if (yes != null) {
                                 for (int l = 0; l < yes.length; l++) {
                                     if (yes[l] != null && !"".equals(yes[l])) {
-                                        int yecount = Integer.parseInt(yes[l].toString());
-                                        ye += yecount;
+                                        try {
+                                            int yecount = Integer.parseInt(yes[l].toString());
+                                            ye += yecount;
+                                        } catch (NumberFormatException ex) {
+                                            //页数是字符类型，不是整数的值不计页数
+                                        }
                                     }
                                 }
                             }
