@@ -1063,7 +1063,7 @@ public class SQLUtil{
 		boolean flag = false;
 		Image awtImage = img.getImage();
 		BufferedImage bi = new BufferedImage(img.getIconWidth(), img
-				.getIconHeight(), BufferedImage.TYPE_4BYTE_ABGR_PRE);
+				.getIconHeight(), BufferedImage.TYPE_INT_RGB);
 		Graphics2D g2 = bi.createGraphics();
 		g2.drawImage(awtImage, 0, 0, null);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
