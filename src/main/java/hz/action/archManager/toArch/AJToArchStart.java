@@ -29,45 +29,55 @@ class AJToArchStart extends ToArchStart {
 
 	public void run() {
 		Connection conn = DBConn.getconn();
-		String[] target = query(conn, "select id from TB_treeinfo where path = ?",
-				dst.archTree.getSelectionPath().toString());
-		if (target.length == 0) {
-			closeConn(conn);
-			return;
-		}
-		String ajTreeid = dst.ptat.treeid;
-		String jnTreeid = String.valueOf(Integer.parseInt(ajTreeid) + 1);
-		String newAjTreeid = target[0];
-		String newJnTreeid = String.valueOf(Integer.parseInt(newAjTreeid) + 1);
-		String ajNames = getFileNameRule(conn, newAjTreeid);
-		String jnNames = getFileNameRule(conn, newJnTreeid);
-		if ("".equals(ajNames) || "".equals(jnNames)) {
-			JOptionPane.showMessageDialog(dst, "目标库还没有设置原文的命名规则，为防止转库之后原文名称不规范，请先去目标库进行设置!",
-					"系统提示", JOptionPane.WARNING_MESSAGE);
-			closeConn(conn);
-			return;
-		}
-		// 案卷与卷内的关联字段
-		String relevanceField = xu.getRelevanceField();
-		String[] ajIds = query(conn, "select id from TB_" + ajTreeid + " where hz_归档 = '预归档'");
-		dst.jpb = new HzJpb("正在归档，请等待...", ajIds.length);
-		dst.setGlassPane(dst.jpb);
-		dst.getGlassPane().setVisible(true);
-		for (int i = 0; i < ajIds.length; i++) {
-			String[] ajh = query(conn, "select " + relevanceField + " from TB_" + ajTreeid + " where id = ?", ajIds[i]);
-			String[] jnIds = query(conn, "select id from TB_" + jnTreeid + " where 案卷号 = ?", ajh.length > 0 ? ajh[0] : null);
-			for (int j = 0; j < jnIds.length; j++) {
-				toArchRow(conn, jnTreeid, jnIds[j], newJnTreeid, jnNames);
+		try {
+			String[] target = query(conn, "select id from TB_treeinfo where path = ?",
+					dst.archTree.getSelectionPath().toString());
+			if (target.length == 0) {
+				closeConn(conn);
+				return;
 			}
-			toArchRow(conn, ajTreeid, ajIds[i], newAjTreeid, ajNames);
-			dst.jpb.setProgress(i + 1);
-			dst.jpb.repaint();
+			String ajTreeid = dst.ptat.treeid;
+			String jnTreeid = String.valueOf(Integer.parseInt(ajTreeid) + 1);
+			String newAjTreeid = target[0];
+			String newJnTreeid = String.valueOf(Integer.parseInt(newAjTreeid) + 1);
+			String ajNames = getFileNameRule(conn, newAjTreeid);
+			String jnNames = getFileNameRule(conn, newJnTreeid);
+			if ("".equals(ajNames) || "".equals(jnNames)) {
+				JOptionPane.showMessageDialog(dst, "目标库还没有设置原文的命名规则，为防止转库之后原文名称不规范，请先去目标库进行设置!",
+						"系统提示", JOptionPane.WARNING_MESSAGE);
+				closeConn(conn);
+				return;
+			}
+			// 案卷与卷内的关联字段
+			String relevanceField = xu.getRelevanceField();
+			String[] ajIds = query(conn, "select id from TB_" + ajTreeid + " where hz_归档 = '预归档'");
+			dst.jpb = new HzJpb("正在归档，请等待...", ajIds.length);
+			dst.setGlassPane(dst.jpb);
+			dst.getGlassPane().setVisible(true);
+			for (int i = 0; i < ajIds.length; i++) {
+				String[] ajh = query(conn, "select " + relevanceField + " from TB_" + ajTreeid + " where id = ?", ajIds[i]);
+				String[] jnIds = query(conn, "select id from TB_" + jnTreeid + " where 案卷号 = ?", ajh.length > 0 ? ajh[0] : null);
+				for (int j = 0; j < jnIds.length; j++) {
+					toArchRow(conn, jnTreeid, jnIds[j], newJnTreeid, jnNames);
+				}
+				toArchRow(conn, ajTreeid, ajIds[i], newAjTreeid, ajNames);
+				dst.jpb.setProgress(i + 1);
+				dst.jpb.repaint();
+			}
+			removeUserTreeid(conn, ajTreeid);
+			dst.jpb.setMessage("归档完成");
+			dst.getGlassPane().setVisible(false);
+			closeConn(conn);
+			JOptionPane.showMessageDialog(null, "归档完成!", "系统提示", JOptionPane.WARNING_MESSAGE);
+		} catch (RuntimeException ex) {
+			// 查询出错时停止归档，尚未归档的目录留在原库
+			ex.printStackTrace();
+			if (dst.jpb != null) {
+				dst.getGlassPane().setVisible(false);
+			}
+			closeConn(conn);
+			JOptionPane.showMessageDialog(null, "归档失败!", "系统提示", JOptionPane.ERROR_MESSAGE);
 		}
-		removeUserTreeid(conn, ajTreeid);
-		dst.jpb.setMessage("归档完成");
-		dst.getGlassPane().setVisible(false);
-		closeConn(conn);
-		JOptionPane.showMessageDialog(null, "归档完成!", "系统提示", JOptionPane.WARNING_MESSAGE);
 	}
 
 	/**
@@ -148,7 +158,7 @@ class AJToArchStart extends ToArchStart {
 	}
 
 	/**
-	 * 以参数方式查询，返回每一行的第一列
+	 * 以参数方式查询，返回每一行的第一列；查询出错时抛出异常
 	 */
 	private String[] query(Connection conn, String sql, String... params) {
 		Vector<String> v = new Vector<String>();
@@ -160,7 +170,7 @@ class AJToArchStart extends ToArchStart {
 				v.add(rs.getString(1));
 			}
 		} catch (SQLException ex) {
-			ex.printStackTrace();
+			throw new IllegalStateException(ex);
 		} finally {
 			close(ps);
 		}
@@ -168,7 +178,7 @@ class AJToArchStart extends ToArchStart {
 	}
 
 	/**
-	 * 以参数方式查询，返回第一行的所有列，没有数据时为空数组
+	 * 以参数方式查询，返回第一行的所有列，没有数据时为空数组；查询出错时抛出异常
 	 */
 	private String[] queryRow(Connection conn, String sql, String... params) {
 		String[] row = new String[0];
@@ -183,7 +193,7 @@ class AJToArchStart extends ToArchStart {
 				}
 			}
 		} catch (SQLException ex) {
-			ex.printStackTrace();
+			throw new IllegalStateException(ex);
 		} finally {
 			close(ps);
 		}
