@@ -125,10 +125,6 @@ public class PnlTableAction {
 		}
 		pt.tableModel.removeRow(vecRows);
 		pt.rowNumberHeader.tableModel.removeRow(vecRows);
-		pt.tb.repaint();
-		pt.tb.revalidate();
-		pt.rowNumberHeader.repaint();
-		pt.rowNumberHeader.revalidate();
 		JOptionPane.showMessageDialog(null, "销毁成功！", "提示",
 				JOptionPane.INFORMATION_MESSAGE);
 	}

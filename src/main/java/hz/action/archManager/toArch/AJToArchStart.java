@@ -72,9 +72,7 @@ class AJToArchStart extends ToArchStart {
 		} catch (RuntimeException ex) {
 			// 查询出错时停止归档，尚未归档的目录留在原库
 			ex.printStackTrace();
-			if (dst.jpb != null) {
-				dst.getGlassPane().setVisible(false);
-			}
+			dst.getGlassPane().setVisible(false);
 			closeConn(conn);
 			JOptionPane.showMessageDialog(null, "归档失败!", "系统提示", JOptionPane.ERROR_MESSAGE);
 		}
